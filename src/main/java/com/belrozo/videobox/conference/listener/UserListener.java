@@ -1,0 +1,15 @@
+package com.belrozo.videobox.conference.listener;
+
+import androidx.annotation.Nullable;
+
+/**
+ * A null parent makes this listener the root of its chain.
+ */
+public class UserListener extends ChainedListener {
+
+    public UserListener(@Nullable AbstractEventListener parent) {
+        super(parent);
+    }
+
+
+}

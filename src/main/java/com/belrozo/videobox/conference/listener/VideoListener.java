@@ -1,0 +1,14 @@
+package com.belrozo.videobox.conference.listener;
+
+import androidx.annotation.Nullable;
+
+/**
+ * A null parent makes this listener the root of its chain.
+ */
+public class VideoListener extends ChainedListener {
+
+
+    public VideoListener(@Nullable AbstractEventListener parent) {
+        super(parent);
+    }
+}

@@ -1,0 +1,9 @@
+package com.belrozo.videobox.data;
+
+/**
+ * Carries no data; only its type tells it apart.
+ */
+public class EmptyHolder {
+    public EmptyHolder() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.belrozo.videobox.data;
+
+/**
+ * Has no fields; instances differ only by identity.
+ */
+public class PlaceholderItem {
+    public PlaceholderItem() {
+    }
+}

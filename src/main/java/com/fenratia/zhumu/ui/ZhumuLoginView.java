@@ -1,0 +1,393 @@
+package com.fenratia.zhumu.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
+
+import com.fenratia.zhumu.R;
+import com.fenratia.zhumu.util.ZhumuRiskCheckErrorCode;
+import com.belrozo.videobox.VideoBoxApplication;
+import com.belrozo.videobox.e;
+import com.belrozo.videobox.login.a_2;
+import com.belrozo.videobox.login.sso.i;
+import com.belrozo.videobox.login.view.LoginView;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.util.PreferenceUtil;
+
+import us.zoom.androidlib.app.ZMActivity;
+import us.zoom.androidlib.app.f;
+import us.zoom.androidlib.util.m;
+import us.zoom.androidlib.utils.g0;
+import us.zoom.androidlib.utils.k0;
+import us.zoom.androidlib.utils.p;
+import us.zoom.androidlib.utils.r;
+import us.zoom.androidlib.widget.l;
+
+/**
+ * Login view that requires the agreement box to be checked before login, shows the agreement
+ * dialog once before loading privacy data, and adds its own handling of the codes in
+ * ZhumuRiskCheckErrorCode.
+ */
+public class ZhumuLoginView extends LoginView {
+    private static final String TAG = ZhumuLoginView.class.getSimpleName();
+
+    private TextView agreementText;
+    private final CheckBox agreementCheckBox;
+
+    private static final String AGREE_RULE_KEY = "AGREE_RULE";
+
+    public ZhumuLoginView(@NonNull Context context) {
+        super(context);
+        agreementText = findViewById(R.id.tvAgreement);
+        agreementCheckBox = findViewById(R.id.cbAgreement);
+
+        // Toggling the box re-runs f(), so unchecking it disables the login button even when name
+        // and password are filled in.
+        agreementCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                z_2.setEnabled(f());
+            }
+        });
+
+        // Called after both fields are assigned because it writes into agreementText.
+        initAgreementText();
+    }
+
+    private void initAgreementText() {
+
+        String agreementContent = getContext().getString(R.string.zm_login_agreement);
+        String strProtocolServiceTg = getContext().getString(R.string.zm_login_agreement_key_one);
+        String strProtocolProcyTg = getContext().getString(R.string.zm_login_agreement_key_two);
+        SpannableString spannableString = new SpannableString(agreementContent);
+        ClickableSpan disguiseTg = new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                // The 32/33 pair must match serviceType in AgreementDialog so both places open the
+                // same page.
+                int protocolType = r.a() ? 32 : 33;
+                String url = PTApp.getInstance().getURLByType(protocolType);
+                openUrl(url);
+            }
+
+            @Override
+            public void updateDrawState(@NonNull TextPaint ds) {
+                super.updateDrawState(ds);
+                // No underline, highlight color only, so the link blends into the sentence.
+                ds.setUnderlineText(false);
+                ds.setColor(getResources().getColor(R.color.zm_highlight));
+            }
+        };
+        // Only the first occurrence of the key is linked. Both keys must occur in
+        // zm_login_agreement, otherwise indexOf gives -1 and setSpan throws.
+        int serviceStart = agreementContent.indexOf(strProtocolServiceTg);
+        spannableString.setSpan(disguiseTg, agreementContent.indexOf(strProtocolServiceTg), serviceStart + strProtocolServiceTg.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        ClickableSpan privacyTg = new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                // The 20/21 pair must match privateType in AgreementDialog.
+                int protocolType = r.a() ? 20 : 21;
+                String url = PTApp.getInstance().getURLByType(protocolType);
+                openUrl(url);
+            }
+
+            @Override
+            public void updateDrawState(@NonNull TextPaint ds) {
+                super.updateDrawState(ds);
+                ds.setUnderlineText(false);
+                ds.setColor(getResources().getColor(R.color.zm_highlight));
+            }
+        };
+        int privacyStart = agreementContent.indexOf(strProtocolProcyTg);
+        spannableString.setSpan(privacyTg, agreementContent.indexOf(strProtocolProcyTg), privacyStart + strProtocolProcyTg.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        agreementText.setText(spannableString);
+        // Without LinkMovementMethod the ClickableSpans never receive taps.
+        agreementText.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    //弹出隐私协议框
+    private void showAgreementDialog() {
+
+        // A context that is not a ZMActivity makes the cast throw, and activity stays null.
+        ZMActivity activity = null;
+
+        try {
+            activity = (ZMActivity) getContext();
+        } catch (Exception e) {
+        }
+        if (activity != null) {
+            AgreementDialog.show2(activity, new OnPositiveClickListener() {
+                @Override
+                public void onPositiveClick() {
+                    // The flag is saved before loading, so later a(byte[]) calls skip the dialog.
+                    // Cancel and "not agree" load nothing.
+                    PreferenceUtil.saveBooleanValue(AGREE_RULE_KEY, true);
+                    loadCachedPrivacy();
+                }
+            });
+        } else {
+            // Without a host activity, privacy loads directly and the agreement flag is not saved.
+            loadCachedPrivacy();
+        }
+    }
+
+    private void loadCachedPrivacy() {
+        // Bytes from i.a(E) win. A null or empty result falls back to the local copy.
+        byte[] key = i.a(E);
+        if (key != null && key.length != 0) {
+            super.a(key);
+        } else {
+            loadLocalPrivacy();
+        }
+    }
+
+
+    /**
+     * True only when the name passes the g0.j check on the validator's result, the password is
+     * non-empty and the agreement box is checked.
+     */
+    @Override
+    public boolean f() {
+        String username = D.getText().toString();
+        int passwordLength = E.length();
+        if (!g0.j(getAccountNameValidator().validate(username))) {
+            if (passwordLength != 0) {
+                return agreementCheckBox.isChecked();
+            }
+        }
+
+        return false;
+    }
+
+    public void loadLocalPrivacy() {
+        e instance = e.i();
+        // Does nothing when e.i() is null, its e() is false, or no context is available.
+        if (instance != null && instance.e()) {
+            Context context = this.getContext();
+            if (context == null) {
+                return;
+            }
+
+            Context appContext = context.getApplicationContext();
+            if (appContext == null) {
+                return;
+            }
+            super.a(p.b(appContext, instance.b(), appContext.getPackageName()));
+        }
+    }
+
+    @Override
+    public void setPrivacyChecked(boolean checked) {
+        agreementCheckBox.setChecked(checked);
+    }
+
+    private void openUrl(String url) {
+        // URLs caught by g0.j are dropped. Opening goes through the application instance, not this
+        // view's context.
+        if (g0.j(url)) {
+            return;
+        }
+        VideoBoxApplication instance = VideoBoxApplication.getInstance();
+        k0.a(instance, url);
+    }
+
+    /**
+     * The incoming data is ignored. The first call shows the agreement dialog, and calls after
+     * acceptance load the cached privacy data.
+     */
+    @Override
+    public void a(byte[] data) {
+        if (!PreferenceUtil.readBooleanValue(AGREE_RULE_KEY, false)) {
+            showAgreementDialog();
+        } else {
+
+            loadCachedPrivacy();
+        }
+    }
+
+
+    /**
+     * Listed risk codes get a message first: 5102 gets a dialog with a reset-password button, the
+     * others use a_2.a. Every code then reaches super.b, except when the context is null.
+     */
+    @Override
+    public void b(int errorCode) {
+        if (errorCode == ZhumuRiskCheckErrorCode.ERROR_CODE_100 || errorCode == ZhumuRiskCheckErrorCode.ERROR_CODE_200 || errorCode == ZhumuRiskCheckErrorCode.ERROR_CODE_500 || errorCode == ZhumuRiskCheckErrorCode.ERROR_CODE_3005 || errorCode == ZhumuRiskCheckErrorCode.ERROR_CODE_5001 || errorCode == ZhumuRiskCheckErrorCode.ERROR_CODE_5014 || errorCode == ZhumuRiskCheckErrorCode.ERROR_CODE_5102 || errorCode == ZhumuRiskCheckErrorCode.ERROR_CODE_27000 || errorCode == ZhumuRiskCheckErrorCode.ERROR_CODE_27001 || errorCode == ZhumuRiskCheckErrorCode.ERROR_CODE_50001 || errorCode == ZhumuRiskCheckErrorCode.ERROR_CODE_50002 || errorCode == ZhumuRiskCheckErrorCode.ERROR_CODE_50003) {
+            String message = this.getErrorMessage(this.getContext(), errorCode);
+            Context context = this.getContext();
+            ZMActivity activity = (ZMActivity) context;
+            if (activity == null) {
+                return;
+            }
+
+            if (errorCode != ZhumuRiskCheckErrorCode.ERROR_CODE_5102) {
+                a_2.a(activity, message);
+            } else {
+                new l.c_2(activity).f(R.string.zm_alert_login_failed).a(message).a(true).a(R.string.zm_btn_cancel, null).c(R.string.zm_tips_reset_password, new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        // URL type 7. A null URL is only logged and nothing opens.
+                        String url = PTApp.getInstance().getURLByType(7);
+                        if (url != null) {
+                            k0.a(activity, url);
+                        } else {
+                            m.b(TAG, "ZHUMU_ERROR_SIX_TIMES, cannot get forgot password URL via PT_NAV_FORGOTPASSWORD");
+                        }
+                    }
+
+                }).a().show();
+            }
+            if (!this.b()) {
+                return;
+            }
+            b(false);
+        }
+        super.b(errorCode);
+    }
+
+    @Override
+    public void a(long errorCode) {
+        // The narrowing cast wraps large values: 4294967496L becomes 200 and shows the 200
+        // message.
+        this.b((int) errorCode);
+        // Code 2 goes to b(1002L) instead of super.a.
+        if (errorCode == 2L) {
+            b(1002L);
+        } else {
+            super.a(errorCode);
+        }
+    }
+
+    /**
+     * Comparisons use the int-cast code, but the fallback message formats the original long. Code
+     * 100 has no dedicated text and gets the fallback.
+     */
+    public String getErrorMessage(@NonNull Context context, long errorCode) {
+        int code = (int) errorCode;
+        if (code == ZhumuRiskCheckErrorCode.ERROR_CODE_200) {
+            return context.getResources().getString(R.string.zm_tips_error_param);
+        } else if (code == ZhumuRiskCheckErrorCode.ERROR_CODE_500) {
+            return context.getResources().getString(R.string.zm_tips_error_server);
+        } else if (code == ZhumuRiskCheckErrorCode.ERROR_CODE_3005) {
+            return context.getResources().getString(R.string.zm_tips_error_username_password);
+        } else if (code == ZhumuRiskCheckErrorCode.ERROR_CODE_5001) {
+            return context.getResources().getString(R.string.zm_tips_error_invaid_user);
+        } else if (code == ZhumuRiskCheckErrorCode.ERROR_CODE_5014) {
+            return context.getResources().getString(R.string.zm_tips_error_user_locked);
+        } else if (code == ZhumuRiskCheckErrorCode.ERROR_CODE_5102) {
+            return context.getResources().getString(R.string.zm_tips_error_six_times);
+        } else if (code == ZhumuRiskCheckErrorCode.ERROR_CODE_27000) {
+            return context.getResources().getString(R.string.zm_tips_error_risk_area);
+        } else if (code == ZhumuRiskCheckErrorCode.ERROR_CODE_27001) {
+            return context.getResources().getString(R.string.zm_tips_error_user_info);
+        } else if (code == ZhumuRiskCheckErrorCode.ERROR_CODE_50001) {
+            return context.getResources().getString(R.string.zm_tips_error_timeout);
+        } else if (code == ZhumuRiskCheckErrorCode.ERROR_CODE_50002) {
+            return context.getResources().getString(R.string.zm_tips_error_connectionfail);
+        } else {
+            return code == ZhumuRiskCheckErrorCode.ERROR_CODE_50003 ? context.getResources().getString(R.string.zm_tips_error_wrongresponse) : context.getResources().getString(R.string.zm_alert_auth_error_code_msg, Long.valueOf(errorCode));
+        }
+
+
+    }
+
+    /**
+     * The listener lives in a static field, not in the instance, so every AgreementDialog shares
+     * it and each show2 call replaces it.
+     */
+    public static class AgreementDialog extends f {
+        private static OnPositiveClickListener pendingListener;
+
+        public AgreementDialog() {
+            setCancelable(true);
+        }
+
+        @Override
+        public void onCancel(@NonNull DialogInterface dialog) {
+            super.onCancel(dialog);
+            // Cancelling clears the listener, so a later agree tap cannot fire it. The "not agree"
+            // button leaves it set.
+            pendingListener = null;
+        }
+
+        @NonNull
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            LayoutInflater inflater = LayoutInflater.from(getActivity());
+            View customView = inflater.inflate(R.layout.login_alert_content, null, false);
+
+            int                           privateType = r.a() ? 20 : 21;
+            String                        privateUrl  = PTApp.getInstance().getURLByType(privateType);
+            int                           serviceType = r.a() ? 32 : 33;
+            String                        serviceUrl  = PTApp.getInstance().getURLByType(serviceType);
+            // The argument order, privacy URL then service URL, must match the placeholders in
+            // zm_msg_agree_new_rule_message.
+            String                        content     = getActivity().getString(R.string.zm_msg_agree_new_rule_message, privateUrl, serviceUrl);
+            TextView                      textView    = customView.findViewById(R.id.tv_privacy_terms);
+
+            textView.setText(Html.fromHtml(content));
+            return new l.c_2(getActivity()).f(R.string.zm_msg_agree_new_rule_title).b(customView).a(R.string.zm_msg_agree_new_rule_notagree, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+
+                }
+            }).c(R.string.zm_msg_agree_new_rule_agree, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    if (pendingListener != null) {
+                        pendingListener.onPositiveClick();
+                    }
+                }
+            }).a();
+        }
+
+
+        @Nullable
+        public static AgreementDialog findDialog(@NonNull ZMActivity activity) {
+            FragmentManager fragmentMgr = activity.getSupportFragmentManager();
+
+            // Uses the same tag as show2. Returns null when no dialog is attached.
+            return (AgreementDialog) fragmentMgr.findFragmentByTag(AgreementDialog.class.getName());
+        }
+
+        public static void show2(@NonNull ZMActivity hostFragment, OnPositiveClickListener l) {
+            hostFragment.getEventTaskManager().a(new us.zoom.androidlib.data.f.b_2() {
+                @Override
+                public void run(@NonNull us.zoom.androidlib.data.c_2 target) {
+                    // The listener is stored only when the queued task runs, not when show2 is
+                    // called.
+                    pendingListener = l;
+                    AgreementDialog dlg = new AgreementDialog();
+
+                    FragmentManager fragmentMgr = ((ZMActivity) target).getSupportFragmentManager();
+                    dlg.show(fragmentMgr, AgreementDialog.class.getName());
+                }
+            });
+        }
+    }
+
+    /**
+     * Called when the user taps agree in AgreementDialog.
+     */
+    public interface OnPositiveClickListener {
+        void onPositiveClick();
+    }
+}

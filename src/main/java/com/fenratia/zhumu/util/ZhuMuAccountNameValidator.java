@@ -1,0 +1,29 @@
+package com.fenratia.zhumu.util;
+
+import com.belrozo.videobox.util.s;
+
+import java.util.regex.Pattern;
+
+import us.zoom.androidlib.utils.g0;
+
+public class ZhuMuAccountNameValidator implements s {
+
+    public ZhuMuAccountNameValidator() {
+
+    }
+    @Override
+    public String validate(String accountName) {
+
+        // Returns the name unchanged when g0.n accepts it or it is a mobile number, otherwise
+        // null.
+        if (!g0.n(accountName) && !this.checkMobile(accountName)) {
+            return null;
+        }
+        return accountName;
+    }
+    private boolean checkMobile(String mobile) {
+        // The whole string must match: "1" plus ten digits, e.g. "13800000000".
+        boolean matches = Pattern.matches("1\\d{10}", mobile);
+        return matches;
+    }
+}

@@ -1,0 +1,68 @@
+package com.fenratia.zhumu.util;
+
+import a.a.a.a.a_2;
+
+import java.util.Locale;
+
+import us.zoom.androidlib.util.h;
+import us.zoom.androidlib.utils.g0;
+
+/**
+ * Abbreviation is at most two characters, upper-cased with the default locale. A null name gives
+ * "".
+ */
+public class ZhumuCNNameAbbrGenerator implements h {
+
+    public ZhumuCNNameAbbrGenerator() {
+    }
+
+    private String getLast2Chars(String name) {
+        // Clamped at 0: "abc" gives "bc", "a" gives "a".
+        int len = name.length() - 2;
+        if (len < 0) {
+            len = 0;
+        }
+        return name.substring(len);
+    }
+
+    @Override
+    public String getNameAbbreviation(String name, Locale locale) {
+        if (name == null) {
+            return "";
+        } else {
+            String result = "";
+            // Splits on single whitespace characters, so a leading space yields an empty first
+            // token. The length checks below cover that case.
+            String[] nameArray = name.split("\\s");
+            if(nameArray.length >= 2){
+                if(g0.i(nameArray[0]) && g0.i(nameArray[1])){
+                    String temp = "";
+                    if(nameArray[0].length() > 0){
+                        temp = String.valueOf(nameArray[0].charAt(0));
+                    }
+                    String temp1 = "";
+                    if(nameArray[1].length() > 0){
+                        temp1 = String.valueOf(nameArray[1].charAt(0));
+                    }
+                    result = a_2.a(temp, temp1);
+                }else {
+                    // When either of the first two tokens fails g0.i, the abbreviation is the last
+                    // two characters of the final token.
+                    result = getLast2Chars(nameArray[nameArray.length - 1]);
+                }
+
+            }else {
+                int nameLength = name.length();
+                if (nameLength == 0) {
+                    result = name;
+                } else {
+                   // Trailing whitespace is dropped by split, so "Ann " lands here and yields "A".
+                   result =  name.substring(0, 1);
+                }
+            }
+
+            return result.toUpperCase(Locale.getDefault());
+        }
+    }
+
+}
