@@ -22,7 +22,7 @@ public final class BuildTargetId {
         // Stays 0 if no global context exists when this class is first initialized.
         int targetId = 0;
         if (context != null) {
-            String buildTargetInResValues = ResourceUtils.getString(context, AppResources.ResourceStrings.zm_config_build_target);
+            String buildTargetInResValues = ResourceUtils.getString(context, R.string.zm_config_build_target);
             if (NullSafe.isEmptyOrNull(buildTargetInResValues)) {
                 buildTargetInResValues = "TARGET_ZOOM";
             }

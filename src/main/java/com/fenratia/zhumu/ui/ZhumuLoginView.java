@@ -24,20 +24,22 @@ import com.fenratia.zhumu.R;
 import com.fenratia.zhumu.util.ZhumuRiskCheckErrorCode;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.e;
-import com.belrozo.videobox.login.a_2;
-import com.belrozo.videobox.login.sso.i;
+import com.belrozo.videobox.login.ErrorAlert;
+import com.belrozo.videobox.login.sso.LoginHelper;
 import com.belrozo.videobox.login.view.LoginView;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.util.PreferenceUtil;
 
 import us.zoom.androidlib.app.ZMActivity;
-import us.zoom.androidlib.app.f;
-import us.zoom.androidlib.util.m;
-import us.zoom.androidlib.utils.g0;
-import us.zoom.androidlib.utils.k0;
+import us.zoom.androidlib.app.ZMDialogFragment;
+import us.zoom.androidlib.data.Target;
+import us.zoom.androidlib.data.event.Task;
+import us.zoom.androidlib.util.LogUtil;
+import us.zoom.androidlib.utils.BrowserUtil;
+import us.zoom.androidlib.utils.NullSafe;
+import us.zoom.androidlib.utils.UrlTypeUtil;
 import us.zoom.androidlib.utils.p;
-import us.zoom.androidlib.utils.r;
-import us.zoom.androidlib.widget.l;
+import us.zoom.androidlib.widget.ZmAlertDialog;
 
 /**
  * Login view that requires the agreement box to be checked before login, shows the agreement
@@ -81,7 +83,7 @@ public class ZhumuLoginView extends LoginView {
             public void onClick(View widget) {
                 // The 32/33 pair must match serviceType in AgreementDialog so both places open the
                 // same page.
-                int protocolType = r.a() ? 32 : 33;
+                int protocolType = UrlTypeUtil.usePrimaryUrls() ? 32 : 33;
                 String url = PTApp.getInstance().getURLByType(protocolType);
                 openUrl(url);
             }
@@ -103,7 +105,7 @@ public class ZhumuLoginView extends LoginView {
             @Override
             public void onClick(View widget) {
                 // The 20/21 pair must match privateType in AgreementDialog.
-                int protocolType = r.a() ? 20 : 21;
+                int protocolType = UrlTypeUtil.usePrimaryUrls() ? 20 : 21;
                 String url = PTApp.getInstance().getURLByType(protocolType);
                 openUrl(url);
             }
@@ -149,8 +151,8 @@ public class ZhumuLoginView extends LoginView {
     }
 
     private void loadCachedPrivacy() {
-        // Bytes from i.a(E) win. A null or empty result falls back to the local copy.
-        byte[] key = i.a(E);
+        // Bytes from LoginHelper.getPasswordBytes(E) win. A null or empty result falls back to the local copy.
+        byte[] key = LoginHelper.getPasswordBytes(E);
         if (key != null && key.length != 0) {
             super.a(key);
         } else {
@@ -160,14 +162,14 @@ public class ZhumuLoginView extends LoginView {
 
 
     /**
-     * True only when the name passes the g0.j check on the validator's result, the password is
+     * True only when the name passes the NullSafe.isEmptyOrNull check on the validator's result, the password is
      * non-empty and the agreement box is checked.
      */
     @Override
     public boolean f() {
         String username = D.getText().toString();
         int passwordLength = E.length();
-        if (!g0.j(getAccountNameValidator().validate(username))) {
+        if (!NullSafe.isEmptyOrNull(getAccountNameValidator().validate(username))) {
             if (passwordLength != 0) {
                 return agreementCheckBox.isChecked();
             }
@@ -199,13 +201,13 @@ public class ZhumuLoginView extends LoginView {
     }
 
     private void openUrl(String url) {
-        // URLs caught by g0.j are dropped. Opening goes through the application instance, not this
+        // Empty URLs are dropped. Opening goes through the application instance, not this
         // view's context.
-        if (g0.j(url)) {
+        if (NullSafe.isEmptyOrNull(url)) {
             return;
         }
         VideoBoxApplication instance = VideoBoxApplication.getInstance();
-        k0.a(instance, url);
+        BrowserUtil.openUrl(instance, url);
     }
 
     /**
@@ -225,7 +227,7 @@ public class ZhumuLoginView extends LoginView {
 
     /**
      * Listed risk codes get a message first: 5102 gets a dialog with a reset-password button, the
-     * others use a_2.a. Every code then reaches super.b, except when the context is null.
+     * others use ErrorAlert.show. Every code then reaches super.b, except when the context is null.
      */
     @Override
     public void b(int errorCode) {
@@ -238,22 +240,22 @@ public class ZhumuLoginView extends LoginView {
             }
 
             if (errorCode != ZhumuRiskCheckErrorCode.ERROR_CODE_5102) {
-                a_2.a(activity, message);
+                ErrorAlert.show(activity, message);
             } else {
-                new l.c_2(activity).f(R.string.zm_alert_login_failed).a(message).a(true).a(R.string.zm_btn_cancel, null).c(R.string.zm_tips_reset_password, new DialogInterface.OnClickListener() {
+                new ZmAlertDialog.Builder(activity).setTitleRes(R.string.zm_alert_login_failed).setMessage(message).setCancelable2(true).setNegativeButtonRes(R.string.zm_btn_cancel, null).setPositiveButtonRes(R.string.zm_tips_reset_password, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
                         // URL type 7. A null URL is only logged and nothing opens.
                         String url = PTApp.getInstance().getURLByType(7);
                         if (url != null) {
-                            k0.a(activity, url);
+                            BrowserUtil.openUrl(activity, url);
                         } else {
-                            m.b(TAG, "ZHUMU_ERROR_SIX_TIMES, cannot get forgot password URL via PT_NAV_FORGOTPASSWORD");
+                            LogUtil.e(TAG, "ZHUMU_ERROR_SIX_TIMES, cannot get forgot password URL via PT_NAV_FORGOTPASSWORD");
                         }
                     }
 
-                }).a().show();
+                }).create().show();
             }
             if (!this.b()) {
                 return;
@@ -313,7 +315,7 @@ public class ZhumuLoginView extends LoginView {
      * The listener lives in a static field, not in the instance, so every AgreementDialog shares
      * it and each show2 call replaces it.
      */
-    public static class AgreementDialog extends f {
+    public static class AgreementDialog extends ZMDialogFragment {
         private static OnPositiveClickListener pendingListener;
 
         public AgreementDialog() {
@@ -334,9 +336,9 @@ public class ZhumuLoginView extends LoginView {
             LayoutInflater inflater = LayoutInflater.from(getActivity());
             View customView = inflater.inflate(R.layout.login_alert_content, null, false);
 
-            int                           privateType = r.a() ? 20 : 21;
+            int                           privateType = UrlTypeUtil.usePrimaryUrls() ? 20 : 21;
             String                        privateUrl  = PTApp.getInstance().getURLByType(privateType);
-            int                           serviceType = r.a() ? 32 : 33;
+            int                           serviceType = UrlTypeUtil.usePrimaryUrls() ? 32 : 33;
             String                        serviceUrl  = PTApp.getInstance().getURLByType(serviceType);
             // The argument order, privacy URL then service URL, must match the placeholders in
             // zm_msg_agree_new_rule_message.
@@ -344,19 +346,19 @@ public class ZhumuLoginView extends LoginView {
             TextView                      textView    = customView.findViewById(R.id.tv_privacy_terms);
 
             textView.setText(Html.fromHtml(content));
-            return new l.c_2(getActivity()).f(R.string.zm_msg_agree_new_rule_title).b(customView).a(R.string.zm_msg_agree_new_rule_notagree, new DialogInterface.OnClickListener() {
+            return new ZmAlertDialog.Builder(getActivity()).setTitleRes(R.string.zm_msg_agree_new_rule_title).setView(customView).setNegativeButtonRes(R.string.zm_msg_agree_new_rule_notagree, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
                 }
-            }).c(R.string.zm_msg_agree_new_rule_agree, new DialogInterface.OnClickListener() {
+            }).setPositiveButtonRes(R.string.zm_msg_agree_new_rule_agree, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (pendingListener != null) {
                         pendingListener.onPositiveClick();
                     }
                 }
-            }).a();
+            }).create();
         }
 
 
@@ -369,9 +371,9 @@ public class ZhumuLoginView extends LoginView {
         }
 
         public static void show2(@NonNull ZMActivity hostFragment, OnPositiveClickListener l) {
-            hostFragment.getEventTaskManager().a(new us.zoom.androidlib.data.f.b_2() {
+            hostFragment.getEventTaskManager().schedule(new Task() {
                 @Override
-                public void run(@NonNull us.zoom.androidlib.data.c_2 target) {
+                public void run(@NonNull Target target) {
                     // The listener is stored only when the queued task runs, not when show2 is
                     // called.
                     pendingListener = l;

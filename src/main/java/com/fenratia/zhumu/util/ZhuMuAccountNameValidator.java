@@ -4,7 +4,7 @@ import com.belrozo.videobox.util.s;
 
 import java.util.regex.Pattern;
 
-import us.zoom.androidlib.utils.g0;
+import us.zoom.androidlib.utils.NullSafe;
 
 public class ZhuMuAccountNameValidator implements s {
 
@@ -14,9 +14,9 @@ public class ZhuMuAccountNameValidator implements s {
     @Override
     public String validate(String accountName) {
 
-        // Returns the name unchanged when g0.n accepts it or it is a mobile number, otherwise
+        // Returns the name unchanged when it is an email address or it is a mobile number, otherwise
         // null.
-        if (!g0.n(accountName) && !this.checkMobile(accountName)) {
+        if (!NullSafe.isValidEmail(accountName) && !this.checkMobile(accountName)) {
             return null;
         }
         return accountName;

@@ -1,17 +1,17 @@
 package com.fenratia.zhumu.util;
 
-import a.a.a.a.a_2;
+import app.common.text.util.EventLogSender;
 
 import java.util.Locale;
 
-import us.zoom.androidlib.util.h;
-import us.zoom.androidlib.utils.g0;
+import us.zoom.androidlib.util.NameAbbreviator;
+import us.zoom.androidlib.utils.NullSafe;
 
 /**
  * Abbreviation is at most two characters, upper-cased with the default locale. A null name gives
  * "".
  */
-public class ZhumuCNNameAbbrGenerator implements h {
+public class ZhumuCNNameAbbrGenerator implements NameAbbreviator {
 
     public ZhumuCNNameAbbrGenerator() {
     }
@@ -35,7 +35,7 @@ public class ZhumuCNNameAbbrGenerator implements h {
             // token. The length checks below cover that case.
             String[] nameArray = name.split("\\s");
             if(nameArray.length >= 2){
-                if(g0.i(nameArray[0]) && g0.i(nameArray[1])){
+                if(NullSafe.isLatinLetters(nameArray[0]) && NullSafe.isLatinLetters(nameArray[1])){
                     String temp = "";
                     if(nameArray[0].length() > 0){
                         temp = String.valueOf(nameArray[0].charAt(0));
@@ -44,9 +44,9 @@ public class ZhumuCNNameAbbrGenerator implements h {
                     if(nameArray[1].length() > 0){
                         temp1 = String.valueOf(nameArray[1].charAt(0));
                     }
-                    result = a_2.a(temp, temp1);
+                    result = EventLogSender.newUrlBuilder(temp, temp1).toString();
                 }else {
-                    // When either of the first two tokens fails g0.i, the abbreviation is the last
+                    // When either of the first two tokens is not Latin letters, the abbreviation is the last
                     // two characters of the final token.
                     result = getLast2Chars(nameArray[nameArray.length - 1]);
                 }

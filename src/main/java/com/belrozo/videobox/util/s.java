@@ -1,0 +1,8 @@
+package com.belrozo.videobox.util;
+
+/**
+ * Checks an account name typed on the sign-in screen: returns the accepted name, or null.
+ */
+public interface s {
+    String validate(String accountName);
+}

@@ -1,0 +1,7 @@
+package us.zoom.androidlib.data;
+
+/**
+ * Something an EventTaskManager runs its tasks against: an activity or a fragment.
+ */
+public interface Target {
+}

@@ -1,0 +1,21 @@
+package us.zoom.androidlib.utils;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import androidx.annotation.Nullable;
+
+public final class ResourceUtils {
+    private ResourceUtils() {
+    }
+
+    /** The string, or null when the id is not in the resources. */
+    @Nullable
+    public static String getString(Context context, int resId) {
+        try {
+            return context.getString(resId);
+        } catch (Resources.NotFoundException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,257 @@
+/*
+ * Stand-in for the native engine's app object and the account server behind it. It keeps the accounts
+ * in memory: an account registered through the sign-up calls (captcha, SMS code, registration) can then
+ * sign in; a wrong password is refused with the error codes the sign-in screen handles. Results reach
+ * the app the way the engine's do, through PTUI listeners on the main thread.
+ */
+package com.belrozo.videobox.ptapp;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Base64;
+
+import com.belrozo.videobox.common.pt.ZMNativeSsoCloudInfo;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Arrays;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.UUID;
+
+public class PTApp {
+    /** Error codes of the account server. */
+    static final int RESULT_OK = 0;
+    static final int ERROR_WRONG_PASSWORD = 3005;
+    static final int ERROR_NO_SUCH_USER = 5001;
+    static final int ERROR_LOCKED = 5014;
+    static final int ERROR_SIX_TIMES = 5102;
+    static final int MAX_FAILED_ATTEMPTS = 6;
+    /** Codes of the sign-up calls, as the account listener gets them. */
+    static final int ACCOUNT_OK = 100;
+    static final int ACCOUNT_BAD_CAPTCHA = 3084;
+    static final int ACCOUNT_BAD_SMS_CODE = 3085;
+    static final int ACCOUNT_EXISTS = 3086;
+    private static final String CAPTCHA_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+
+    /** Web pages by URL type; the host comes from the setting below. */
+    private static final Map<Integer, String> URL_PATHS = new HashMap<>();
+    static {
+        URL_PATHS.put(7, "/forgot_password");
+        URL_PATHS.put(20, "/zh/privacy");
+        URL_PATHS.put(21, "/en/privacy");
+        URL_PATHS.put(32, "/zh/terms");
+        URL_PATHS.put(33, "/en/terms");
+    }
+
+    /** Web host of the pages; point it elsewhere with -Dvideobox.web.host=... */
+    private static final String WEB_HOST = System.getProperty("videobox.web.host", "https://localhost");
+
+    private static final PTApp instance = new PTApp();
+
+    static final class Account {
+        final String email;
+        final String phone;
+        final String name;
+        final byte[] password;
+        int failedAttempts;
+
+        Account(String email, String phone, String name, byte[] password) {
+            this.email = email;
+            this.phone = phone;
+            this.name = name;
+            this.password = password;
+        }
+    }
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final List<Account> accounts = new java.util.ArrayList<>();
+    private final ZoomProductHelper productHelper = new ZoomProductHelper();
+    private final PTSettingHelper settingHelper = new PTSettingHelper();
+    private PTUserProfile currentUser;
+    private ZMNativeSsoCloudInfo ssoCloudInfo;
+    private boolean activeCall;
+    private final SecureRandom random = new SecureRandom();
+    /** Captcha codes by token, and the SMS code last sent to each phone. */
+    final Map<String, String> captchas = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+
+    public static PTApp getInstance() {
+        return instance;
+    }
+
+    public String getURLByType(int type) {
+        String path = URL_PATHS.get(type);
+        return path == null ? null : WEB_HOST + path;
+    }
+
+    // ---- sign-in ----
+
+    public int loginZoom(String userName, byte[] password, boolean rememberMe) {
+        return login(findByEmail(userName), password);
+    }
+
+    public int loginWithPhonePasswd(String countryCode, String phone, byte[] password, boolean rememberMe) {
+        return login(findByPhone(phone), password);
+    }
+
+    private int login(Account account, byte[] password) {
+        int result;
+        if (account == null) {
+            result = ERROR_NO_SUCH_USER;
+        } else if (account.failedAttempts >= MAX_FAILED_ATTEMPTS) {
+            result = ERROR_LOCKED;
+        } else if (!Arrays.equals(account.password, password)) {
+            account.failedAttempts++;
+            result = account.failedAttempts >= MAX_FAILED_ATTEMPTS ? ERROR_SIX_TIMES : ERROR_WRONG_PASSWORD;
+        } else {
+            account.failedAttempts = 0;
+            currentUser = new PTUserProfile(account.email, account.name);
+            result = RESULT_OK;
+        }
+        final long finalResult = result;
+        mainHandler.post(() -> PTUI.getInstance().dispatchPTAppEvent(PTUI.EVENT_WEB_LOGIN, finalResult));
+        return 0;
+    }
+
+    private Account findByEmail(String email) {
+        for (Account a : accounts) {
+            if (a.email != null && a.email.equalsIgnoreCase(email)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private Account findByPhone(String phone) {
+        for (Account a : accounts) {
+            if (a.phone.equals(phone)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    public PTUserProfile getCurrentUserProfile() {
+        return currentUser;
+    }
+
+    public boolean isFeatureSupportPhoneLogin() {
+        return true;
+    }
+
+    // ---- sign-up ----
+
+    /** Makes a new captcha: a random code drawn into a PNG, sent Base64-encoded with its token. */
+    public boolean zhumuGetValidationCode() {
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < 4; i++) {
+            code.append(CAPTCHA_CHARS.charAt(random.nextInt(CAPTCHA_CHARS.length())));
+        }
+        String token = UUID.randomUUID().toString();
+        captchas.put(token, code.toString());
+        String image = drawCaptcha(code.toString());
+        mainHandler.post(() -> {
+            for (PTUI.ZhumuAccountListener l : PTUI.getInstance().accountListeners()) {
+                l.onGetValidationCode("", ACCOUNT_OK, "", token, image);
+            }
+        });
+        return true;
+    }
+
+    private static String drawCaptcha(String code) {
+        Bitmap bitmap = Bitmap.createBitmap(120, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.DKGRAY);
+        paint.setTextSize(32);
+        new Canvas(bitmap).drawText(code, 12, 36, paint);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+    }
+
+    /** Sends an SMS code to the phone once the captcha of the token is typed right; the code comes back in the message. */
+    public boolean zhumuSendVCode(String phone, String token, String captcha) {
+        String expected = captchas.get(token);
+        final int result;
+        final String message;
+        if (expected == null || !expected.equalsIgnoreCase(captcha)) {
+            result = ACCOUNT_BAD_CAPTCHA;
+            message = "The captcha is wrong.";
+        } else {
+            captchas.remove(token);
+            message = String.format("%06d", random.nextInt(1000000));
+            smsCodes.put(phone, message);
+            result = ACCOUNT_OK;
+        }
+        mainHandler.post(() -> {
+            for (PTUI.ZhumuAccountListener l : PTUI.getInstance().accountListeners()) {
+                l.onSendVCode("", result, message);
+            }
+        });
+        return true;
+    }
+
+    /** Records an account when the SMS code sent to its phone is given and neither email nor phone is taken. */
+    public boolean zhumuRegUser(String email, String phone, String name, String password, String verify, String recommendAcc) {
+        final int result;
+        final String message;
+        if (verify == null || !verify.equals(smsCodes.get(phone))) {
+            result = ACCOUNT_BAD_SMS_CODE;
+            message = "The SMS code is wrong.";
+        } else if (findByEmail(email) != null || findByPhone(phone) != null) {
+            result = ACCOUNT_EXISTS;
+            message = "This account is already registered.";
+        } else {
+            smsCodes.remove(phone);
+            accounts.add(new Account(email, phone, name, password.getBytes(StandardCharsets.UTF_8)));
+            result = ACCOUNT_OK;
+            message = "";
+        }
+        mainHandler.post(() -> {
+            for (PTUI.ZhumuAccountListener l : PTUI.getInstance().accountListeners()) {
+                l.onRegUser("", result, message);
+            }
+        });
+        return true;
+    }
+
+    // ---- vendors and SSO ----
+
+    public ZoomProductHelper getZoomProductHelper() {
+        return productHelper;
+    }
+
+    public PTSettingHelper getSettingHelper() {
+        return settingHelper;
+    }
+
+    public ZMNativeSsoCloudInfo getSSOCloudInfo() {
+        return ssoCloudInfo;
+    }
+
+    public void setSSOURL(String url, int vendor) {
+        ssoCloudInfo = new ZMNativeSsoCloudInfo(vendor, url, false);
+    }
+
+    public boolean isEnableCloudSwitch() {
+        return false;
+    }
+
+    public boolean getCloudSwitchList(List<String> cloudList) {
+        return false;
+    }
+
+    // ---- meetings ----
+
+    public boolean hasActiveCall() {
+        return activeCall;
+    }
+}
