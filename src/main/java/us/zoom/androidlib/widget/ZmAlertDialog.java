@@ -757,7 +757,7 @@ public class ZmAlertDialog extends Dialog implements DialogInterface {
         }
 
         public Builder setShowTitle(boolean showTitle) {
-            params.setCancelable(showTitle);
+            params.setShowTitle(showTitle);
             return this;
         }
 
@@ -790,6 +790,8 @@ public class ZmAlertDialog extends Dialog implements DialogInterface {
         public Builder setSingleChoiceItems(CharSequence[] items, int id, OnClickListener listener) {
             params.setDialogType(3);
             params.setSingleChoice(true);
+            params.setItems(items);
+            params.setCheckedItem(id);
             params.setListListener(listener);
             return this;
         }
