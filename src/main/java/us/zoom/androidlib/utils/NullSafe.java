@@ -32,6 +32,24 @@ public final class NullSafe {
         return s == null ? "" : s;
     }
 
+    /**
+     * Null becomes the empty string; any other string is returned as it is.
+     */
+    @NonNull
+    public static String safeString(@Nullable String s) {
+        return nonNull(s);
+    }
+
+    /**
+     * True when both are null or both hold the same characters; null and "" differ.
+     */
+    public static boolean isSameString(@Nullable String s1, @Nullable String s2) {
+        if (s1 == null) {
+            return s2 == null;
+        }
+        return s1.equals(s2);
+    }
+
     public static boolean isValidEmail(@Nullable String s) {
         return s != null && EMAIL.matcher(s).matches();
     }
