@@ -74,12 +74,14 @@ public class PTApp {
     private final List<Account> accounts = new java.util.ArrayList<>();
     private final ZoomProductHelper productHelper = new ZoomProductHelper();
     private final PTSettingHelper settingHelper = new PTSettingHelper();
-    private PTUserProfile currentUser;
+    PTUserProfile currentUser;
+    /** The account kept for automatic sign-in after a sign-in with "remember me". */
+    Account rememberedAccount;
     private ZMNativeSsoCloudInfo ssoCloudInfo;
     private boolean activeCall;
     private final SecureRandom random = new SecureRandom();
     /** Captcha codes by token, and the SMS code last sent to each phone. */
-    final Map<String, String> captchas = new HashMap<>();
+    final Map<String, String> captchas = new java.util.LinkedHashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
 
     public static PTApp getInstance() {
@@ -94,14 +96,14 @@ public class PTApp {
     // ---- sign-in ----
 
     public int loginZoom(String userName, byte[] password, boolean rememberMe) {
-        return login(findByEmail(userName), password);
+        return login(findByEmail(userName), password, rememberMe);
     }
 
     public int loginWithPhonePasswd(String countryCode, String phone, byte[] password, boolean rememberMe) {
-        return login(findByPhone(phone), password);
+        return login(findByPhone(phone), password, rememberMe);
     }
 
-    private int login(Account account, byte[] password) {
+    private int login(Account account, byte[] password, boolean rememberMe) {
         int result;
         if (account == null) {
             result = ERROR_NO_SUCH_USER;
@@ -113,6 +115,7 @@ public class PTApp {
         } else {
             account.failedAttempts = 0;
             currentUser = new PTUserProfile(account.email, account.name);
+            rememberedAccount = rememberMe ? account : null;
             result = RESULT_OK;
         }
         final long finalResult = result;
@@ -136,6 +139,29 @@ public class PTApp {
             }
         }
         return null;
+    }
+
+    public boolean isWebSignedOn() {
+        return currentUser != null;
+    }
+
+    /** Signs the remembered account in again; false when none is remembered. */
+    public boolean autoSignin(boolean silent) {
+        if (rememberedAccount == null) {
+            return false;
+        }
+        currentUser = new PTUserProfile(rememberedAccount.email, rememberedAccount.name);
+        return true;
+    }
+
+    /** Parses an app link: its "action" query parameter names the action. */
+    public boolean parseAppProtocol(UrlActionInfo info, String url, boolean fromBrowser) {
+        try {
+            info.action = Integer.parseInt(android.net.Uri.parse(url).getQueryParameter("action"));
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     public PTUserProfile getCurrentUserProfile() {

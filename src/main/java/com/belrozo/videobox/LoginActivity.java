@@ -6,7 +6,9 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
+import com.belrozo.videobox.auth.AuthResult;
 import com.belrozo.videobox.ptapp.AutoLogoffChecker;
+import com.fenratia.zhumu.ui.RegisterActivity;
 import com.fenratia.zhumu.ui.ZhumuLoginView;
 
 import us.zoom.androidlib.app.ZMActivity;
@@ -18,6 +20,7 @@ public class LoginActivity extends ZMActivity {
     public static final String ARG_AUTO_LOGIN = "autoLogin";
     public static final String ARG_LOGIN_TYPE = "loginType";
     public static final String ARG_AUTO_LOGOFF_INFO = "autoLogoffInfo";
+    public static final String ARG_AUTH_RESULT = "authResult";
 
     private ZhumuLoginView loginView;
 
@@ -26,6 +29,7 @@ public class LoginActivity extends ZMActivity {
         super.onCreate(savedInstanceState);
         loginView = new ZhumuLoginView(this);
         setContentView(loginView);
+        findViewById(R.id.btnSignup).setOnClickListener(v -> RegisterActivity.show(this));
     }
 
     public static void show(Context context, boolean autoLogin, int loginType,
@@ -40,5 +44,16 @@ public class LoginActivity extends ZMActivity {
             intent.putExtra(ARG_AUTO_LOGOFF_INFO, autoLogoffInfo);
         }
         context.startActivity(intent);
+    }
+
+    /** Opens the sign-in screen for the result of an auth link; the caller may then finish. */
+    public static boolean showForAuthUI(Context context, AuthResult authResult) {
+        Intent intent = new Intent(context, LoginActivity.class);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        intent.putExtra(ARG_AUTH_RESULT, authResult);
+        context.startActivity(intent);
+        return true;
     }
 }

@@ -10,6 +10,21 @@ public final class TestAccounts {
     private TestAccounts() {
     }
 
+    /** Ends the stand-in's session, so that a test starts signed out. */
+    public static void signOut() {
+        PTApp.getInstance().currentUser = null;
+        PTApp.getInstance().rememberedAccount = null;
+    }
+
+    /** The code drawn in the captcha the stand-in made last. */
+    public static String latestCaptcha() {
+        String code = null;
+        for (String c : PTApp.getInstance().captchas.values()) {
+            code = c;
+        }
+        return code;
+    }
+
     public static void register(String email, String phone, String password) {
         final String[] received = new String[2];
         PTUI.ZhumuAccountListener listener = new PTUI.ZhumuAccountListener() {
