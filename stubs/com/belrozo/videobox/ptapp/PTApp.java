@@ -10,19 +10,22 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
 
 import com.belrozo.videobox.common.pt.ZMNativeSsoCloudInfo;
 
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Arrays;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 public class PTApp {
@@ -71,7 +74,7 @@ public class PTApp {
     }
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final List<Account> accounts = new java.util.ArrayList<>();
+    private final List<Account> accounts = new ArrayList<>();
     private final ZoomProductHelper productHelper = new ZoomProductHelper();
     private final PTSettingHelper settingHelper = new PTSettingHelper();
     PTUserProfile currentUser;
@@ -81,7 +84,7 @@ public class PTApp {
     private boolean activeCall;
     private final SecureRandom random = new SecureRandom();
     /** Captcha codes by token, and the SMS code last sent to each phone. */
-    final Map<String, String> captchas = new java.util.LinkedHashMap<>();
+    final Map<String, String> captchas = new LinkedHashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
 
     public static PTApp getInstance() {
@@ -157,7 +160,7 @@ public class PTApp {
     /** Parses an app link: its "action" query parameter names the action. */
     public boolean parseAppProtocol(UrlActionInfo info, String url, boolean fromBrowser) {
         try {
-            info.action = Integer.parseInt(android.net.Uri.parse(url).getQueryParameter("action"));
+            info.action = Integer.parseInt(Uri.parse(url).getQueryParameter("action"));
             return true;
         } catch (NumberFormatException e) {
             return false;
