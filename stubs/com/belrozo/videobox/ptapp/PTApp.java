@@ -251,6 +251,11 @@ public class PTApp {
 
     // ---- meetings ----
 
+    /** Set by the conference engine as a meeting starts and cleared as it is left. */
+    public void setActiveCall(boolean activeCall) {
+        this.activeCall = activeCall;
+    }
+
     public boolean hasActiveCall() {
         return activeCall;
     }

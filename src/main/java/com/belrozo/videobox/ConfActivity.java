@@ -1,9 +1,109 @@
 package com.belrozo.videobox;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
+
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.conference.context.ConfContextMgr;
+import com.belrozo.videobox.conference.context.ZmContextGroupSessionType;
+import com.belrozo.videobox.conference.listener.ConfControllerMgr;
+import com.belrozo.videobox.utils.meeting.MeetingActions;
+
 import us.zoom.androidlib.app.ZMActivity;
 
 /**
- * The in-meeting screen.
+ * The in-meeting screen. ConfContextMgr creates its sessions with it and runs them with its
+ * lifecycle; start, resume and stop reach them through ProcessStatusMonitor.
  */
 public class ConfActivity extends ZMActivity {
+
+    private static final int REQUEST_MEETING_PERMISSIONS = 1001;
+
+    static {
+        // Once per process, before the first in-meeting screen starts.
+        ConfControllerMgr.getInstance().postConfEvent();
+    }
+
+    /**
+     * Starts the meeting in the engine and opens its screen.
+     *
+     * @return false when the engine did not start it
+     */
+    public static boolean startMeeting(@NonNull Context context, long meetingNumber, @Nullable String meetingId) {
+        if (!ConfMgr.getInstance().startConference(meetingNumber, meetingId)) {
+            return false;
+        }
+        show(context);
+        return true;
+    }
+
+    public static void joinById(@NonNull Context context, long meetingNumber, @Nullable String userName,
+            @Nullable String vanityId, @Nullable String password, boolean noAudio, boolean noVideo) {
+        joinById(context, meetingNumber, userName, vanityId, password, noAudio, noVideo, null, null);
+    }
+
+    /**
+     * Joins the meeting by number, or by personal link when the number is 0, and opens its screen.
+     * The additional info and parameter belong to the web join page; the engine's join takes
+     * neither.
+     */
+    public static void joinById(@NonNull Context context, long meetingNumber, @Nullable String userName,
+            @Nullable String vanityId, @Nullable String password, boolean noAudio, boolean noVideo,
+            @Nullable String additionalInfo, @Nullable String additionalParam) {
+        if (ConfMgr.getInstance().joinConference(meetingNumber, vanityId, userName, password, noAudio, noVideo)) {
+            show(context);
+        }
+    }
+
+    private static void show(@NonNull Context context) {
+        Intent intent = new Intent(context, ConfActivityNormal.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ConfContextMgr.getInstance().onActivityCreate(this, ZmContextGroupSessionType.CONF_NORMAL);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        if (!ConfContextMgr.getInstance().onActivityResult(this, requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        ConfContextMgr.getInstance().onActivityDestroy(this);
+        super.onDestroy();
+    }
+
+    /**
+     * Leaves this meeting and joins the one the URL action links to. The user has confirmed the
+     * switch before; {@code confidence} is not read here.
+     */
+    public void switchCall(@Nullable String urlAction, @Nullable String screenName, boolean confidence) {
+        MeetingActions.leaveMeeting(this);
+        joinById(this, 0, screenName, urlAction, null, false, false);
+    }
+
+    /**
+     * Asks for the camera and the microphone the meeting uses.
+     */
+    public void doRequestPermission() {
+        ActivityCompat.requestPermissions(this,
+                new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO},
+                REQUEST_MEETING_PERMISSIONS);
+    }
 }

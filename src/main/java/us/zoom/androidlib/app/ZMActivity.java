@@ -22,6 +22,7 @@ public class ZMActivity extends FragmentActivity implements Target {
     private static final List<ZMActivity> activityStack = new ArrayList<>();
 
     private final EventTaskManager eventTaskManager = new EventTaskManager();
+    private boolean active;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -38,12 +39,14 @@ public class ZMActivity extends FragmentActivity implements Target {
     @Override
     protected void onResume() {
         super.onResume();
+        active = true;
         eventTaskManager.attach(this);
         ProcessStatusMonitor.getInstance().notifyActivityResumed(this);
     }
 
     @Override
     protected void onPause() {
+        active = false;
         eventTaskManager.detach(this);
         super.onPause();
     }
@@ -59,6 +62,11 @@ public class ZMActivity extends FragmentActivity implements Target {
         eventTaskManager.cancelAll();
         activityStack.remove(this);
         super.onDestroy();
+    }
+
+    /** True while the activity is resumed. */
+    public boolean isActive() {
+        return active;
     }
 
     public EventTaskManager getEventTaskManager() {

@@ -8,4 +8,8 @@ import us.zoom.androidlib.data.Target;
  * Base dialog fragment of the app.
  */
 public class ZMDialogFragment extends DialogFragment implements Target {
+
+    public boolean isShowing() {
+        return getDialog() != null && getDialog().isShowing();
+    }
 }

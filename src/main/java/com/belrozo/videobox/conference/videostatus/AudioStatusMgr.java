@@ -94,7 +94,7 @@ public class AudioStatusMgr implements HeadsetUtil.IHeadsetConnectionListener {
             return;
         }
 
-        boolean isVoiceCall = org.webrtc.voiceengine.a_2.a() == AudioManager.MODE_IN_COMMUNICATION;
+        boolean isVoiceCall = VoiceEngineCompat.getAudioMode() == AudioManager.MODE_IN_COMMUNICATION;
         boolean isTelephonyMode = VoiceEngineCompat.isFeatureTelephonySupported(VideoBoxApplication.getInstance());
         boolean isConnectedHeadset = HeadsetUtil.getInstance().isBluetoothHeadsetOn()
                 || HeadsetUtil.getInstance().isWiredHeadsetOn();
@@ -138,7 +138,7 @@ public class AudioStatusMgr implements HeadsetUtil.IHeadsetConnectionListener {
 
         if (oldAudioSourceType != audioSourceType) {
             ConfMessage confMsg = new ConfMessage(ZmConfNativeMsgType.MY_AUDIO_SOURCE_TYPE_CHANGED, audioSourceType);
-            ConfContextMgr.getInstance().dispatch(confMsg);
+            ConfContextMgr.getInstance().dispatchNativeMsg(confMsg);
         }
     }
 
@@ -284,7 +284,7 @@ public class AudioStatusMgr implements HeadsetUtil.IHeadsetConnectionListener {
         }
 
         ConfUICmd msg = new ConfUICmd(ZmConfUICmdType.MY_AUDIO_TYPE_CHANGED, null);
-        ConfContextMgr.getInstance().dispatch(msg);
+        ConfContextMgr.getInstance().dispatchUICmd(msg);
 
         long audioType = audioStatus.getAudiotype();
         // When the type becomes 1, a resume still pending from a call is applied at most once, and
@@ -852,7 +852,7 @@ public class AudioStatusMgr implements HeadsetUtil.IHeadsetConnectionListener {
                 || cmdType == 82) {
             if (result) {
                 ConfUICmd msg = new ConfUICmd(ZmConfUICmdType.MY_AUDIO_STATUS_CHANGED, cmdParam);
-                ConfContextMgr.getInstance().dispatch(msg);
+                ConfContextMgr.getInstance().dispatchUICmd(msg);
             }
         } else if (cmdType == 23) {
             if (result) {

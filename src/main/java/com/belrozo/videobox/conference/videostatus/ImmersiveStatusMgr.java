@@ -58,7 +58,7 @@ public class ImmersiveStatusMgr {
         // Results for any layout id are recorded, but only the host's layout shows the toast and
         // hides the download bar.
         if(layoutId.equals(hostVideoLayoutId)) {
-            ToastHelper2.showText(VideoBoxApplication.getNonNullInstance(),
+            ToastHelper2.showResource(VideoBoxApplication.getNonNullInstance(),
                     R.string.zm_msg_immersive_download_failed_206958,
                     Toast.LENGTH_LONG);
             ConfContextMgr.getInstance().dispatchUICmd(new ConfUICmd(ZmConfUICmdType.IMMERSE_MODE_HIDE_DOWNLOAD_BAR, null));
@@ -272,7 +272,7 @@ public class ImmersiveStatusMgr {
             return false;
         }
 
-        switch (cmdResult.getType()) {
+        switch (cmdResult.getCmd()) {
             case 179:
                 checkImmerseModeOn();
                 return  true;
@@ -301,7 +301,7 @@ public class ImmersiveStatusMgr {
     }
 
     public boolean onPackageStatusChanged(@NonNull VideoLayoutDownloadResult downloadResult) {
-        switch (downloadResult.getStatus()) {
+        switch (downloadResult.getRetCode()) {
             case 4:
                 onDownloadFailed(downloadResult);
                 break;
@@ -343,7 +343,7 @@ public class ImmersiveStatusMgr {
             // after a layout change, or when the mode turns off.
             if (canShowParseError) {
                 canShowParseError = false;
-                ToastHelper2.showText(VideoBoxApplication.getNonNullInstance(),
+                ToastHelper2.showResource(VideoBoxApplication.getNonNullInstance(),
                         R.string.zm_msg_immersive_parse_xml_failed_206958,
                         Toast.LENGTH_LONG);
             }

@@ -48,8 +48,8 @@ public class MainDialogSession extends NormalDialogSession {
     private static final String TAG2 = "ZmConfMainDialogSession";
 
     /**
-     * These types are registered in attach and unregistered in detach; each one needs a matching
-     * branch in handleUICommand or handleInnerMsg.
+     * These types are registered in onActivityCreate and unregistered in onActivityDestroy; each
+     * one needs a matching branch in handleUICommand or handleInnerMsg.
      */
     public MainDialogSession(@Nullable UIEventsChainNode uiChain, @Nullable InnerMsgChainNode innerChain) {
         super(uiChain, innerChain);
@@ -67,7 +67,7 @@ public class MainDialogSession extends NormalDialogSession {
      * disabled.
      */
     private void showRecordingReminder() {
-        if (activity != null && activity.isActive() && !MeetingActions.shouldSkipRecordingReminder()
+        if (zmActivity != null && zmActivity.isActive() && !MeetingActions.shouldSkipRecordingReminder()
                 && !MeetingActions.isRecordingReminderDisabled()) {
             // The old reminder is taken out and dismissed first, so the map only ever holds the
             // one just shown.
@@ -76,7 +76,7 @@ public class MainDialogSession extends NormalDialogSession {
                 oldFragment.dismiss();
             }
             ZMDialogFragment newFragment = RecordingReminderDialog.newInstance();
-            newFragment.show(activity.getSupportFragmentManager(), RecordingReminderDialog.class.getName());
+            newFragment.show(zmActivity.getSupportFragmentManager(), RecordingReminderDialog.class.getName());
             dialogFragments.put(ZmDialogFragmentType.RECORDING_REMINDER_DIALOG, newFragment);
         }
     }
@@ -86,11 +86,11 @@ public class MainDialogSession extends NormalDialogSession {
      * captured here.
      */
     private void showCmrStartTimeout() {
-        ZMActivity zmActivity = activity;
+        ZMActivity zmActivity = this.zmActivity;
         if (zmActivity == null) {
             return;
         }
-        zmActivity.getNonNullEventTaskManagerOrThrowException().push(
+        zmActivity.getEventTaskManager().scheduleTagged(
                 "sinkCMRStartTimeOut",
                 new Task("sinkCMRStartTimeOut") {
                     @Override
@@ -121,12 +121,12 @@ public class MainDialogSession extends NormalDialogSession {
     }
 
     private void notifyRecordingReminder() {
-        ZMActivity zmActivity = activity;
+        ZMActivity zmActivity = this.zmActivity;
         if (zmActivity == null) {
             return;
         }
 
-        zmActivity.getNonNullEventTaskManagerOrThrowException().pushLater(
+        zmActivity.getEventTaskManager().runOnMainTagged(
                 "sinkReminderRecording",
                 new Task("sinkReminderRecording") {
                     @Override
@@ -159,7 +159,7 @@ public class MainDialogSession extends NormalDialogSession {
             }
             return true;
         } else if (msgType == ZmConfInnerMsgType.SHOW_DIALOG_FRAGMENT) {
-            ZMActivity zmActivity = activity;
+            ZMActivity zmActivity = this.zmActivity;
             // Without an active activity this reports the message as unhandled and does not pass
             // it to the superclass.
             if (zmActivity == null || !zmActivity.isActive()) {
@@ -172,15 +172,15 @@ public class MainDialogSession extends NormalDialogSession {
                     oldFragment.dismiss();
                 }
                 if (type == ZmDialogFragmentType.RecordControl) {
-                    RecordControlFragment f = RecordControlFragment.show(this.activity.getSupportFragmentManager());
+                    RecordControlFragment f = RecordControlFragment.show(this.zmActivity.getSupportFragmentManager());
                     dialogFragments.put(type, f);
                 } else if (type == ZmDialogFragmentType.LiveStreamDialog) {
-                    LiveStreamDialog liveStreamDialog = LiveStreamDialog.show(this.activity);
+                    LiveStreamDialog liveStreamDialog = LiveStreamDialog.show(this.zmActivity);
                     dialogFragments.put(type, liveStreamDialog);
                 } else if (type == ZmDialogFragmentType.LanguageInterpretationDialog) {
                     // The panel is not stored in dialogFragments, so a later request of this type
                     // does not dismiss it.
-                    LanguageInterpretationPanel.show(this.activity);
+                    LanguageInterpretationPanel.show(this.zmActivity);
                 }
             }
             return true;
@@ -207,13 +207,13 @@ public class MainDialogSession extends NormalDialogSession {
     @Override
     public <T> boolean handleUICommand(@NonNull ConfUICmd<T> cmd) {
         // With no activity, no UI command is handled here or by the superclass.
-        if (activity == null) {
+        if (zmActivity == null) {
             return false;
         }
         ZmConfUICmdType cmdType = cmd.getType();
         T uiCmdData = cmd.getData();
         if (cmdType == ZmConfUICmdType.JB_CONFIRM_VERIFY_MEETING_INFO) {
-            activity.getNonNullEventTaskManagerOrThrowException().push(
+            zmActivity.getEventTaskManager().scheduleTagged(
                     "sinkJoinConfVerifyMeetingInfo",
                     new Task("sinkJoinConfVerifyMeetingInfo") {
                         @Override
@@ -223,7 +223,7 @@ public class MainDialogSession extends NormalDialogSession {
                     });
             return true;
         } else if (cmdType == ZmConfUICmdType.JB_CONFIRM_MULTI_VANITY_URLS) {
-            activity.getNonNullEventTaskManagerOrThrowException().push(
+            zmActivity.getEventTaskManager().scheduleTagged(
                     "sinkJoinConfConfirmMultiVanityURLs",
                     new Task("sinkJoinConfConfirmMultiVanityURLs") {
                         @Override
@@ -236,7 +236,7 @@ public class MainDialogSession extends NormalDialogSession {
                     });
             return true;
         } else if (cmdType == ZmConfUICmdType.JB_CONFIRM_UNRELIABLE_VANITY_URL) {
-            activity.getNonNullEventTaskManagerOrThrowException().push(
+            zmActivity.getEventTaskManager().scheduleTagged(
                     "sinkJoinConfConfirmUnreliableVanityURL",
                     new Task("sinkJoinConfConfirmUnreliableVanityURL") {
                         @Override
@@ -280,26 +280,26 @@ public class MainDialogSession extends NormalDialogSession {
     }
 
     @Override
-    public void attach(@NonNull ZMActivity zmActivity, @NonNull ZmContextGroupSessionType groupSessionType) {
-        // Registration follows super.attach, so commands reach this session only after the base
-        // attach has run.
-        super.attach(zmActivity, groupSessionType);
-        if (this.uiEventsChain != null) {
-            this.uiEventsChain.register(this, uiCmdTypes);
+    public void onActivityCreate(@NonNull ZMActivity zmActivity, @NonNull ZmContextGroupSessionType groupSessionType) {
+        // Registration follows super.onActivityCreate, so commands reach this session only after
+        // the base create has run.
+        super.onActivityCreate(zmActivity, groupSessionType);
+        if (this.uiEventsNode != null) {
+            this.uiEventsNode.register(this, uiCmdTypes);
         }
-        if (this.innerMsgChain != null) {
-            this.innerMsgChain.register(this, innerMsgTypes);
+        if (this.innerMsgNode != null) {
+            this.innerMsgNode.register(this, innerMsgTypes);
         }
     }
 
     @Override
-    public void detach(@NonNull ZMActivity zmActivity) {
-        super.detach(zmActivity);
-        if (this.uiEventsChain != null) {
-            this.uiEventsChain.unregister(this, uiCmdTypes);
+    public void onActivityDestroy(@NonNull ZMActivity zmActivity) {
+        super.onActivityDestroy(zmActivity);
+        if (this.uiEventsNode != null) {
+            this.uiEventsNode.unregister(this, uiCmdTypes);
         }
-        if (this.innerMsgChain != null) {
-            this.innerMsgChain.unregister(this, innerMsgTypes);
+        if (this.innerMsgNode != null) {
+            this.innerMsgNode.unregister(this, innerMsgTypes);
         }
     }
 

@@ -29,7 +29,7 @@ import java.util.HashSet;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.data.Target;
-import us.zoom.androidlib.data.task.Task;
+import us.zoom.androidlib.data.event.Task;
 import us.zoom.androidlib.util.EventTaskManager;
 import us.zoom.androidlib.utils.NullSafe;
 
@@ -79,7 +79,7 @@ public class TipSession extends InvitationTipSession {
     @Override
     public <T> boolean handleInnerMsg(@NonNull ConfInnerMsg<T> msg) {
         ZmConfInnerMsgType cmdType = msg.getMsgType();
-        T data = msg.getMsgData();
+        T data = msg.getData();
         if (cmdType == ZmConfInnerMsgType.SHOW_MESSAGE_TIP) {
             // Reported as handled only while an activity is attached. Other inner message types go
             // to super.
@@ -91,15 +91,15 @@ public class TipSession extends InvitationTipSession {
 
     @Override
     public <T> boolean handleUICommand(@NonNull ConfUICmd<T> cmd) {
-        ZmConfUICmdType type = cmd.getCmdType();
-        T data = cmd.getCmdData();
+        ZmConfUICmdType type = cmd.getType();
+        T data = cmd.getData();
         // Any other command, or data that is not a CmdResult, falls through to super.
         if (type == ZmConfUICmdType.CONF_CMD_STATUS_CHANGED && data instanceof CmdResult) {
             CmdResult cmdRet = (CmdResult) data;
             int id = cmdRet.getCmd();
             // status 51 reports the channel whose live stream failed to start
             if (id == 51) {
-                showLiveStreamStartFail((int) cmdRet.getValue());
+                showLiveStreamStartFail((int) cmdRet.getResult());
                 return true;
             }
         }

@@ -1,0 +1,18 @@
+package com.belrozo.videobox.conference.model;
+
+import androidx.annotation.NonNull;
+
+import com.belrozo.videobox.conference.model.message.ConfMessage;
+
+/**
+ * Receives what the conference engine reports: its messages, user status changes and user events.
+ * Each method returns true when the report was handled.
+ */
+public interface ConfNativeMsgListener {
+
+    <T> boolean onConfNativeMsg(@NonNull ConfMessage<T> message);
+
+    boolean onUserStatusChanged(int event, long lParam, int eventType);
+
+    boolean onUserEvent(int event, long lParam, long lParam2, int eventType);
+}

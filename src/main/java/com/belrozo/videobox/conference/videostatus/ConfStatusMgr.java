@@ -1,0 +1,108 @@
+package com.belrozo.videobox.conference.videostatus;
+
+import androidx.annotation.NonNull;
+
+import com.belrozo.videobox.ConfActivity;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.conference.model.event.CmdResult;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.utils.meeting.MeetingActions;
+
+import us.zoom.androidlib.app.ZMActivity;
+
+/**
+ * Keeps the meeting-wide status in step with what the engine reports, through the audio and video
+ * status managers, and answers the engine's requests to leave.
+ */
+public class ConfStatusMgr {
+
+    private static final ConfStatusMgr instance = new ConfStatusMgr();
+
+    /**
+     * Set when the engine asked to confirm the meeting before joining; cleared for each meeting
+     * launched.
+     */
+    private boolean joinConfirmReceived = false;
+
+    private ConfStatusMgr() {
+    }
+
+    @NonNull
+    public static ConfStatusMgr getInstance() {
+        return instance;
+    }
+
+    /**
+     * A new meeting is being launched: the flags of the last one are dropped.
+     */
+    public void onLaunchConfParamReady() {
+        joinConfirmReceived = false;
+        VideoStatusMgr.getInstance().setAutoStarted(false);
+    }
+
+    public void setJoinConfirmReceived(boolean joinConfirmReceived) {
+        this.joinConfirmReceived = joinConfirmReceived;
+    }
+
+    /**
+     * Once connected the audio manager starts watching calls and audio focus; once the meeting has
+     * ended it stops and leaves the meeting.
+     */
+    public void onConfStatusChanged(int status) {
+        AudioStatusMgr audioStatusMgr = AudioStatusMgr.getInstance();
+        if (status == ConfMgr.CONF_STATUS_CONNECTED) {
+            audioStatusMgr.start();
+        } else if (status == ConfMgr.CONF_STATUS_ENDED) {
+            audioStatusMgr.stop();
+            audioStatusMgr.setInMeeting(false);
+        }
+    }
+
+    /**
+     * Runs before the listeners see the command, so they read the updated video status.
+     */
+    public void beforeCmdStatusChanged(@NonNull CmdResult cmdResult) {
+        VideoStatusMgr.getInstance().handleCmdStatus(cmdResult);
+    }
+
+    public void onCmdStatusChanged(@NonNull CmdResult cmdResult) {
+        AudioStatusMgr.getInstance().onConfStatusChanged(cmdResult);
+    }
+
+    /**
+     * The video manager takes the commands it tracks, the audio manager the others; both are told
+     * whether the change is the local user's.
+     */
+    public void onUserStatusChanged(int cmd, long userId, int userStatus) {
+        boolean myself = ConfMgr.getInstance().isMyself(userId);
+        if (!VideoStatusMgr.getInstance().handleStatusCmd(cmd, userId, myself)) {
+            AudioStatusMgr.getInstance().onConfCmd(cmd, myself, userStatus);
+        }
+    }
+
+    /**
+     * None of the status managers keeps track of users joining or leaving.
+     */
+    public void onUserEvent(int event, long userId, int eventType) {
+    }
+
+    /**
+     * A leave request when no call is active comes after the meeting was left: it is swallowed.
+     */
+    public boolean interceptAskToLeave(int reason) {
+        return !PTApp.getInstance().hasActiveCall();
+    }
+
+    /**
+     * Leaves the meeting and closes the in-meeting screen.
+     */
+    public void onAskToLeave(int reason) {
+        ConfActivity confActivity = null;
+        for (int i = ZMActivity.getInProcessActivityCountInStack() - 1; i >= 0 && confActivity == null; i--) {
+            if (ZMActivity.getInProcessActivityInStackAt(i) instanceof ConfActivity) {
+                confActivity = (ConfActivity) ZMActivity.getInProcessActivityInStackAt(i);
+            }
+        }
+        MeetingActions.leaveMeeting(confActivity);
+    }
+}

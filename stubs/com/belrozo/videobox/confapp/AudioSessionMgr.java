@@ -1,0 +1,133 @@
+/*
+ * Stand-in for the native engine's audio session of the running meeting: the local user's voice
+ * audio, the playout, the microphone and the route (loudspeaker, wired or Bluetooth headset), kept
+ * in memory. Starting or stopping the voice audio changes the local user's audio status and is
+ * reported back as a user status change.
+ */
+package com.belrozo.videobox.confapp;
+
+import android.media.AudioManager;
+
+import androidx.annotation.NonNull;
+
+import org.webrtc.voiceengine.VoiceEngineCompat;
+
+public class AudioSessionMgr {
+    @NonNull
+    private final CmmUser myself;
+    /** -1: no preference, 0: earpiece, 1: loudspeaker. */
+    private int preferedLoudSpeakerStatus = -1;
+    private boolean loudSpeakerOn = false;
+    private boolean playoutOn = true;
+    private boolean microphoneSelected = true;
+    private boolean audioSessionOn = true;
+    private boolean bluetoothHeadsetStarted = false;
+    private boolean wiredHeadsetStarted = false;
+    private boolean startingSco = false;
+    private boolean useA2dpMode = false;
+    private int scoUnexpectedDisconnectTimes = 0;
+    private boolean headsetPlugged = false;
+    private boolean bluetoothConnected = false;
+    private boolean bluetoothScoAudioOn = false;
+
+    AudioSessionMgr(@NonNull CmmUser myself) {
+        this.myself = myself;
+    }
+
+    public boolean startAudio() {
+        if (!microphoneSelected) {
+            return false;
+        }
+        setMuted(false);
+        return true;
+    }
+
+    public boolean stopAudio() {
+        setMuted(true);
+        return true;
+    }
+
+    private void setMuted(boolean muted) {
+        myself.getAudioStatusObj().muted = muted;
+        VoiceEngineCompat.setAudioMode(muted ? AudioManager.MODE_NORMAL : AudioManager.MODE_IN_COMMUNICATION);
+        ConfMgr.getInstance().reportUserStatus(ConfMgr.CMD_USER_AUDIO_STATUS, myself.getNodeId(), muted ? 1 : 0);
+    }
+
+    public void startPlayout() {
+        playoutOn = true;
+    }
+
+    public void stopPlayout() {
+        playoutOn = false;
+    }
+
+    public int getPreferedLoudSpeakerStatus() {
+        return preferedLoudSpeakerStatus;
+    }
+
+    public void setPreferedLoudSpeakerStatus(int status) {
+        preferedLoudSpeakerStatus = status;
+    }
+
+    public boolean getLoudSpeakerStatus() {
+        return loudSpeakerOn;
+    }
+
+    public void setLoudSpeakerStatus(boolean on) {
+        loudSpeakerOn = on;
+    }
+
+    public boolean ismIsUseA2dpMode() {
+        return useA2dpMode;
+    }
+
+    public boolean isStarttingSco() {
+        return startingSco;
+    }
+
+    public boolean isBluetoothHeadsetStarted() {
+        return bluetoothHeadsetStarted;
+    }
+
+    public void startBluetoothHeadset() {
+        bluetoothHeadsetStarted = true;
+        wiredHeadsetStarted = false;
+    }
+
+    public void stopBluetoothHeadset() {
+        bluetoothHeadsetStarted = false;
+    }
+
+    public void startWiredHeadset() {
+        wiredHeadsetStarted = true;
+    }
+
+    public void resetScoUnexpectedDisconnectTimes() {
+        scoUnexpectedDisconnectTimes = 0;
+    }
+
+    public void unSelectMicrophone() {
+        microphoneSelected = false;
+    }
+
+    public boolean selectDefaultMicrophone() {
+        microphoneSelected = true;
+        return true;
+    }
+
+    public void turnOnOffAudioSession(boolean on) {
+        audioSessionOn = on;
+    }
+
+    public void notifyHeadsetStatusChanged(boolean headsetPlugged, boolean bluetoothConnected) {
+        this.headsetPlugged = headsetPlugged;
+        this.bluetoothConnected = bluetoothConnected;
+    }
+
+    public void notifyBluetoothScoAudioStatus(boolean scoAudioOn, boolean inCall) {
+        bluetoothScoAudioOn = scoAudioOn;
+        if (!scoAudioOn && bluetoothHeadsetStarted && !inCall) {
+            scoUnexpectedDisconnectTimes++;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+/*
+ * Stand-in for the native engine's user of a meeting: its node id, name, audio and video status and
+ * whether it records the meeting.
+ */
+package com.belrozo.videobox.confapp;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+public class CmmUser {
+    private final long nodeId;
+    @Nullable
+    private final String screenName;
+    private final ConfAppProtos.CmmAudioStatus audioStatus = new ConfAppProtos.CmmAudioStatus();
+    private final ConfAppProtos.CmmVideoStatus videoStatus = new ConfAppProtos.CmmVideoStatus();
+    private boolean recording = false;
+
+    CmmUser(long nodeId, @Nullable String screenName, boolean audioOn, boolean videoOn) {
+        this.nodeId = nodeId;
+        this.screenName = screenName;
+        audioStatus.muted = !audioOn;
+        videoStatus.sending = videoOn;
+    }
+
+    public long getNodeId() {
+        return nodeId;
+    }
+
+    @Nullable
+    public String getScreenName() {
+        return screenName;
+    }
+
+    @NonNull
+    public ConfAppProtos.CmmAudioStatus getAudioStatusObj() {
+        return audioStatus;
+    }
+
+    @NonNull
+    public ConfAppProtos.CmmVideoStatus getVideoStatusObj() {
+        return videoStatus;
+    }
+
+    public boolean isRecording() {
+        return recording;
+    }
+}

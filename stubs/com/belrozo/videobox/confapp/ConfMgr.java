@@ -1,0 +1,194 @@
+/*
+ * Stand-in for the native conference engine's entry object. It holds the one meeting in memory: its
+ * context, status, the local user, the audio and video sessions and the host's video layout. A
+ * command changes that state, and the engine's report of the change reaches the app the way the
+ * engine's does: posted to the main thread and handed to ConfControllerMgr.
+ */
+package com.belrozo.videobox.confapp;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.belrozo.videobox.conference.listener.ConfControllerMgr;
+import com.belrozo.videobox.conference.model.event.CmdResult;
+import com.belrozo.videobox.conference.model.event.VideoLayoutDownloadResult;
+import com.belrozo.videobox.conference.model.message.ConfMessage;
+import com.belrozo.videobox.conference.model.message.ZmConfNativeMsgType;
+import com.belrozo.videobox.ptapp.PTApp;
+
+public class ConfMgr {
+    /** Meeting status, as CONF_STATUS_CHANGED reports it. */
+    public static final int CONF_STATUS_IDLE = 0;
+    public static final int CONF_STATUS_CONNECTED = 2;
+    public static final int CONF_STATUS_ENDED = 3;
+    /** Command id reported once the local user is in the meeting. */
+    static final int CMD_CONF_JOINED = 5;
+    /** User status command reported when a user's audio changes. */
+    static final int CMD_USER_AUDIO_STATUS = 10;
+    /** Layout download status of a finished download. */
+    static final int LAYOUT_DOWNLOAD_DONE = 0;
+
+    private static final ConfMgr instance = new ConfMgr();
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private int confStatus = CONF_STATUS_IDLE;
+    private long lastNodeId = 0;
+    @Nullable
+    private CmmConfContext confContext;
+    @Nullable
+    private CmmConfStatus confStatusObj;
+    @Nullable
+    private CmmUser myself;
+    @Nullable
+    private AudioSessionMgr audioObj;
+    @Nullable
+    private VideoSessionMgr videoObj;
+
+    /** The host's video layout: none until the host sets one. */
+    private boolean immerseModeOn = false;
+    private int videoLayoutCropMode = 0;
+    @NonNull
+    private String hostVideoLayoutId = "";
+    @NonNull
+    private String floatLayoutXml = "";
+
+    @NonNull
+    public static ConfMgr getInstance() {
+        return instance;
+    }
+
+    /**
+     * Starts a meeting as its host. Refused while a call is active or without a number or an id.
+     */
+    public boolean startConference(long meetingNumber, @Nullable String meetingId) {
+        if (PTApp.getInstance().hasActiveCall() || (meetingNumber == 0 && (meetingId == null || meetingId.isEmpty()))) {
+            return false;
+        }
+        begin(new CmmConfContext(meetingNumber, meetingId), null, false, false);
+        return true;
+    }
+
+    /**
+     * Joins a meeting by number, or by personal link when the number is 0. Refused while a call is
+     * active or without either.
+     */
+    public boolean joinConference(long meetingNumber, @Nullable String vanityId, @Nullable String screenName,
+            @Nullable String password, boolean noAudio, boolean noVideo) {
+        if (PTApp.getInstance().hasActiveCall() || (meetingNumber == 0 && (vanityId == null || vanityId.isEmpty()))) {
+            return false;
+        }
+        begin(new CmmConfContext(meetingNumber, vanityId), screenName, noAudio, noVideo);
+        return true;
+    }
+
+    private void begin(@NonNull CmmConfContext context, @Nullable String screenName, boolean noAudio, boolean noVideo) {
+        confContext = context;
+        confStatusObj = new CmmConfStatus();
+        myself = new CmmUser(++lastNodeId, screenName, !noAudio, !noVideo);
+        audioObj = new AudioSessionMgr(myself);
+        videoObj = new VideoSessionMgr();
+        confStatus = CONF_STATUS_CONNECTED;
+        PTApp.getInstance().setActiveCall(true);
+        report(new ConfMessage<>(ZmConfNativeMsgType.LAUNCH_CONF_PARAM_READY, null));
+        report(new ConfMessage<>(ZmConfNativeMsgType.CONF_STATUS_CHANGED, CONF_STATUS_CONNECTED));
+        report(new ConfMessage<>(ZmConfNativeMsgType.CONF_CMD_STATUS_CHANGED, new CmdResult(CMD_CONF_JOINED, 0)));
+    }
+
+    /**
+     * Leaves the meeting; the meeting's objects are gone afterwards.
+     */
+    public void leaveConference() {
+        if (confStatus != CONF_STATUS_CONNECTED) {
+            return;
+        }
+        confStatus = CONF_STATUS_ENDED;
+        confContext = null;
+        confStatusObj = null;
+        myself = null;
+        audioObj = null;
+        videoObj = null;
+        PTApp.getInstance().setActiveCall(false);
+        report(new ConfMessage<>(ZmConfNativeMsgType.CONF_STATUS_CHANGED, CONF_STATUS_ENDED));
+    }
+
+    public boolean isConfConnected() {
+        return confStatus == CONF_STATUS_CONNECTED;
+    }
+
+    @Nullable
+    public CmmConfContext getConfContext() {
+        return confContext;
+    }
+
+    @Nullable
+    public CmmConfStatus getConfStatusObj() {
+        return confStatusObj;
+    }
+
+    @Nullable
+    public CmmUser getMyself() {
+        return myself;
+    }
+
+    public boolean isMyself(long userId) {
+        return myself != null && myself.getNodeId() == userId;
+    }
+
+    @Nullable
+    public AudioSessionMgr getAudioObj() {
+        return audioObj;
+    }
+
+    @Nullable
+    public VideoSessionMgr getVideoObj() {
+        return videoObj;
+    }
+
+    /**
+     * The local user is the only one this engine knows.
+     */
+    public boolean noOneIsSendingVideo() {
+        return myself == null || !myself.getVideoStatusObj().getIsSending();
+    }
+
+    public boolean isImmerseModeOn() {
+        return immerseModeOn;
+    }
+
+    public int getVideoLayoutCropMode() {
+        return videoLayoutCropMode;
+    }
+
+    @NonNull
+    public String getHostVideoLayoutID() {
+        return hostVideoLayoutId;
+    }
+
+    @NonNull
+    public String getFloatLayoutAsXml() {
+        return floatLayoutXml;
+    }
+
+    /**
+     * Fetches the layout package into the meeting's store and reports the finished download.
+     */
+    public void downloadVideoLayout(@NonNull String layoutId) {
+        if (confContext == null) {
+            return;
+        }
+        confContext.addImmersePackage(layoutId);
+        report(new ConfMessage<>(ZmConfNativeMsgType.ON_VIDEO_LAYOUT_DOWNLOAD,
+                new VideoLayoutDownloadResult(layoutId, "", LAYOUT_DOWNLOAD_DONE, 100)));
+    }
+
+    void report(@NonNull ConfMessage<?> message) {
+        mainHandler.post(() -> ConfControllerMgr.getInstance().onConfNativeMsg(message));
+    }
+
+    void reportUserStatus(int cmd, long userId, int userStatus) {
+        mainHandler.post(() -> ConfControllerMgr.getInstance().onUserStatusChanged(cmd, userId, userStatus));
+    }
+}
