@@ -1,5 +1,7 @@
 package com.belrozo.videobox.conference.videostatus;
 
+import android.app.Activity;
+
 import androidx.annotation.NonNull;
 
 import com.belrozo.videobox.ConfActivity;
@@ -46,7 +48,7 @@ public class ConfStatusMgr {
 
     /**
      * Once connected the audio manager starts watching calls and audio focus; once the meeting has
-     * ended it stops and leaves the meeting.
+     * ended it stops, out of the meeting.
      */
     public void onConfStatusChanged(int status) {
         AudioStatusMgr audioStatusMgr = AudioStatusMgr.getInstance();
@@ -99,8 +101,9 @@ public class ConfStatusMgr {
     public void onAskToLeave(int reason) {
         ConfActivity confActivity = null;
         for (int i = ZMActivity.getInProcessActivityCountInStack() - 1; i >= 0 && confActivity == null; i--) {
-            if (ZMActivity.getInProcessActivityInStackAt(i) instanceof ConfActivity) {
-                confActivity = (ConfActivity) ZMActivity.getInProcessActivityInStackAt(i);
+            Activity activity = ZMActivity.getInProcessActivityInStackAt(i);
+            if (activity instanceof ConfActivity) {
+                confActivity = (ConfActivity) activity;
             }
         }
         MeetingActions.leaveMeeting(confActivity);
