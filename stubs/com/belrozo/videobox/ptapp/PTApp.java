@@ -2,7 +2,8 @@
  * Stand-in for the native engine's app object and the account server behind it. It keeps the accounts
  * in memory: an account registered through the sign-up calls (captcha, SMS code, registration) can then
  * sign in; a wrong password is refused with the error codes the sign-in screen handles. Results reach
- * the app the way the engine's do, through PTUI listeners on the main thread.
+ * the app the way the engine's do, through PTUI listeners on the main thread. Its memory log keeps the
+ * entries written while it is open and refuses them before.
  */
 package com.belrozo.videobox.ptapp;
 
@@ -253,5 +254,19 @@ public class PTApp {
 
     public boolean hasActiveCall() {
         return activeCall;
+    }
+
+    // ---- memory log ----
+
+    /** The engine's in-memory log: it takes entries only while it is open, as the engine opens it once it runs. */
+    boolean memLogOpen;
+    final List<String> memLog = new java.util.ArrayList<>();
+
+    public boolean memlog(int level, String message) {
+        if (!memLogOpen) {
+            return false;
+        }
+        memLog.add(level + " " + message);
+        return true;
     }
 }

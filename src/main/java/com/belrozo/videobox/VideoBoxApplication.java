@@ -1,12 +1,19 @@
 package com.belrozo.videobox;
 
+import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.os.Process;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.belrozo.videobox.common.lifecycle.ProcessStatusAdapter;
+import com.belrozo.videobox.common.lifecycle.ProcessStatusMonitor;
 import com.belrozo.videobox.ptapp.PTApp;
+
+import java.util.List;
 
 /**
  * The application: holds the global context the rest of the app reaches through its statics.
@@ -14,11 +21,23 @@ import com.belrozo.videobox.ptapp.PTApp;
 public class VideoBoxApplication extends Application {
     @Nullable
     private static VideoBoxApplication instance;
+    private int startedActivityCount;
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ProcessStatusMonitor.getInstance().addListener(new ProcessStatusAdapter() {
+            @Override
+            public void onActivityStarted(@NonNull Activity activity) {
+                startedActivityCount++;
+            }
+
+            @Override
+            public void onActivityStopped(@NonNull Activity activity) {
+                startedActivityCount--;
+            }
+        });
     }
 
     @Nullable
@@ -42,5 +61,24 @@ public class VideoBoxApplication extends Application {
     /** True while a meeting runs in this process. */
     public boolean isConfProcessRunning() {
         return PTApp.getInstance().hasActiveCall();
+    }
+
+    /** True while one of the app's activities is started, that is visible to the user. */
+    public boolean isAppInFront() {
+        return startedActivityCount > 0;
+    }
+
+    /** True in the app's main process, the one that runs the engine's PT app. */
+    public boolean isPTApp() {
+        ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = manager == null ? null : manager.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
+                if (process.pid == Process.myPid()) {
+                    return getPackageName().equals(process.processName);
+                }
+            }
+        }
+        return false;
     }
 }

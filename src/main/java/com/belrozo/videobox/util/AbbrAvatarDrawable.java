@@ -13,7 +13,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.buildinfo.AppResources;
+import app.buildinfo.R;
 
 import com.belrozo.videobox.VideoBoxApplication;
 
@@ -21,8 +21,8 @@ import us.zoom.androidlib.util.DefaultNameAbbrGenerator;
 import us.zoom.androidlib.util.NameAbbreviator;
 import us.zoom.androidlib.utils.LocaleHelper;
 import us.zoom.androidlib.utils.NullSafe;
-import us.zoom.androidlib.utils.ResourcesUtil;
-import us.zoom.androidlib.utils.UIUtil;
+import us.zoom.androidlib.utils.ResourceUtils;
+import us.zoom.androidlib.utils.UiUtils;
 
 /**
  * Fills its bounds with a background colour and draws a name abbreviation centred on it.
@@ -42,18 +42,18 @@ public class AbbrAvatarDrawable extends Drawable {
   private ColorFilter colorFilter;
 
   private static final int avatarBgColorResIds[] = {
-      AppResources.color.zm_abbr_avatar_bg_1,
-      AppResources.color.zm_abbr_avatar_bg_2,
-      AppResources.color.zm_abbr_avatar_bg_3,
-      AppResources.color.zm_abbr_avatar_bg_4,
-      AppResources.color.zm_abbr_avatar_bg_5,
-      AppResources.color.zm_abbr_avatar_bg_6,
-      AppResources.color.zm_abbr_avatar_bg_7,
-      AppResources.color.zm_abbr_avatar_bg_8,
-      AppResources.color.zm_abbr_avatar_bg_9,
-      AppResources.color.zm_abbr_avatar_bg_10,
-      AppResources.color.zm_abbr_avatar_bg_11,
-      AppResources.color.zm_abbr_avatar_bg_12,
+      R.color.zm_abbr_avatar_bg_1,
+      R.color.zm_abbr_avatar_bg_2,
+      R.color.zm_abbr_avatar_bg_3,
+      R.color.zm_abbr_avatar_bg_4,
+      R.color.zm_abbr_avatar_bg_5,
+      R.color.zm_abbr_avatar_bg_6,
+      R.color.zm_abbr_avatar_bg_7,
+      R.color.zm_abbr_avatar_bg_8,
+      R.color.zm_abbr_avatar_bg_9,
+      R.color.zm_abbr_avatar_bg_10,
+      R.color.zm_abbr_avatar_bg_11,
+      R.color.zm_abbr_avatar_bg_12,
   };
 
   public AbbrAvatarDrawable(@Nullable String name, @ColorInt int backgroundColor) {
@@ -83,7 +83,7 @@ public class AbbrAvatarDrawable extends Drawable {
     } else {
       this.backgroundColor = pickBackgroundColor(context, primaryKey);
     }
-    this.foregroundColor = context.getResources().getColor(AppResources.color.zm_abbr_avatar_fg);
+    this.foregroundColor = context.getResources().getColor(R.color.zm_abbr_avatar_fg);
     this.text = resolveAbbreviation(context, name);
   }
 
@@ -93,8 +93,8 @@ public class AbbrAvatarDrawable extends Drawable {
    */
   private String resolveAbbreviation(Context context, String name) {
     // The generator class may be overridden by configuration
-    String clsName = ResourcesUtil.getString(context,
-        AppResources.string.zm_config_name_abbreviation_generator);
+    String clsName = ResourceUtils.getString(context,
+        R.string.zm_config_name_abbreviation_generator);
     NameAbbreviator generator = null;
     if (!NullSafe.isEmptyOrBlank(clsName)) {
       try {
@@ -143,7 +143,7 @@ public class AbbrAvatarDrawable extends Drawable {
     textPaint.setAntiAlias(true);
 
     // Shrink the text until it fits within the padding
-    int padding = UIUtil.dip2px(VideoBoxApplication.getInstance(), 7.0f);
+    int padding = UiUtils.dip2px(VideoBoxApplication.getInstance(), 7.0f);
     // The text shrinks by 2px while the side margin is under the 7dp padding and the text is wider
     // than that margin.
     do {

@@ -2,8 +2,8 @@ package com.belrozo.videobox.util;
 
 import com.belrozo.videobox.VideoBoxApplication;
 
-import app.buildinfo.AppResources;
-import us.zoom.androidlib.utils.ResourcesUtil;
+import app.buildinfo.R;
+import us.zoom.androidlib.utils.ResourceUtils;
 import us.zoom.androidlib.utils.StringUtil;
 
 public class ConfNumberFormat {
@@ -29,8 +29,8 @@ public class ConfNumberFormat {
      * printed and falls back to StringUtil.formatNumber.
      */
     public static String formatConfNumber(String confNumber, char groupSeparator, int countryCode) {
-        String formatterImplClsStr = ResourcesUtil
-                .getString(VideoBoxApplication.getInstance(), AppResources.ResourceStrings.zm_config_ext_client_conf_number_format_impl);
+        String formatterImplClsStr = ResourceUtils
+                .getString(VideoBoxApplication.getInstance(), R.string.zm_config_ext_client_conf_number_format_impl);
         if (!StringUtil.isEmptyOrNull(formatterImplClsStr)) {
             try {
                 Class<?> clsFormatterImpl = Class.forName(formatterImplClsStr);

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.buildinfo.AppResources;
+import app.buildinfo.R;
 
 import com.belrozo.videobox.VideoBoxApplication;
 
@@ -24,18 +24,18 @@ public class DefaultAvatarDrawable extends Drawable {
   private int backgroundColor = 0xFF4A4C4E;
 
   private static final int[] bgColorResIds = {
-      AppResources.color.zm_abbr_avatar_bg_1,
-      AppResources.color.zm_abbr_avatar_bg_2,
-      AppResources.color.zm_abbr_avatar_bg_3,
-      AppResources.color.zm_abbr_avatar_bg_4,
-      AppResources.color.zm_abbr_avatar_bg_5,
-      AppResources.color.zm_abbr_avatar_bg_6,
-      AppResources.color.zm_abbr_avatar_bg_7,
-      AppResources.color.zm_abbr_avatar_bg_8,
-      AppResources.color.zm_abbr_avatar_bg_9,
-      AppResources.color.zm_abbr_avatar_bg_10,
-      AppResources.color.zm_abbr_avatar_bg_11,
-      AppResources.color.zm_abbr_avatar_bg_12,
+      R.color.zm_abbr_avatar_bg_1,
+      R.color.zm_abbr_avatar_bg_2,
+      R.color.zm_abbr_avatar_bg_3,
+      R.color.zm_abbr_avatar_bg_4,
+      R.color.zm_abbr_avatar_bg_5,
+      R.color.zm_abbr_avatar_bg_6,
+      R.color.zm_abbr_avatar_bg_7,
+      R.color.zm_abbr_avatar_bg_8,
+      R.color.zm_abbr_avatar_bg_9,
+      R.color.zm_abbr_avatar_bg_10,
+      R.color.zm_abbr_avatar_bg_11,
+      R.color.zm_abbr_avatar_bg_12,
   };
 
   /**
@@ -72,7 +72,7 @@ public class DefaultAvatarDrawable extends Drawable {
     Context context = VideoBoxApplication.getInstance();
     backgroundColor = colorForName(context, key);
 
-    groupIcon = context.getResources().getDrawable(AppResources.drawable.zm_ic_avatar_group);
+    groupIcon = context.getResources().getDrawable(R.drawable.zm_ic_avatar_group);
   }
 
   @Override

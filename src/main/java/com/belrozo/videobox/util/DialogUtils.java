@@ -19,8 +19,8 @@ import com.belrozo.videobox.view.AvatarView;
 import java.util.List;
 
 import us.zoom.androidlib.app.ZMActivity;
-import us.zoom.androidlib.utils.CollectionsUtil;
-import us.zoom.androidlib.widget.AppAlertDialog;
+import us.zoom.androidlib.utils.CollectionUtils;
+import us.zoom.androidlib.widget.ZmAlertDialog;
 
 public class DialogUtils {
 
@@ -75,7 +75,7 @@ public class DialogUtils {
 
             // A null or empty address list leaves the list view with no adapter. The header then
             // shows only the title.
-            if (!CollectionsUtil.isEmpty(emailAddresses)) {
+            if (!CollectionUtils.isEmpty(emailAddresses)) {
                 ArrayAdapter<String> adapter = new ArrayAdapter<String>(context,
                         R.layout.zm_sip_dialog_title_list_item, emailAddresses);
                 listView.setAdapter(adapter);
@@ -88,7 +88,7 @@ public class DialogUtils {
      * display a dialog
      */
     @Nullable
-    public static AppAlertDialog showTitledDialog(
+    public static ZmAlertDialog showTitledDialog(
             ZMActivity activity,
             int titleResId,
             int messageResId,
@@ -99,9 +99,9 @@ public class DialogUtils {
             return null;
         }
         // The button's listener does nothing itself. Any closing of the dialog is left to
-        // AppAlertDialog.
-        final AppAlertDialog dialog =
-                new AppAlertDialog.Builder(activity)
+        // ZmAlertDialog.
+        final ZmAlertDialog dialog =
+                new ZmAlertDialog.Builder(activity)
                         .setTitleRes(titleResId)
                         .setMessageRes(messageResId)
                         .setPositiveButtonRes(buttonResId, new DialogInterface.OnClickListener() {
@@ -133,8 +133,8 @@ public class DialogUtils {
             return;
         }
 
-        final AppAlertDialog dialog =
-                new AppAlertDialog.Builder(activity).setMessageText(titleStr)
+        final ZmAlertDialog dialog =
+                new ZmAlertDialog.Builder(activity).setMessageText(titleStr)
                         .setMessage(messageStr)
                         .setPositiveButtonRes(buttonResId, listener)
                         .create();
@@ -147,7 +147,7 @@ public class DialogUtils {
 
     /**
      * Like showMessageDialogWithListener. The cancelable flag is handed to the builder's
-     * setShowTitle.
+     * setCancelable2.
      */
     public static void showCancelableMessageDialog(
             ZMActivity activity,
@@ -161,11 +161,11 @@ public class DialogUtils {
             return;
         }
 
-        final AppAlertDialog dialog =
-                new AppAlertDialog.Builder(activity).setMessageText(titleStr)
+        final ZmAlertDialog dialog =
+                new ZmAlertDialog.Builder(activity).setMessageText(titleStr)
                         .setMessage(messageStr)
                         .setPositiveButtonRes(buttonResId, listener)
-                        .setShowTitle(cancelable)
+                        .setCancelable2(cancelable)
                         .create();
 
         try {
@@ -187,10 +187,10 @@ public class DialogUtils {
         if (!isActivityValid(activity)) {
             return;
         }
-        final AppAlertDialog dialog =
-                new AppAlertDialog.Builder(activity).setTitleRes(titleResId)
+        final ZmAlertDialog dialog =
+                new ZmAlertDialog.Builder(activity).setTitleRes(titleResId)
                         .setPositiveButtonRes(buttonResId, listener)
-                        .setShowTitle(cancelable)
+                        .setCancelable2(cancelable)
                         .create();
 
         try {
@@ -215,8 +215,8 @@ public class DialogUtils {
 
         // neutralButtonResId is placed in the positive slot and is the only button that gets the
         // listener. buttonResId goes in the negative slot with no listener.
-        final AppAlertDialog dialog =
-                new AppAlertDialog.Builder(activity).setTitleRes(titleResId)
+        final ZmAlertDialog dialog =
+                new ZmAlertDialog.Builder(activity).setTitleRes(titleResId)
                         .setPositiveButtonRes(neutralButtonResId, listener)
                         .setNegativeButtonRes(buttonResId, null)
                         .create();
@@ -238,8 +238,8 @@ public class DialogUtils {
             return;
         }
 
-        final AppAlertDialog dialog =
-                new AppAlertDialog.Builder(activity).setMessageText(message)
+        final ZmAlertDialog dialog =
+                new ZmAlertDialog.Builder(activity).setMessageText(message)
                         .setPositiveButtonRes(buttonResId,
                                 new DialogInterface.OnClickListener() {
 
@@ -268,8 +268,8 @@ public class DialogUtils {
             return;
         }
 
-        final AppAlertDialog dialog =
-                new AppAlertDialog.Builder(activity).setMessageText(message)
+        final ZmAlertDialog dialog =
+                new ZmAlertDialog.Builder(activity).setMessageText(message)
                         .setPositiveButton(buttonLabel, listener)
                         .create();
 
@@ -289,8 +289,8 @@ public class DialogUtils {
             return;
         }
 
-        final AppAlertDialog dialog =
-                new AppAlertDialog.Builder(activity).setTitleRes(titleResId)
+        final ZmAlertDialog dialog =
+                new ZmAlertDialog.Builder(activity).setTitleRes(titleResId)
                         .setPositiveButtonRes(buttonResId,
                                 new DialogInterface.OnClickListener() {
 
@@ -318,8 +318,8 @@ public class DialogUtils {
             return;
         }
 
-        final AppAlertDialog dialog =
-                new AppAlertDialog.Builder(activity).setTitleRes(titleResId)
+        final ZmAlertDialog dialog =
+                new ZmAlertDialog.Builder(activity).setTitleRes(titleResId)
                         .setPositiveButtonRes(buttonResId, listener)
                         .create();
 
@@ -345,11 +345,11 @@ public class DialogUtils {
             return;
         }
 
-        final AppAlertDialog dialog =
-                new AppAlertDialog.Builder(activity).setTitleRes(titleResId)
+        final ZmAlertDialog dialog =
+                new ZmAlertDialog.Builder(activity).setTitleRes(titleResId)
                         .setPositiveButtonRes(buttonResId1, listener1)
                         .setNegativeButtonRes(buttonResId2, listener2)
-                        .setShowTitle(cancellable)
+                        .setCancelable2(cancellable)
                         .create();
 
         try {
@@ -376,12 +376,12 @@ public class DialogUtils {
             return;
         }
 
-        final AppAlertDialog dialog =
-                new AppAlertDialog.Builder(activity).setMessageText(title)
+        final ZmAlertDialog dialog =
+                new ZmAlertDialog.Builder(activity).setMessageText(title)
                         .setMessage(message)
                         .setPositiveButtonRes(buttonId1, listener1)
                         .setNegativeButtonRes(buttonId2, listener2)
-                        .setShowTitle(cancellable)
+                        .setCancelable2(cancellable)
                         .create();
 
         try {
@@ -408,12 +408,12 @@ public class DialogUtils {
             return;
         }
 
-        final AppAlertDialog dialog =
-                new AppAlertDialog.Builder(activity).setMessageText(title)
+        final ZmAlertDialog dialog =
+                new ZmAlertDialog.Builder(activity).setMessageText(title)
                         .setMessage(message)
                         .setPositiveButtonRes(buttonId1, listener1)
                         .setNegativeButtonRes(buttonId2, listener2)
-                        .setShowTitle(cancellable)
+                        .setCancelable2(cancellable)
                         .setOnDismissListener(dismissListener)
                         .create();
         try {
@@ -437,8 +437,8 @@ public class DialogUtils {
             return;
         }
 
-        final AppAlertDialog dialog =
-                new AppAlertDialog.Builder(activity).setMessageText(title)
+        final ZmAlertDialog dialog =
+                new ZmAlertDialog.Builder(activity).setMessageText(title)
                         .setMessage(message)
                         .setPositiveButtonRes(buttonId, listener)
                         .setOnDismissListener(dismissListener)
@@ -463,8 +463,8 @@ public class DialogUtils {
             return;
         }
 
-        final AppAlertDialog dialog =
-                new AppAlertDialog.Builder(activity).setMessageText(title)
+        final ZmAlertDialog dialog =
+                new ZmAlertDialog.Builder(activity).setMessageText(title)
                         .setMessage(message)
                         .setPositiveButtonRes(buttonId, listener)
                         .create();
@@ -487,8 +487,8 @@ public class DialogUtils {
             return;
         }
 
-        final AppAlertDialog dialog =
-                new AppAlertDialog.Builder(activity).setMessageText(title)
+        final ZmAlertDialog dialog =
+                new ZmAlertDialog.Builder(activity).setMessageText(title)
                         .setItems(items, -1, listener)
                         .create();
         try {
@@ -504,7 +504,7 @@ public class DialogUtils {
      * listener come straight from the arguments, so a null listener leaves that button without a
      * click handler.
      */
-    public static AppAlertDialog createVerticalActionDialog(Activity activity,
+    public static ZmAlertDialog createVerticalActionDialog(Activity activity,
                                                            String title,
                                                            String message,
                                                            String positiveTxt,
@@ -533,7 +533,7 @@ public class DialogUtils {
         negativeButton.setText(negativeTxt);
         negativeButton.setOnClickListener(negativeListener);
 
-        AppAlertDialog.Builder builder = new AppAlertDialog.Builder(activity);
+        ZmAlertDialog.Builder builder = new ZmAlertDialog.Builder(activity);
         builder.setCustomViewAndHide(view);
         return builder.create();
     }

@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 
-import app.buildinfo.AppResources;
+import app.buildinfo.R;
 
 import com.belrozo.videobox.VideoBoxApplication;
 
@@ -22,7 +22,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import us.zoom.androidlib.utils.UIUtil;
+import us.zoom.androidlib.utils.UiUtils;
 
 /**
  * Draws up to four avatars, each clipped to a slice of one circle. One avatar gets the whole
@@ -116,7 +116,7 @@ public class GroupAvatarDrawable extends Drawable {
     Paint clipPaint = new Paint();
     clipPaint.setAntiAlias(true);
 
-    int strokeWidth = UIUtil.dip2px(videoBoxApplication, 1.0f);
+    int strokeWidth = UiUtils.dip2px(videoBoxApplication, 1.0f);
     if (avatarCount == 1) {
       //a b
       //c d
@@ -345,7 +345,7 @@ public class GroupAvatarDrawable extends Drawable {
         AvatarInfo avatarInfo = unloadedAvatars.get(index);
         drawable = new AbbrAvatarDrawable(avatarInfo.name, avatarInfo.colorSource);
       } else {
-        drawable = context.getResources().getDrawable(AppResources.drawable.zm_no_avatar);
+        drawable = context.getResources().getDrawable(R.drawable.zm_no_avatar);
       }
     }
     // save/restore confines the clip to this slice. The outline below is drawn after restore so it
@@ -374,7 +374,7 @@ public class GroupAvatarDrawable extends Drawable {
     mPaint.setAntiAlias(true);
     mPaint.setColor(Color.WHITE);
     mPaint.setStyle(Paint.Style.STROKE);
-    mPaint.setStrokeWidth(UIUtil.dip2px(VideoBoxApplication.getInstance(), 1.0f));
+    mPaint.setStrokeWidth(UiUtils.dip2px(VideoBoxApplication.getInstance(), 1.0f));
     canvas.drawPath(clipPath, mPaint);
     return position;
   }

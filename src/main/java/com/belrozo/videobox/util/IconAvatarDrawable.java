@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.VideoBoxApplication;
 
-import app.buildinfo.AppResources;
+import app.buildinfo.R;
 
 /**
  * Draws an icon on a background color picked by name from the zm_abbr_avatar_bg colors.
@@ -24,18 +24,18 @@ public class IconAvatarDrawable extends Drawable {
      * index goes out of range.
      */
     private static final int[] backgroundColorIds = new int[]{
-            AppResources.color.zm_abbr_avatar_bg_1,
-            AppResources.color.zm_abbr_avatar_bg_2,
-            AppResources.color.zm_abbr_avatar_bg_3,
-            AppResources.color.zm_abbr_avatar_bg_4,
-            AppResources.color.zm_abbr_avatar_bg_5,
-            AppResources.color.zm_abbr_avatar_bg_6,
-            AppResources.color.zm_abbr_avatar_bg_7,
-            AppResources.color.zm_abbr_avatar_bg_8,
-            AppResources.color.zm_abbr_avatar_bg_9,
-            AppResources.color.zm_abbr_avatar_bg_10,
-            AppResources.color.zm_abbr_avatar_bg_11,
-            AppResources.color.zm_abbr_avatar_bg_12,
+            R.color.zm_abbr_avatar_bg_1,
+            R.color.zm_abbr_avatar_bg_2,
+            R.color.zm_abbr_avatar_bg_3,
+            R.color.zm_abbr_avatar_bg_4,
+            R.color.zm_abbr_avatar_bg_5,
+            R.color.zm_abbr_avatar_bg_6,
+            R.color.zm_abbr_avatar_bg_7,
+            R.color.zm_abbr_avatar_bg_8,
+            R.color.zm_abbr_avatar_bg_9,
+            R.color.zm_abbr_avatar_bg_10,
+            R.color.zm_abbr_avatar_bg_11,
+            R.color.zm_abbr_avatar_bg_12,
     };
     private int alpha = -1;
     private Drawable icon = null;

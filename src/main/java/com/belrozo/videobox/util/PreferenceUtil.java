@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.VideoBoxApplication;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.PTUserProfile;
 
 /**
  * The app's key-value settings, kept in one SharedPreferences file.
@@ -18,6 +20,18 @@ public final class PreferenceUtil {
 
     private static SharedPreferences preferences() {
         return VideoBoxApplication.getNonNullInstance().getSharedPreferences(PREFERENCE_FILE, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * The key under which the signed-in account keeps its own value of a setting: the key and the
+     * account's email; the key alone while no one is signed in.
+     */
+    public static String getPreferenceName(String key) {
+        PTUserProfile profile = PTApp.getInstance().getCurrentUserProfile();
+        if (profile == null || profile.getEmail() == null) {
+            return key;
+        }
+        return key + "_" + profile.getEmail();
     }
 
     public static boolean readBooleanValue(String key, boolean defaultValue) {

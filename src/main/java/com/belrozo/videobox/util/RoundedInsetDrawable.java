@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import com.belrozo.videobox.VideoBoxApplication;
 
-import us.zoom.androidlib.utils.DisplayUtils;
+import us.zoom.androidlib.utils.UiUtils;
 
 /**
  * Draws the wrapped drawable clipped to a rounded rectangle, then strokes the same path. The inset
@@ -35,7 +35,7 @@ public class RoundedInsetDrawable extends InsetDrawable {
 
     public RoundedInsetDrawable(Drawable drawable, float cornerRatio, int strokeColor) {
         // Defaults to a square aspect, no size limit and a 1 dp stroke.
-        this(drawable, cornerRatio, strokeColor, true, 0,0, DisplayUtils.dpToPx(VideoBoxApplication.getInstance(), 1f));
+        this(drawable, cornerRatio, strokeColor, true, 0,0, UiUtils.dip2px(VideoBoxApplication.getInstance(), 1f));
     }
 
     public RoundedInsetDrawable(Drawable drawable, float cornerRatio, int strokeColor, boolean squareAspect, int maxWidth, int maxHeight,

@@ -23,6 +23,11 @@ public final class NullSafe {
         return s == null || s.length() == 0;
     }
 
+    /** True for null, "" and text of whitespace only. */
+    public static boolean isEmptyOrBlank(@Nullable String s) {
+        return s == null || s.trim().length() == 0;
+    }
+
     public static boolean isEmpty(@Nullable CharSequence s) {
         return isEmptyOrNull(s);
     }

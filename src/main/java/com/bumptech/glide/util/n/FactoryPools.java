@@ -130,7 +130,7 @@ public final class FactoryPools {
         }
       }
       if (result instanceof FactoryPools.Poolable) {
-        ((FactoryPools.Poolable) result).getVerifier().a(false);
+        ((FactoryPools.Poolable) result).getVerifier().setRecycled(false);
       }
       return result;
     }
@@ -138,7 +138,7 @@ public final class FactoryPools {
     @Override
     public boolean release(@NonNull T instance) {
       if (instance instanceof FactoryPools.Poolable) {
-        ((FactoryPools.Poolable) instance).getVerifier().a(true);
+        ((FactoryPools.Poolable) instance).getVerifier().setRecycled(true);
       }
       resetter.reset(instance);
       return pool.release(instance);
@@ -150,7 +150,7 @@ public final class FactoryPools {
    */
   public interface Poolable {
     @NonNull
-    c_2 getVerifier();
+    StateVerifier getVerifier();
   }
 
   /** Prepares an instance to be put in the pool. */

@@ -1,0 +1,18 @@
+package us.zoom.androidlib.utils;
+
+import androidx.annotation.NonNull;
+
+import java.util.Locale;
+
+/**
+ * The locale the app shows its texts in.
+ */
+public final class LocaleHelper {
+    private LocaleHelper() {
+    }
+
+    @NonNull
+    public static Locale getLocale() {
+        return Locale.getDefault();
+    }
+}
