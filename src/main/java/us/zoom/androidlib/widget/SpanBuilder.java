@@ -84,12 +84,15 @@ public class SpanBuilder extends SpannableStringBuilder{
 			// Taken once before the loop; setting spans does not change the characters, so the
 			// indices stay valid.
 			String originStr = this.toString();
+			boolean firstMatch = true;
 			while (startIndex != -1) {
 				startIndex = originStr.indexOf(text.toString(), startIndex);
 				if (startIndex != -1) {
+					// A span object marks one range only, so later matches get a wrapper of it.
 					for (CharacterStyle style : styles) {
-						applySpan(style, startIndex, startIndex + text.length());
+						applySpan(firstMatch ? style : CharacterStyle.wrap(style), startIndex, startIndex + text.length());
 					}
+					firstMatch = false;
 					startIndex += text.length();
 				}
 			}

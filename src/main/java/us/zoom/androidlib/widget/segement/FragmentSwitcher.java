@@ -16,6 +16,7 @@ public class FragmentSwitcher {
   private FragmentManager fragmentManager;
   private ArrayList<Fragment> fragments;
   private int containerId;
+  private OnSwitchListener onSwitchListener;
 
   public FragmentSwitcher(FragmentManager fm, @IdRes int containerId, ArrayList<Fragment> fragments) {
     this.fragmentManager = fm;
@@ -54,7 +55,18 @@ public class FragmentSwitcher {
       transaction.commit();
     }
 
+    // The listener hears of the tab left before the tab shown.
+    if (onSwitchListener != null) {
+      if (selectedIndex != index) {
+        onSwitchListener.onTabDeselected(selectedIndex);
+      }
+      onSwitchListener.onTabSelected(index);
+    }
     selectedIndex = index;
+  }
+
+  public void setOnSwitchListener(OnSwitchListener onSwitchListener) {
+    this.onSwitchListener = onSwitchListener;
   }
 
   public int getSelectedIndex() {
