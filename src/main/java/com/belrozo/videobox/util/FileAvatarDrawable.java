@@ -1,6 +1,7 @@
 package com.belrozo.videobox.util;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
@@ -9,6 +10,10 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Draws the picture of an avatar file stretched to its bounds. The file is read once, when the
@@ -20,7 +25,15 @@ public class FileAvatarDrawable extends Drawable {
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
 
     public FileAvatarDrawable(@Nullable String filePath) {
-        bitmap = BitmapLoader.loadBitmap(filePath);
+        Bitmap decoded = null;
+        if (filePath != null) {
+            try (InputStream stream = new FileInputStream(filePath)) {
+                decoded = BitmapFactory.decodeStream(stream);
+            } catch (IOException e) {
+                // An unreadable file leaves the drawable invalid.
+            }
+        }
+        bitmap = decoded;
     }
 
     public boolean isValid() {

@@ -341,7 +341,8 @@ public class GroupAvatarDrawable extends Drawable {
     // Fall back to a name abbreviation, then to the default avatar
     if (drawable == null) {
       int index = position - drawables.size();
-      if (index < unloadedAvatars.size()) {
+      // A loaded file that turned out invalid sits below drawables.size() and has no name entry.
+      if (index >= 0 && index < unloadedAvatars.size()) {
         AvatarInfo avatarInfo = unloadedAvatars.get(index);
         drawable = new AbbrAvatarDrawable(avatarInfo.name, avatarInfo.colorSource);
       } else {
