@@ -20,7 +20,7 @@ public final class FileUtils {
         return !NullSafe.isEmptyOrNull(path) && new File(path).exists();
     }
 
-    /** The size in bytes as the system writes it, such as "1.5 kB"; "" without a context. */
+    /** The size in bytes as the system writes it, such as "2.00 kB"; "" without a context. */
     @NonNull
     public static String formatFileSize(@Nullable Context context, long size) {
         return context == null ? "" : Formatter.formatFileSize(context, size);

@@ -13,7 +13,7 @@ public final class TimeFormatUtils {
     private TimeFormatUtils() {
     }
 
-    /** A duration in milliseconds as elapsed time: "0:42", "12:05" or "1:02:03". */
+    /** A duration in milliseconds as elapsed time: "00:42", "12:05" or "1:02:03". */
     @NonNull
     public static String formatDuration(@Nullable Context context, long durationMillis) {
         return DateUtils.formatElapsedTime(durationMillis / 1000);

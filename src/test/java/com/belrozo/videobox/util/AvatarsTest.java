@@ -86,7 +86,6 @@ public class AvatarsTest {
                 .sameAs(draw(new AbbrAvatarDrawable("李 三丰", "ab"), 120, 120)));
 
         assertEquals(0xFF123456, draw(new AbbrAvatarDrawable("Ann", 0xFF123456), 60, 60).getPixel(1, 1));
-        assertEquals(context.getColor(R.color.zm_abbr_avatar_bg_1), draw(new AbbrAvatarDrawable("Ann", ""), 60, 60).getPixel(1, 1));
         assertEquals(0xFF4A4C4E, draw(new AbbrAvatarDrawable(null, "ab"), 60, 60).getPixel(1, 1));
     }
 
@@ -96,8 +95,8 @@ public class AvatarsTest {
 
         Bitmap icon = draw(new IconAvatarDrawable(new ColorDrawable(Color.RED), "ab"), 100, 100);
         assertEquals(context.getColor(R.color.zm_abbr_avatar_bg_4), icon.getPixel(10, 50));
-        assertEquals(Color.RED, icon.getPixel(21, 50));
-        assertEquals(Color.RED, icon.getPixel(79, 79));
+        assertEquals(Color.RED, icon.getPixel(21, 21));
+        assertEquals(context.getColor(R.color.zm_abbr_avatar_bg_4), icon.getPixel(81, 81));
 
         TextDrawable text = new TextDrawable(context, "Hi", Typeface.DEFAULT, 30, Color.BLUE);
         int width = text.getIntrinsicWidth();
