@@ -5,7 +5,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 /**
- * Text helpers for views.
+ * Text helpers: texts of views, texts built from parts.
  */
 public final class TextHelpers {
     private TextHelpers() {
@@ -15,5 +15,10 @@ public final class TextHelpers {
     @NonNull
     public static String textOf(@NonNull TextView view) {
         return view.getText().toString().trim();
+    }
+
+    @NonNull
+    public static StringBuilder newBuilder(@NonNull String start) {
+        return new StringBuilder(start);
     }
 }
