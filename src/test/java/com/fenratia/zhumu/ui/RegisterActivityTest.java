@@ -66,7 +66,7 @@ public class RegisterActivityTest {
 
     private String fillValid(String email) {
         phoneCount++;
-        String phone = "1390000" + String.format("%04d", phoneCount);
+        String phone = "1395550" + String.format("%04d", phoneCount);
         this.<EditText>view(R.id.et_email).setText(email);
         this.<EditText>view(R.id.et_name).setText("New User");
         this.<EditText>view(R.id.et_phone).setText(phone);
