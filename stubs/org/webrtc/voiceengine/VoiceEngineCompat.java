@@ -1,6 +1,7 @@
 /*
- * Stand-in for the voice engine's device helper: the audio mode the voice engine set, whether
- * Bluetooth SCO may be used, and the telephony feature read from the system.
+ * Stand-in for the voice engine's device helper: the audio mode the voice engine is set to play
+ * in (normal unless set otherwise; the meeting's own audio does not change it), whether Bluetooth
+ * SCO may be used, and the telephony feature read from the system.
  */
 package org.webrtc.voiceengine;
 
@@ -33,6 +34,9 @@ public final class VoiceEngineCompat {
         return !bluetoothScoBlacklisted;
     }
 
+    /**
+     * A blocked SCO is used again only once the app lifts the block.
+     */
     public static void blacklistBluetoothSco(boolean blacklisted) {
         bluetoothScoBlacklisted = blacklisted;
     }

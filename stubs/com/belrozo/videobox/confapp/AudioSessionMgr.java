@@ -6,11 +6,7 @@
  */
 package com.belrozo.videobox.confapp;
 
-import android.media.AudioManager;
-
 import androidx.annotation.NonNull;
-
-import org.webrtc.voiceengine.VoiceEngineCompat;
 
 public class AudioSessionMgr {
     @NonNull
@@ -49,7 +45,6 @@ public class AudioSessionMgr {
 
     private void setMuted(boolean muted) {
         myself.getAudioStatusObj().muted = muted;
-        VoiceEngineCompat.setAudioMode(muted ? AudioManager.MODE_NORMAL : AudioManager.MODE_IN_COMMUNICATION);
         ConfMgr.getInstance().reportUserStatus(ConfMgr.CMD_USER_AUDIO_STATUS, myself.getNodeId(), muted ? 1 : 0);
     }
 
@@ -89,13 +84,22 @@ public class AudioSessionMgr {
         return bluetoothHeadsetStarted;
     }
 
+    /**
+     * Routes the audio to the Bluetooth headset, off the loudspeaker, and asks for the SCO link: it
+     * is starting until the system reports the SCO audio on.
+     */
     public void startBluetoothHeadset() {
+        if (!bluetoothHeadsetStarted) {
+            startingSco = !bluetoothScoAudioOn;
+        }
         bluetoothHeadsetStarted = true;
         wiredHeadsetStarted = false;
+        loudSpeakerOn = false;
     }
 
     public void stopBluetoothHeadset() {
         bluetoothHeadsetStarted = false;
+        startingSco = false;
     }
 
     public void startWiredHeadset() {
@@ -126,8 +130,32 @@ public class AudioSessionMgr {
 
     public void notifyBluetoothScoAudioStatus(boolean scoAudioOn, boolean inCall) {
         bluetoothScoAudioOn = scoAudioOn;
+        startingSco = false;
         if (!scoAudioOn && bluetoothHeadsetStarted && !inCall) {
             scoUnexpectedDisconnectTimes++;
         }
+    }
+
+    public boolean isPlayoutOn() {
+        return playoutOn;
+    }
+
+    public boolean isMicrophoneSelected() {
+        return microphoneSelected;
+    }
+
+    public boolean isAudioSessionOn() {
+        return audioSessionOn;
+    }
+
+    /**
+     * The headsets the app last told the engine about: wired plugged, Bluetooth connected.
+     */
+    public boolean isHeadsetPlugged() {
+        return headsetPlugged;
+    }
+
+    public boolean isBluetoothConnected() {
+        return bluetoothConnected;
     }
 }

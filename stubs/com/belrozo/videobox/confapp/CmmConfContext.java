@@ -44,6 +44,17 @@ public class CmmConfContext {
         return restrictedMode;
     }
 
+    /**
+     * Settings the server gives the meeting; these calls stand in for its push.
+     */
+    public void setKubiEnabled(boolean kubiEnabled) {
+        this.kubiEnabled = kubiEnabled;
+    }
+
+    public void setAudioOnlyMeeting(boolean audioOnlyMeeting) {
+        this.audioOnlyMeeting = audioOnlyMeeting;
+    }
+
     public boolean isRecordingReminderDisabled() {
         return recordingReminderDisabled;
     }
@@ -65,10 +76,18 @@ public class CmmConfContext {
     }
 
     /**
-     * The parser version a fetched package was made for, or "" for a package not fetched.
+     * The parser version the host's layout was published for, or "" for a layout not published.
      */
     @NonNull
     public String getImmerseLayoutParserVersion(@NonNull String layoutId) {
-        return immersePackages.contains(layoutId) ? com.belrozo.videobox.confapp.meeting.immersive.ZmImmersiveMgr.PARSER_VERSION : "";
+        return ConfMgr.getInstance().getPublishedLayoutParserVersion(layoutId);
+    }
+
+    /**
+     * Why the local user joined the breakout room it is in; 0 in the main meeting.
+     */
+    public int getBOJoinReason() {
+        BOMgr boMgr = ConfMgr.getInstance().getBOMgr();
+        return boMgr == null ? 0 : boMgr.getJoinReason();
     }
 }

@@ -15,11 +15,13 @@ public class CmmUser {
     private final ConfAppProtos.CmmVideoStatus videoStatus = new ConfAppProtos.CmmVideoStatus();
     private boolean recording = false;
 
-    CmmUser(long nodeId, @Nullable String screenName, boolean audioOn, boolean videoOn) {
+    /**
+     * The camera starts off; the video session starts it.
+     */
+    CmmUser(long nodeId, @Nullable String screenName, boolean audioOn) {
         this.nodeId = nodeId;
         this.screenName = screenName;
         audioStatus.muted = !audioOn;
-        videoStatus.sending = videoOn;
     }
 
     public long getNodeId() {

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the native conference engine's entry object. It holds the one meeting in memory: its
- * context, status, the local user, the audio and video sessions and the host's video layout. A
- * command changes that state, and the engine's report of the change reaches the app the way the
- * engine's does: posted to the main thread and handed to ConfControllerMgr.
+ * context, status, the local user, the audio and video sessions, the breakout rooms and the host's
+ * video layout (immersive mode, crop mode and the layout packages the host published on the layout
+ * store). A command changes that state, and the engine's report of the change reaches the app the
+ * way the engine's does: posted to the main thread and handed to ConfControllerMgr.
  */
 package com.belrozo.videobox.confapp;
 
@@ -11,6 +12,8 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
+import java.util.HashMap;
 
 import com.belrozo.videobox.conference.listener.ConfControllerMgr;
 import com.belrozo.videobox.conference.model.event.CmdResult;
@@ -28,8 +31,17 @@ public class ConfMgr {
     static final int CMD_CONF_JOINED = 5;
     /** User status command reported when a user's audio changes. */
     static final int CMD_USER_AUDIO_STATUS = 10;
-    /** Layout download status of a finished download. */
+    /** Command id reported when the host turns immersive mode on or off. */
+    static final int CMD_IMMERSE_MODE_CHANGED = 179;
+    /** User status commands reported when the host's video layout changes and is to be shown. */
+    static final int CMD_USER_VIDEO_LAYOUT_CHANGED = 84;
+    static final int CMD_USER_VIDEO_LAYOUT_REFRESH = 85;
+    /** Layout download status: finished, in progress, failed. */
     static final int LAYOUT_DOWNLOAD_DONE = 0;
+    static final int LAYOUT_DOWNLOAD_PROGRESS = 3;
+    static final int LAYOUT_DOWNLOAD_FAILED = 4;
+    /** A layout package arrives in two steps of this length: half of it, then the rest. */
+    static final long LAYOUT_DOWNLOAD_STEP_MS = 500;
 
     private static final ConfMgr instance = new ConfMgr();
 
@@ -46,6 +58,8 @@ public class ConfMgr {
     private AudioSessionMgr audioObj;
     @Nullable
     private VideoSessionMgr videoObj;
+    @Nullable
+    private BOMgr boMgr;
 
     /** The host's video layout: none until the host sets one. */
     private boolean immerseModeOn = false;
@@ -54,6 +68,9 @@ public class ConfMgr {
     private String hostVideoLayoutId = "";
     @NonNull
     private String floatLayoutXml = "";
+    /** The layout store: parser version of each layout package published there, by layout id. */
+    private final HashMap<String, String> publishedLayouts = new HashMap<>();
+    private boolean layoutStoreReachable = true;
 
     @NonNull
     public static ConfMgr getInstance() {
@@ -87,14 +104,23 @@ public class ConfMgr {
     private void begin(@NonNull CmmConfContext context, @Nullable String screenName, boolean noAudio, boolean noVideo) {
         confContext = context;
         confStatusObj = new CmmConfStatus();
-        myself = new CmmUser(++lastNodeId, screenName, !noAudio, !noVideo);
+        myself = new CmmUser(++lastNodeId, screenName, !noAudio);
         audioObj = new AudioSessionMgr(myself);
-        videoObj = new VideoSessionMgr();
+        videoObj = new VideoSessionMgr(myself);
+        boMgr = new BOMgr();
+        immerseModeOn = false;
+        videoLayoutCropMode = 0;
+        hostVideoLayoutId = "";
+        floatLayoutXml = "";
         confStatus = CONF_STATUS_CONNECTED;
         PTApp.getInstance().setActiveCall(true);
         report(new ConfMessage<>(ZmConfNativeMsgType.LAUNCH_CONF_PARAM_READY, null));
         report(new ConfMessage<>(ZmConfNativeMsgType.CONF_STATUS_CHANGED, CONF_STATUS_CONNECTED));
         report(new ConfMessage<>(ZmConfNativeMsgType.CONF_CMD_STATUS_CHANGED, new CmdResult(CMD_CONF_JOINED, 0)));
+        if (!noVideo) {
+            // joined with video: the camera starts without a window of its own
+            videoObj.startMyVideo(0);
+        }
     }
 
     /**
@@ -110,6 +136,7 @@ public class ConfMgr {
         myself = null;
         audioObj = null;
         videoObj = null;
+        boMgr = null;
         PTApp.getInstance().setActiveCall(false);
         report(new ConfMessage<>(ZmConfNativeMsgType.CONF_STATUS_CHANGED, CONF_STATUS_ENDED));
     }
@@ -148,6 +175,14 @@ public class ConfMgr {
     }
 
     /**
+     * The breakout rooms of the running meeting; null out of a meeting.
+     */
+    @Nullable
+    public BOMgr getBOMgr() {
+        return boMgr;
+    }
+
+    /**
      * The local user is the only one this engine knows.
      */
     public boolean noOneIsSendingVideo() {
@@ -173,15 +208,85 @@ public class ConfMgr {
     }
 
     /**
-     * Fetches the layout package into the meeting's store and reports the finished download.
+     * The host turns immersive mode on or off for the meeting.
+     */
+    public void setImmerseModeOn(boolean on) {
+        if (!isConfConnected()) {
+            return;
+        }
+        immerseModeOn = on;
+        report(new ConfMessage<>(ZmConfNativeMsgType.CONF_CMD_STATUS_CHANGED, new CmdResult(CMD_IMMERSE_MODE_CHANGED, on ? 1 : 0)));
+    }
+
+    /**
+     * The host publishes a layout package on the layout store and shows it to the meeting: the
+     * layout (its parser version and its float layout) and the crop mode of the videos become the
+     * host's, reported as a layout change followed by a request to show it.
+     */
+    public void setHostVideoLayout(@NonNull String layoutId, @NonNull String parserVersion,
+            @NonNull String floatLayoutXml, int cropMode) {
+        if (myself == null) {
+            return;
+        }
+        publishedLayouts.put(layoutId, parserVersion);
+        hostVideoLayoutId = layoutId;
+        this.floatLayoutXml = floatLayoutXml;
+        videoLayoutCropMode = cropMode;
+        reportUserStatus(CMD_USER_VIDEO_LAYOUT_CHANGED, myself.getNodeId(), 0);
+        reportUserStatus(CMD_USER_VIDEO_LAYOUT_REFRESH, myself.getNodeId(), 0);
+    }
+
+    /**
+     * The parser version a layout was published for, or "" for a layout the store does not have.
+     */
+    @NonNull
+    String getPublishedLayoutParserVersion(@NonNull String layoutId) {
+        String version = publishedLayouts.get(layoutId);
+        return version == null ? "" : version;
+    }
+
+    /**
+     * Whether the layout store can be reached over the network.
+     */
+    public void setLayoutStoreReachable(boolean reachable) {
+        layoutStoreReachable = reachable;
+    }
+
+    /**
+     * Fetches the layout package from the layout store into the meeting's packages: half of it
+     * after one step, reported as progress, the rest after another, reported as done. A package
+     * the store does not have, or a store that cannot be reached at a step, ends as a failed
+     * download.
      */
     public void downloadVideoLayout(@NonNull String layoutId) {
         if (confContext == null) {
             return;
         }
-        confContext.addImmersePackage(layoutId);
-        report(new ConfMessage<>(ZmConfNativeMsgType.ON_VIDEO_LAYOUT_DOWNLOAD,
-                new VideoLayoutDownloadResult(layoutId, "", LAYOUT_DOWNLOAD_DONE, 100)));
+        final CmmConfContext context = confContext;
+        mainHandler.postDelayed(() -> {
+            if (!canFetch(context, layoutId)) {
+                reportDownload(layoutId, LAYOUT_DOWNLOAD_FAILED, 0);
+                return;
+            }
+            reportDownload(layoutId, LAYOUT_DOWNLOAD_PROGRESS, 50);
+            mainHandler.postDelayed(() -> {
+                if (!canFetch(context, layoutId)) {
+                    reportDownload(layoutId, LAYOUT_DOWNLOAD_FAILED, 0);
+                    return;
+                }
+                context.addImmersePackage(layoutId);
+                reportDownload(layoutId, LAYOUT_DOWNLOAD_DONE, 100);
+            }, LAYOUT_DOWNLOAD_STEP_MS);
+        }, LAYOUT_DOWNLOAD_STEP_MS);
+    }
+
+    private boolean canFetch(@NonNull CmmConfContext context, @NonNull String layoutId) {
+        return context == confContext && layoutStoreReachable && publishedLayouts.containsKey(layoutId);
+    }
+
+    private void reportDownload(@NonNull String layoutId, int retCode, int progress) {
+        ConfControllerMgr.getInstance().onConfNativeMsg(new ConfMessage<>(ZmConfNativeMsgType.ON_VIDEO_LAYOUT_DOWNLOAD,
+                new VideoLayoutDownloadResult(layoutId, "", retCode, progress)));
     }
 
     void report(@NonNull ConfMessage<?> message) {
@@ -190,5 +295,9 @@ public class ConfMgr {
 
     void reportUserStatus(int cmd, long userId, int userStatus) {
         mainHandler.post(() -> ConfControllerMgr.getInstance().onUserStatusChanged(cmd, userId, userStatus));
+    }
+
+    void reportBOEvent(int event) {
+        mainHandler.post(() -> ConfControllerMgr.getInstance().onBOEvent(event));
     }
 }

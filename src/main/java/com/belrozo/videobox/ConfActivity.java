@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,13 +15,15 @@ import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.conference.context.ConfContextMgr;
 import com.belrozo.videobox.conference.context.ZmContextGroupSessionType;
 import com.belrozo.videobox.conference.listener.ConfControllerMgr;
+import com.belrozo.videobox.conference.videostatus.ImmersiveStatusMgr;
 import com.belrozo.videobox.utils.meeting.MeetingActions;
 
 import us.zoom.androidlib.app.ZMActivity;
 
 /**
  * The in-meeting screen. ConfContextMgr creates its sessions with it and runs them with its
- * lifecycle; start, resume and stop reach them through ProcessStatusMonitor.
+ * lifecycle; start, resume and stop reach them through ProcessStatusMonitor. It shows the panel of
+ * the meeting's video scenes, or the host's immersive layout over it.
  */
 public class ConfActivity extends ZMActivity {
 
@@ -73,7 +76,19 @@ public class ConfActivity extends ZMActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.zm_conf_activity);
         ConfContextMgr.getInstance().onActivityCreate(this, ZmContextGroupSessionType.CONF_NORMAL);
+    }
+
+    /**
+     * Brings the screen in line with the meeting: the scene panel shows unless the immersive
+     * layout is applied.
+     */
+    public void refreshMeetingUI() {
+        View panel = findViewById(R.id.panelSwitchScene);
+        if (panel != null) {
+            panel.setVisibility(ImmersiveStatusMgr.getInstance().isEnabledOverride() ? View.GONE : View.VISIBLE);
+        }
     }
 
     @Override

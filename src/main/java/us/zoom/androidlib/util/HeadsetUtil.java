@@ -24,7 +24,11 @@ public class HeadsetUtil {
     private static final HeadsetUtil instance = new HeadsetUtil();
 
     private final HashSet<IHeadsetConnectionListener> listeners = new HashSet<>();
-    private boolean watching = false;
+    /**
+     * The context the system's headset broadcasts are received through.
+     */
+    @Nullable
+    private Context watchedContext;
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -53,15 +57,26 @@ public class HeadsetUtil {
         return instance;
     }
 
+    /**
+     * Watches through the application's current context, moving over when it changed since the
+     * last call.
+     */
     public void addListener(@NonNull IHeadsetConnectionListener listener) {
         listeners.add(listener);
         Context context = VideoBoxApplication.getGlobalContext();
-        if (!watching && context != null) {
-            watching = true;
+        if (context != null && context != watchedContext) {
+            if (watchedContext != null) {
+                try {
+                    watchedContext.unregisterReceiver(receiver);
+                } catch (IllegalArgumentException e) {
+                    // not registered there any more
+                }
+            }
             IntentFilter filter = new IntentFilter(AudioManager.ACTION_HEADSET_PLUG);
             filter.addAction(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED);
             filter.addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);
             context.registerReceiver(receiver, filter);
+            watchedContext = context;
         }
     }
 

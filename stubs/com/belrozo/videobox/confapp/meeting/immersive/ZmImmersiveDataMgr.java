@@ -35,4 +35,17 @@ public class ZmImmersiveDataMgr {
         customLayoutXml = null;
         resBasePath = "";
     }
+
+    @NonNull
+    public String getResBasePath() {
+        return resBasePath;
+    }
+
+    /**
+     * The float layout last loaded, or null after the data was cleared.
+     */
+    @Nullable
+    public String getCustomLayoutXml() {
+        return customLayoutXml;
+    }
 }

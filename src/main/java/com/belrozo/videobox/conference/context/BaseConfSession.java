@@ -41,8 +41,18 @@ public class BaseConfSession implements ConfEventListener, InnerMsgListener {
         this.innerMsgNode = innerMsgNode;
     }
 
+    /**
+     * Keeps the activity and runs onCreate with it.
+     */
     public void onActivityCreate(@NonNull ZMActivity activity, @NonNull ZmContextGroupSessionType groupSessionType) {
         zmActivity = activity;
+        onCreate(activity);
+    }
+
+    /**
+     * The activity is created and its content view set: a session looks up its views here.
+     */
+    public void onCreate(@NonNull ZMActivity activity) {
     }
 
     public void onStart(@NonNull ZMActivity activity, @NonNull ZmContextGroupSessionType groupSessionType) {

@@ -12,6 +12,7 @@ import com.belrozo.videobox.conference.context.cache.UserEventInfo;
 import com.belrozo.videobox.conference.context.tip.DefaultConfSession;
 import com.belrozo.videobox.conference.context.tip.MainDialogSession;
 import com.belrozo.videobox.conference.context.tip.TipSession;
+import com.belrozo.videobox.conference.context.tip.immersive.ImmersiveSession;
 import com.belrozo.videobox.conference.model.chain.ChainProvider;
 import com.belrozo.videobox.conference.model.chain.InnerMsgChain;
 import com.belrozo.videobox.conference.model.chain.InnerMsgChainNode;
@@ -57,6 +58,7 @@ public class ConfContextMgr implements ChainProvider {
     static {
         UI_CMD_OF_NATIVE_MSG.put(ZmConfNativeMsgType.CONF_CMD_STATUS_CHANGED, ZmConfUICmdType.CONF_CMD_STATUS_CHANGED);
         UI_CMD_OF_NATIVE_MSG.put(ZmConfNativeMsgType.JB_CONFIRM_MEETING_INFO, ZmConfUICmdType.JB_CONFIRM_VERIFY_MEETING_INFO);
+        UI_CMD_OF_NATIVE_MSG.put(ZmConfNativeMsgType.MY_AUDIO_SOURCE_TYPE_CHANGED, ZmConfUICmdType.MY_AUDIO_SOURCE_TYPE_CHANGED);
     }
 
     @NonNull
@@ -409,6 +411,8 @@ public class ConfContextMgr implements ChainProvider {
                     return new MainDialogSession(uiNode, msgNode);
                 case Tip:
                     return new TipSession(uiNode, msgNode);
+                case Immersive:
+                    return new ImmersiveSession(uiNode, msgNode);
                 default:
                     return new DefaultConfSession(uiNode, msgNode);
             }

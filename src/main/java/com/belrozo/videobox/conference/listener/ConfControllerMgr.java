@@ -90,6 +90,15 @@ public class ConfControllerMgr implements EventFilter, ConfNativeMsgListener {
         return true;
     }
 
+    /**
+     * A breakout-room event of the engine goes to the status managers.
+     *
+     * @return true when one of them handled it
+     */
+    public boolean onBOEvent(int evtType) {
+        return ConfStatusMgr.getInstance().onBOEvent(evtType);
+    }
+
     @Override
     public <T> boolean onConfNativeMsg(@NonNull ConfMessage<T> message) {
         final T data = message.getData();

@@ -81,7 +81,7 @@ public class BoStatusMgr {
     }
 
     private void notifyBoStatus(boolean inBo) {
-        this.inBo = true;
+        this.inBo = inBo;
 
         // The join reason stays 0 when leaving, or when there is no conference context.
         int boJoinReason = 0;

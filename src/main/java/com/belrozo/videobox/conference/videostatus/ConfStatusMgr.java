@@ -13,8 +13,8 @@ import com.belrozo.videobox.utils.meeting.MeetingActions;
 import us.zoom.androidlib.app.ZMActivity;
 
 /**
- * Keeps the meeting-wide status in step with what the engine reports, through the audio and video
- * status managers, and answers the engine's requests to leave.
+ * Keeps the meeting-wide status in step with what the engine reports, through the audio, video and
+ * breakout-room status managers, and answers the engine's requests to leave.
  */
 public class ConfStatusMgr {
 
@@ -80,6 +80,13 @@ public class ConfStatusMgr {
         if (!VideoStatusMgr.getInstance().handleStatusCmd(cmd, userId, myself)) {
             AudioStatusMgr.getInstance().onConfCmd(cmd, myself, userStatus);
         }
+    }
+
+    /**
+     * Breakout-room events are the breakout-room manager's.
+     */
+    public boolean onBOEvent(int evtType) {
+        return BoStatusMgr.getInstance().onBoEvent(evtType);
     }
 
     /**

@@ -1,10 +1,15 @@
 package com.belrozo.videobox.utils.meeting;
 
+import android.app.Activity;
+
+import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
 
+import us.zoom.androidlib.app.ZMActivity;
+
 /**
- * Passes video changes the status managers learn on to the meeting's video.
+ * Passes video changes the status managers learn on to the meeting's video and its screens.
  */
 public final class MeetingSupport {
 
@@ -28,6 +33,18 @@ public final class MeetingSupport {
         VideoSessionMgr videoObj = ConfMgr.getInstance().getVideoObj();
         if (videoObj != null) {
             videoObj.applyVideoLayoutCropMode(ConfMgr.getInstance().getVideoLayoutCropMode());
+        }
+    }
+
+    /**
+     * The in-meeting screens bring themselves in line with the meeting.
+     */
+    public static void refreshMeetingUI() {
+        for (int i = 0; i < ZMActivity.getInProcessActivityCountInStack(); i++) {
+            Activity activity = ZMActivity.getInProcessActivityInStackAt(i);
+            if (activity instanceof ConfActivity && !activity.isFinishing()) {
+                ((ConfActivity) activity).refreshMeetingUI();
+            }
         }
     }
 }

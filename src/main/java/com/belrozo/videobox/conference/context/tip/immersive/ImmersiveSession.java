@@ -30,7 +30,7 @@ import java.util.List;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.data.Target;
-import us.zoom.androidlib.data.task.Task;
+import us.zoom.androidlib.data.event.Task;
 
 /**
  * Drives the immersive meeting layout: it applies the layout to the video pager, hides the
@@ -133,7 +133,7 @@ public class ImmersiveSession extends BaseConfSession {
         // The tag is built from the message type.
         String taskId = EventLogSender
                 .newBuilder("ZmImmersiveSession_handleInnerMsg_").append(msg.getMsgType()).toString();
-        zmActivity.getNonNullEventTaskManagerOrThrowException().scheduleTagged(taskId,
+        zmActivity.getEventTaskManager().scheduleTagged(taskId,
                 new Task() {
                     @Override
                     public void run(@NonNull Target target) {
@@ -159,8 +159,8 @@ public class ImmersiveSession extends BaseConfSession {
             return false;
         }
         String taskId = EventLogSender
-                .newBuilder("ZmImmersiveSession_handleUICommand_").append(cmd.getCmdType()).toString();
-        zmActivity.getNonNullEventTaskManagerOrThrowException().scheduleTagged(taskId,
+                .newBuilder("ZmImmersiveSession_handleUICommand_").append(cmd.getType()).toString();
+        zmActivity.getEventTaskManager().scheduleTagged(taskId,
                 new Task() {
                     @Override
                     public void run(@NonNull Target target) {
@@ -181,7 +181,7 @@ public class ImmersiveSession extends BaseConfSession {
         if (zmActivity == null) {
             return false;
         }
-        zmActivity.getNonNullEventTaskManagerOrThrowException().schedule(
+        zmActivity.getEventTaskManager().schedule(
                 new Task() {
                     @Override
                     public void run(@NonNull Target target) {
@@ -206,7 +206,7 @@ public class ImmersiveSession extends BaseConfSession {
         // "ZmImmersiveSession_onUserStatusChanged_5_2_1".
         String taskId = "ZmImmersiveSession_onUserStatusChanged_"
                 + userId + "_" + userStatus + "_" + pass;
-        zmActivity.getNonNullEventTaskManagerOrThrowException().scheduleTagged(taskId,
+        zmActivity.getEventTaskManager().scheduleTagged(taskId,
                 new Task() {
                     @Override
                     public void run(@NonNull Target target) {
@@ -227,7 +227,7 @@ public class ImmersiveSession extends BaseConfSession {
         if (zmActivity == null) {
             return false;
         }
-        zmActivity.getNonNullEventTaskManagerOrThrowException().schedule(
+        zmActivity.getEventTaskManager().schedule(
                 new Task() {
                     @Override
                     public void run(@NonNull Target target) {
@@ -247,7 +247,7 @@ public class ImmersiveSession extends BaseConfSession {
         // The base class sees every command first; only the four immersive types get extra
         // handling here.
         superHandleUICommand(cmd);
-        ZmConfUICmdType cmdType = cmd.getCmdType();
+        ZmConfUICmdType cmdType = cmd.getType();
         switch (cmdType) {
             case IMMERSE_MODE_ENABLE:
                 applyImmersiveView();
