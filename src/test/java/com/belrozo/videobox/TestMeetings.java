@@ -40,6 +40,22 @@ public final class TestMeetings {
         return controller;
     }
 
+    /**
+     * Joins a meeting by number with the camera off, the way the join screen does, and opens its
+     * screen.
+     */
+    public static ActivityController<ConfActivityNormal> joinWithoutVideo() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConfActivity.joinById(app, ++lastNumber, "Tester", null, null, false, true);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        if (intent == null) {
+            throw new IllegalStateException("the engine refused the meeting");
+        }
+        ActivityController<ConfActivityNormal> controller = Robolectric.buildActivity(ConfActivityNormal.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        return controller;
+    }
+
     public static void close(ActivityController<ConfActivityNormal> controller) {
         ConfMgr.getInstance().leaveConference();
         controller.pause().stop().destroy();

@@ -1,0 +1,128 @@
+package com.belrozo.videobox.conference.context.tip.immersive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belrozo.videobox.ConfActivityNormal;
+import com.belrozo.videobox.R;
+import com.belrozo.videobox.TestMeetings;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.meeting.immersive.ZmImmersiveMgr;
+import com.belrozo.videobox.confapp.meeting.immersive.ZmImmersiveViewPager;
+import com.belrozo.videobox.conference.context.ConfContextMgr;
+import com.belrozo.videobox.conference.context.ZmUISessionType;
+import com.belrozo.videobox.conference.videostatus.ImmersiveStatusMgr;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
+
+import us.zoom.androidlib.widget.ToastHelper2;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImmersiveSessionTest {
+
+    private static final String LAYOUT_XML = "<layout><video x=\"0\" y=\"0\" w=\"640\" h=\"360\"/></layout>";
+
+    @Test
+    public void theHostsLayoutIsDownloadedThenShownOverTheScenesAndTakenOff() {
+        // the toast helper keeps its toast for the process; this test starts without one
+        ReflectionHelpers.setStaticField(ToastHelper2.class, "toast", null);
+        ActivityController<ConfActivityNormal> controller = TestMeetings.open();
+        ConfActivityNormal activity = controller.get();
+        assertTrue(ConfContextMgr.getInstance().getUISession(activity, ZmUISessionType.Immersive) instanceof ImmersiveSession);
+        ZmImmersiveViewPager pager = activity.findViewById(R.id.videoViewPager);
+        View panel = activity.findViewById(R.id.panelSwitchScene);
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        ImmersiveStatusMgr status = ImmersiveStatusMgr.getInstance();
+        ConfMgr confMgr = ConfMgr.getInstance();
+
+        // command status 179: the host turns immersive mode on
+        confMgr.setImmerseModeOn(true);
+        ShadowLooper.idleMainLooper();
+        assertTrue(status.isImmerseModeOn2());
+
+        // user status 84 and 85 with the layout store out of reach: the bar shows, the download fails
+        confMgr.setLayoutStoreReachable(false);
+        confMgr.setHostVideoLayout("stage", ZmImmersiveMgr.PARSER_VERSION, LAYOUT_XML, 2);
+        ShadowLooper.idleMainLooper();
+        assertEquals("stage", status.getHostVideoLayoutId());
+        assertEquals(2, status.getVideoLayoutCropMode2());
+        assertEquals(2, confMgr.getVideoObj().getVideoLayoutCropMode());
+        assertTrue(decor.findViewById(R.id.immersiveDownloadBar) != null);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertNull(decor.findViewById(R.id.immersiveDownloadBar));
+        assertEquals(activity.getString(R.string.zm_msg_immersive_download_failed_206958), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, status.getDownloadProgress());
+        assertEquals(View.GONE, pager.getVisibility());
+
+        // another layout with the store in reach: progress, then done, and the pager takes the screen
+        confMgr.setLayoutStoreReachable(true);
+        confMgr.setHostVideoLayout("classroom", ZmImmersiveMgr.PARSER_VERSION, LAYOUT_XML, 2);
+        ShadowLooper.idleMainLooper();
+        TextView progressText = decor.findViewById(R.id.immersiveDownloadBar).findViewById(R.id.txtDownloadProgress);
+        assertEquals(activity.getString(R.string.zm_msg_immersive_downloading, 0), progressText.getText().toString());
+        // half of the package after 500 ms; the bar reads it at its next refresh
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(50, status.getDownloadProgress());
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(activity.getString(R.string.zm_msg_immersive_downloading, 50), progressText.getText().toString());
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(100, status.getDownloadProgress());
+        assertNull(decor.findViewById(R.id.immersiveDownloadBar));
+        assertTrue(status.isCustomLayoutLoaded());
+        assertTrue(status.isEnabledOverride());
+        assertEquals(View.VISIBLE, pager.getVisibility());
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(View.GONE, panel.getVisibility());
+
+        // command status 179: the host turns immersive mode off, the scenes come back
+        confMgr.setImmerseModeOn(false);
+        ShadowLooper.idleMainLooper();
+        assertFalse(status.isCustomLayoutLoaded());
+        assertEquals(View.GONE, pager.getVisibility());
+        assertNull(pager.getAdapter());
+        assertEquals(View.VISIBLE, panel.getVisibility());
+
+        TestMeetings.close(controller);
+    }
+
+    @Test
+    public void aLayoutForAnotherParserIsNotDownloadedAndItsErrorShowsOnce() {
+        ReflectionHelpers.setStaticField(ToastHelper2.class, "toast", null);
+        ActivityController<ConfActivityNormal> controller = TestMeetings.open();
+        ViewGroup decor = (ViewGroup) controller.get().getWindow().getDecorView();
+        ConfMgr confMgr = ConfMgr.getInstance();
+        confMgr.setImmerseModeOn(true);
+        int toasts = ShadowToast.shownToastCount();
+
+        confMgr.setHostVideoLayout("gallery-next", "9", LAYOUT_XML, 1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(controller.get().getString(R.string.zm_msg_immersive_parse_xml_failed_206958),
+                ShadowToast.getTextOfLatestToast());
+        assertNull(decor.findViewById(R.id.immersiveDownloadBar));
+        assertFalse(confMgr.getConfContext().isImmersePackageDownloaded("gallery-next"));
+        assertFalse(ImmersiveStatusMgr.getInstance().isCustomLayoutLoaded());
+
+        confMgr.setHostVideoLayout("stage-next", "9", LAYOUT_XML, 1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+
+        confMgr.setImmerseModeOn(false);
+        ShadowLooper.idleMainLooper();
+        TestMeetings.close(controller);
+    }
+}
