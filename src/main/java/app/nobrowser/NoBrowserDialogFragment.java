@@ -12,18 +12,18 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import us.zoom.androidlib.app.BaseDialogFragment;
-import us.zoom.androidlib.widget.AppAlertDialog;
-import us.zoom.thirdparty.login.LoginResources;
+import us.zoom.androidlib.app.ZMDialogFragment;
+import us.zoom.androidlib.widget.ZmAlertDialog;
+import com.belrozo.videobox.R;
 
-public class NoBrowserDialogFragment extends BaseDialogFragment {
+public class NoBrowserDialogFragment extends ZMDialogFragment {
 
     private static final String TAG = "NoBrowserDialog";
 
     public static final int TYPE_NOTICE = 1;
     public static final int TYPE_GO_TO_DOWNLOAD = 2;
 
-    private BaseDialogFragment.Params params;
+    private ZMDialogFragment.Params params;
 
     /**
      * Opens the Chrome store listing through a market: URI. Does nothing if the fragment is
@@ -54,7 +54,7 @@ public class NoBrowserDialogFragment extends BaseDialogFragment {
         }
 
         // This key must match the one written in showNoBrowserDialog.
-        params = (BaseDialogFragment.Params) arguments.getParcelable("dialog_fragment_parameters");
+        params = (ZMDialogFragment.Params) arguments.getParcelable("dialog_fragment_parameters");
         if (params == null) {
             return createEmptyDialog();
         }
@@ -64,20 +64,20 @@ public class NoBrowserDialogFragment extends BaseDialogFragment {
             return createEmptyDialog();
         }
 
-        AppAlertDialog.Builder builder = null;
+        ZmAlertDialog.Builder builder = null;
         // The notice variant offers only an OK button; the download variant adds Cancel and a
         // button that opens the store listing.
         if (params.intValue == TYPE_NOTICE) {
-            builder = new AppAlertDialog.Builder(activity)
-                    .setTitleRes(LoginResources.ResourceStrings.zm_alert_no_browser_title_100635)
-                    .setMessageRes(LoginResources.ResourceStrings.zm_alert_no_browser_message_100635)
-                    .setPositiveButtonRes(LoginResources.ResourceStrings.zm_btn_ok, null);
+            builder = new ZmAlertDialog.Builder(activity)
+                    .setTitleRes(R.string.zm_alert_no_browser_title_100635)
+                    .setMessageRes(R.string.zm_alert_no_browser_message_100635)
+                    .setPositiveButtonRes(R.string.zm_btn_ok, null);
         } else if (params.intValue == TYPE_GO_TO_DOWNLOAD) {
-            builder = new AppAlertDialog.Builder(activity)
-                    .setTitleRes(LoginResources.ResourceStrings.zm_alert_no_browser_title_100635)
-                    .setMessageRes(LoginResources.ResourceStrings.zm_alert_no_browser_message_100635)
-                    .setNegativeButtonRes(LoginResources.ResourceStrings.zm_btn_cancel, null)
-                    .setPositiveButtonRes(LoginResources.ResourceStrings.zm_alert_no_browser_btn_go_to_download_100635, new DialogInterface.OnClickListener() {
+            builder = new ZmAlertDialog.Builder(activity)
+                    .setTitleRes(R.string.zm_alert_no_browser_title_100635)
+                    .setMessageRes(R.string.zm_alert_no_browser_message_100635)
+                    .setNegativeButtonRes(R.string.zm_btn_cancel, null)
+                    .setPositiveButtonRes(R.string.zm_alert_no_browser_btn_go_to_download_100635, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             openChromeDownloadPage();
@@ -90,7 +90,7 @@ public class NoBrowserDialogFragment extends BaseDialogFragment {
     }
 
     public static void showNoBrowserDialog(FragmentManager fragmentManager, String postfix, int type) {
-        final BaseDialogFragment.Params p = new BaseDialogFragment.Params(type);
+        final ZMDialogFragment.Params p = new ZMDialogFragment.Params(type);
         if (shouldShow(fragmentManager, postfix, p)) {
             Bundle bundle = new Bundle();
             bundle.putParcelable("dialog_fragment_parameters", p);

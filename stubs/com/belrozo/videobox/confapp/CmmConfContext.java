@@ -1,27 +1,60 @@
 /*
- * Stand-in for the native engine's context of the running meeting: its number and link, the
- * settings the server gave it and the layout packages fetched for it, kept in memory.
+ * Stand-in for the native engine's context of the running meeting: its number and link, the id
+ * the engine gave this meeting, the settings the server gave it and the layout packages fetched
+ * for it, kept in memory. What the meeting server knows of the meeting comes from MeetingHelper.
  */
 package com.belrozo.videobox.confapp;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.belrozo.videobox.ptapp.MeetingInfoProtos;
+import com.belrozo.videobox.ptapp.PTApp;
+
 import java.util.HashSet;
+import java.util.UUID;
 
 public class CmmConfContext {
     private final long meetingNumber;
     @Nullable
     private final String meetingLink;
+    @NonNull
+    private final String meetingId = UUID.randomUUID().toString();
     private final HashSet<String> immersePackages = new HashSet<>();
     private boolean restrictedMode = false;
     private boolean recordingReminderDisabled = false;
     private boolean kubiEnabled = false;
     private boolean audioOnlyMeeting = false;
+    /** The tracking fields the account's admin set for its meetings: none for a free account. */
+    @NonNull
+    private String trackingInfo = "";
 
     CmmConfContext(long meetingNumber, @Nullable String meetingLink) {
         this.meetingNumber = meetingNumber;
         this.meetingLink = meetingLink;
+    }
+
+    @NonNull
+    public String getMeetingId() {
+        return meetingId;
+    }
+
+    /**
+     * The meeting as the meeting server lists it, or null when it lists no meeting of this number.
+     */
+    @Nullable
+    public MeetingInfoProtos.MeetingInfoProto getMeetingItem() {
+        return PTApp.getInstance().getMeetingHelper().getMeetingItemByNumber(meetingNumber);
+    }
+
+    @NonNull
+    public String getTrackingInfo() {
+        return trackingInfo;
+    }
+
+    public boolean isWebinar() {
+        MeetingInfoProtos.MeetingInfoProto meetingItem = getMeetingItem();
+        return meetingItem != null && meetingItem.isWebinar();
     }
 
     /**

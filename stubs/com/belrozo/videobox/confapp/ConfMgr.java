@@ -1,8 +1,10 @@
 /*
  * Stand-in for the native conference engine's entry object. It holds the one meeting in memory: its
- * context, status, the local user, the audio and video sessions and the host's video layout. A
- * command changes that state, and the engine's report of the change reaches the app the way the
- * engine's does: posted to the main thread and handed to ConfControllerMgr.
+ * context, status, the local user, the users waiting in the waiting room, the audio and video
+ * sessions and the host's video layout; and the reason last given for leaving and whether the
+ * account's other meeting still runs elsewhere. A command changes that state, and the engine's
+ * report of the change reaches the app the way the engine's does: posted to the main thread and
+ * handed to ConfControllerMgr. A meeting left keeps its objects until its end is reported.
  */
 package com.belrozo.videobox.confapp;
 
@@ -12,12 +14,16 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.belrozo.videobox.confapp.bo.BOUtil;
 import com.belrozo.videobox.conference.listener.ConfControllerMgr;
 import com.belrozo.videobox.conference.model.event.CmdResult;
 import com.belrozo.videobox.conference.model.event.VideoLayoutDownloadResult;
 import com.belrozo.videobox.conference.model.message.ConfMessage;
 import com.belrozo.videobox.conference.model.message.ZmConfNativeMsgType;
 import com.belrozo.videobox.ptapp.PTApp;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class ConfMgr {
     /** Meeting status, as CONF_STATUS_CHANGED reports it. */
@@ -30,6 +36,9 @@ public class ConfMgr {
     static final int CMD_USER_AUDIO_STATUS = 10;
     /** Layout download status of a finished download. */
     static final int LAYOUT_DOWNLOAD_DONE = 0;
+    /** User commands: admit a waiting user into the meeting, or into the breakout room. */
+    static final int USER_CMD_ADMIT = 48;
+    static final int USER_CMD_ADMIT_TO_BO = 49;
 
     private static final ConfMgr instance = new ConfMgr();
 
@@ -46,6 +55,12 @@ public class ConfMgr {
     private AudioSessionMgr audioObj;
     @Nullable
     private VideoSessionMgr videoObj;
+    /** Users in the waiting room, in the order they came. */
+    final List<CmmUser> onHoldUsers = new ArrayList<>();
+    @Nullable
+    String leaveReason;
+    /** The account's meeting running elsewhere, which restricts this one. */
+    boolean otherMeetingRunning;
 
     /** The host's video layout: none until the host sets one. */
     private boolean immerseModeOn = false;
@@ -105,13 +120,60 @@ public class ConfMgr {
             return;
         }
         confStatus = CONF_STATUS_ENDED;
-        confContext = null;
-        confStatusObj = null;
-        myself = null;
-        audioObj = null;
-        videoObj = null;
         PTApp.getInstance().setActiveCall(false);
+        BOUtil.setInBOMeeting(false);
         report(new ConfMessage<>(ZmConfNativeMsgType.CONF_STATUS_CHANGED, CONF_STATUS_ENDED));
+        final CmmConfContext endedContext = confContext;
+        mainHandler.post(() -> {
+            // unless another meeting began meanwhile
+            if (confContext == endedContext) {
+                confContext = null;
+                confStatusObj = null;
+                myself = null;
+                audioObj = null;
+                videoObj = null;
+                onHoldUsers.clear();
+            }
+        });
+    }
+
+    /**
+     * The reason the user gave for leaving, as the engine reports it to the server.
+     */
+    public void notifyConfLeaveReason(@NonNull String reason, boolean beforeLeave) {
+        leaveReason = reason;
+    }
+
+    /**
+     * Ends the account's meeting that runs elsewhere.
+     */
+    public void endOtherMeeting() {
+        otherMeetingRunning = false;
+    }
+
+    @NonNull
+    public List<CmmUser> getClientOnHoldUserList() {
+        return new ArrayList<>(onHoldUsers);
+    }
+
+    /**
+     * A command about a user. Admitting (48) takes a waiting user into the meeting; in a breakout
+     * room the engine takes only the admit into the room (49). The change is reported as the
+     * user's status with the command.
+     */
+    public boolean handleUserCmd(int cmd, long userId) {
+        boolean admit = BOUtil.isInBOMeeting() ? cmd == USER_CMD_ADMIT_TO_BO : cmd == USER_CMD_ADMIT;
+        if (!admit) {
+            return false;
+        }
+        for (CmmUser user : onHoldUsers) {
+            if (user.getNodeId() == userId) {
+                onHoldUsers.remove(user);
+                reportUserStatus(cmd, userId, 0);
+                return true;
+            }
+        }
+        return false;
     }
 
     public boolean isConfConnected() {

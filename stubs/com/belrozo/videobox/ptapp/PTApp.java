@@ -3,7 +3,9 @@
  * in memory: an account registered through the sign-up calls (captcha, SMS code, registration) can then
  * sign in; a wrong password is refused with the error codes the sign-in screen handles. Results reach
  * the app the way the engine's do, through PTUI listeners on the main thread. Its memory log keeps the
- * entries written while it is open and refuses them before.
+ * entries written while it is open and refuses them before. A signed-in account has a chat engine
+ * (ZoomMessenger) and the meeting list of MeetingHelper; the invitations it received wait until
+ * declined; a share to a room goes on until stopped. The account is a free one: no DLP policy.
  */
 package com.belrozo.videobox.ptapp;
 
@@ -17,6 +19,8 @@ import android.os.Looper;
 import android.util.Base64;
 
 import com.belrozo.videobox.common.pt.ZMNativeSsoCloudInfo;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -97,6 +101,11 @@ public class PTApp {
         return path == null ? null : WEB_HOST + path;
     }
 
+    /** The web domain of the service: the host of its pages. */
+    public String getWebDomain() {
+        return Uri.parse(WEB_HOST).getHost();
+    }
+
     // ---- sign-in ----
 
     public int loginZoom(String userName, byte[] password, boolean rememberMe) {
@@ -119,12 +128,17 @@ public class PTApp {
         } else {
             account.failedAttempts = 0;
             currentUser = new PTUserProfile(account.email, account.name);
+            zoomMessenger = new ZoomMessenger();
             rememberedAccount = rememberMe ? account : null;
             result = RESULT_OK;
         }
         final long finalResult = result;
         mainHandler.post(() -> PTUI.getInstance().dispatchPTAppEvent(PTUI.EVENT_WEB_LOGIN, finalResult));
         return 0;
+    }
+
+    private static boolean isCnHost(String host) {
+        return host != null && host.endsWith(".cn");
     }
 
     private Account findByEmail(String email) {
@@ -155,13 +169,56 @@ public class PTApp {
             return false;
         }
         currentUser = new PTUserProfile(rememberedAccount.email, rememberedAccount.name);
+        zoomMessenger = new ZoomMessenger();
         return true;
     }
 
-    /** Parses an app link: its "action" query parameter names the action. */
+    /**
+     * Signs the account out; its chat engine goes with it. An account remembered for automatic
+     * sign-in stays remembered.
+     */
+    public void logout(int reason, boolean fromAutoLogoff, boolean silent) {
+        currentUser = null;
+        zoomMessenger = null;
+    }
+
+    public boolean isDlpAppEnabled() {
+        return false;
+    }
+
+    public boolean isDlpAppNewEnabled() {
+        return false;
+    }
+
+    // ---- chat ----
+
+    private ZoomMessenger zoomMessenger;
+
+    public ZoomMessenger getZoomMessenger() {
+        return zoomMessenger;
+    }
+
+    public boolean hasZoomMessenger() {
+        return zoomMessenger != null;
+    }
+
+    /** Push notifications handed to the engine, as {payload, id}. */
+    final List<String[]> notifications = new ArrayList<>();
+
+    public void nos_NotificationReceived(String payload, String id) {
+        notifications.add(new String[]{payload, id});
+    }
+
+    /**
+     * Parses an app link: its "action" query parameter names the action; a host ending in ".cn"
+     * is a China host, for the link and for the app's own web host alike.
+     */
     public boolean parseAppProtocol(UrlActionInfo info, String url, boolean fromBrowser) {
         try {
-            info.action = Integer.parseInt(Uri.parse(url).getQueryParameter("action"));
+            Uri uri = Uri.parse(url);
+            info.action = Integer.parseInt(uri.getQueryParameter("action"));
+            info.cnMeeting = isCnHost(uri.getHost());
+            info.currHostCnMeeting = isCnHost(Uri.parse(WEB_HOST).getHost());
             return true;
         } catch (NumberFormatException e) {
             return false;
@@ -288,6 +345,47 @@ public class PTApp {
 
     public boolean hasActiveCall() {
         return activeCall;
+    }
+
+    /** Has the conference engine leave the meeting before returning. */
+    public void forceSyncLeaveCurrentCall() {
+        ConfMgr.getInstance().leaveConference();
+    }
+
+    /** This engine does its work as it comes: no message waits for idle time. */
+    public void dispatchIdleMessage() {
+    }
+
+    public String getDeviceUserName() {
+        return android.os.Build.MODEL;
+    }
+
+    private final MeetingHelper meetingHelper = new MeetingHelper();
+
+    public MeetingHelper getMeetingHelper() {
+        return meetingHelper;
+    }
+
+    /** Invitations to meetings received and not yet declined. */
+    final List<PTAppProtos.InvitationItem> invitations = new ArrayList<>();
+
+    /** Tells the inviter no: the invitation for that meeting is gone. */
+    public boolean declineInvitation(PTAppProtos.InvitationItem invitation) {
+        for (PTAppProtos.InvitationItem pending : invitations) {
+            if (pending.getMeetingNumber() == invitation.getMeetingNumber()) {
+                invitations.remove(pending);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A share of this device's screen to a room system, started from the app's main side. */
+    boolean presentingToRoom;
+
+    /** Stops the share to the room; the meeting asks for it when sharing is not allowed there. */
+    public void stopPresentToRoom(boolean fromMeeting) {
+        presentingToRoom = false;
     }
 
     // ---- memory log ----

@@ -14,6 +14,8 @@ import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.conference.context.ConfContextMgr;
 import com.belrozo.videobox.conference.context.ZmContextGroupSessionType;
 import com.belrozo.videobox.conference.listener.ConfControllerMgr;
+import com.belrozo.videobox.ptapp.PTAppProtos;
+import com.belrozo.videobox.util.PTMeetingUtils;
 import com.belrozo.videobox.utils.meeting.MeetingActions;
 
 import us.zoom.androidlib.app.ZMActivity;
@@ -96,6 +98,14 @@ public class ConfActivity extends ZMActivity {
     public void switchCall(@Nullable String urlAction, @Nullable String screenName, boolean confidence) {
         MeetingActions.leaveMeeting(this);
         joinById(this, 0, screenName, urlAction, null, false, false);
+    }
+
+    /**
+     * Leaves this meeting and joins the one the invitation is for.
+     */
+    public void onClickAccept(@NonNull PTAppProtos.InvitationItem invitation) {
+        MeetingActions.leaveMeeting(this);
+        PTMeetingUtils.joinMeeting(this, invitation.getMeetingNumber(), null, null);
     }
 
     /**

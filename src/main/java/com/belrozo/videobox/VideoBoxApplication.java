@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.common.lifecycle.ProcessStatusAdapter;
 import com.belrozo.videobox.common.lifecycle.ProcessStatusMonitor;
+import com.belrozo.videobox.mainboard.Mainboard;
 import com.belrozo.videobox.ptapp.PTApp;
 
 import java.util.List;
@@ -56,6 +57,24 @@ public class VideoBoxApplication extends Application {
     @Nullable
     public static Context getGlobalContext() {
         return instance;
+    }
+
+    /**
+     * Makes the application known when the process started without it being created, as the
+     * context given is the application.
+     */
+    public static void initialize(@Nullable Context context, boolean isConfProcess, int processType) {
+        if (instance == null && context != null && context.getApplicationContext() instanceof VideoBoxApplication) {
+            instance = (VideoBoxApplication) context.getApplicationContext();
+        }
+    }
+
+    /** Starts the engine in the app's main process. */
+    public void initPTMainboard() {
+        Mainboard mainboard = Mainboard.getMainboard();
+        if (!mainboard.isInitialized()) {
+            mainboard.initialize();
+        }
     }
 
     /** True while a meeting runs in this process. */

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.collection.LongSparseArray;
 import androidx.fragment.app.Fragment;
 
-import app.buildinfo.AppResources;
+import app.buildinfo.R;
 import app.buildinfo.BuildTargetId;
 
 import com.belrozo.videobox.ConfActivity;
@@ -54,7 +54,7 @@ import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.FingerprintAuth;
 import us.zoom.androidlib.utils.CollectionUtils;
 import us.zoom.androidlib.utils.CountryCodeUtil;
-import us.zoom.androidlib.utils.LocaleUtil;
+import us.zoom.androidlib.utils.LocaleHelper;
 import us.zoom.androidlib.utils.NetworkUtil;
 import us.zoom.androidlib.utils.NullSafe;
 import us.zoom.androidlib.utils.TimeUtil;
@@ -81,7 +81,7 @@ public class PTMeetingUtils {
          // The auth object must be initialized with the activity before isSupported is checked. On
          // Android versions before N, this always returns false.
          fingerprintAuth.init(zMActivity);
-         if (fingerprintAuth.isSupported()) {
+         if (fingerprintAuth.canAuthenticate()) {
             FingerprintSettings settings = FingerprintSettings.getInstance();
             return settings != null && settings.isLoginEnabled();
          }
@@ -198,7 +198,7 @@ public class PTMeetingUtils {
          FingerprintAuth fingerprintAuth = FingerprintAuth.getInstance();
          // Same sequence as canUseFingerprintLogin, but it checks the unlock setting.
          fingerprintAuth.init(zMActivity);
-         if (fingerprintAuth.isSupported()) {
+         if (fingerprintAuth.canAuthenticate()) {
             FingerprintSettings settings = FingerprintSettings.getInstance();
             return settings != null && settings.isUnlockEnabled();
          }
@@ -505,88 +505,88 @@ public class PTMeetingUtils {
    public static String getConfFailMessage(@NonNull Resources resources, int errorCode, int extraCode) {
       String str;
       if (errorCode == 1) {
-         str = resources.getString(AppResources.string.zm_msg_conffail_neterror_confirm, new Object[]{Integer.valueOf(extraCode)});
+         str = resources.getString(R.string.zm_msg_conffail_neterror_confirm, new Object[]{Integer.valueOf(extraCode)});
       } else if (errorCode != 3) {
          if (errorCode == 6) {
-            str = resources.getString(AppResources.string.zm_msg_conffail_callover_confirm);
+            str = resources.getString(R.string.zm_msg_conffail_callover_confirm);
          } else if (!(errorCode == 5003 || errorCode == 5004 || errorCode == 10107000 || errorCode == 100006000 || errorCode == 1006007000)) {
             if (errorCode == 61) {
-               str = resources.getString(AppResources.string.zm_msg_conffail_cannot_rejoin_by_removed_44379);
+               str = resources.getString(R.string.zm_msg_conffail_cannot_rejoin_by_removed_44379);
             } else if (errorCode == 67) {
-               str = resources.getString(AppResources.string.zm_unable_to_join_meeting_msg_multiple_devices_155685);
+               str = resources.getString(R.string.zm_unable_to_join_meeting_msg_multiple_devices_155685);
                // Target 17 replaces the multiple-devices text.
                if (BuildTargetId.TARGET_ID == 17) {
-                  str = resources.getString(AppResources.string.disallow_host_meeting);
+                  str = resources.getString(R.string.disallow_host_meeting);
                }
             } else if (errorCode != 3052) {
                if (errorCode != 3064) {
                   if (errorCode == 3105) {
-                     str = resources.getString(AppResources.string.zm_alert_pmi_disabled_153610);
+                     str = resources.getString(R.string.zm_alert_pmi_disabled_153610);
                   } else {
                      switch (errorCode) {
                         case 8:
-                           str = resources.getString(AppResources.string.zm_msg_conffail_callnotthere_confirm_167974);
+                           str = resources.getString(R.string.zm_msg_conffail_callnotthere_confirm_167974);
                            break;
                         case 9:
                            // A full-meeting message needs a positive count. Otherwise the generic
                            // message with the code is shown.
                            if (extraCode > 0) {
-                              str = resources.getString(AppResources.string.zm_msg_conffail_userfull_confirm, new Object[]{Integer.valueOf(extraCode)});
+                              str = resources.getString(R.string.zm_msg_conffail_userfull_confirm, new Object[]{Integer.valueOf(extraCode)});
                               break;
                            } else {
-                              str = resources.getString(AppResources.string.zm_msg_conffail_unknownerror_confirm, new Object[]{Integer.valueOf(errorCode)});
+                              str = resources.getString(R.string.zm_msg_conffail_unknownerror_confirm, new Object[]{Integer.valueOf(errorCode)});
                               break;
                            }
                         case 10:
-                           str = resources.getString(AppResources.string.zm_msg_conffail_needupdate_confirm);
+                           str = resources.getString(R.string.zm_msg_conffail_needupdate_confirm);
                            break;
                         case 11:
-                           str = resources.getString(AppResources.string.zm_msg_conffail_no_mmr_confirm);
+                           str = resources.getString(R.string.zm_msg_conffail_no_mmr_confirm);
                            break;
                         case 12:
-                           str = resources.getString(AppResources.string.zm_msg_conffail_locked_confirm);
+                           str = resources.getString(R.string.zm_msg_conffail_locked_confirm);
                            break;
                         case 13:
-                           str = resources.getString(AppResources.string.zm_msg_conffail_single_meeting_restricted_confirm);
+                           str = resources.getString(R.string.zm_msg_conffail_single_meeting_restricted_confirm);
                            break;
                         case 14:
-                           str = resources.getString(AppResources.string.zm_msg_conffail_single_meeting_restricted_jbh_confirm);
+                           str = resources.getString(R.string.zm_msg_conffail_single_meeting_restricted_jbh_confirm);
                            break;
                         default:
                            switch (errorCode) {
                               case 19:
-                                 str = resources.getString(AppResources.string.zm_msg_conffail_webinar_register_full);
+                                 str = resources.getString(R.string.zm_msg_conffail_webinar_register_full);
                                  break;
                               case 20:
-                                 str = resources.getString(AppResources.string.zm_msg_conffail_webinar_register_with_host_email);
+                                 str = resources.getString(R.string.zm_msg_conffail_webinar_register_with_host_email);
                                  break;
                               case 21:
-                                 str = resources.getString(AppResources.string.zm_msg_conffail_webinar_register_with_panelist_email);
+                                 str = resources.getString(R.string.zm_msg_conffail_webinar_register_with_panelist_email);
                                  break;
                               case 22:
-                                 str = resources.getString(AppResources.string.zm_msg_conffail_webinar_register_denied);
+                                 str = resources.getString(R.string.zm_msg_conffail_webinar_register_denied);
                                  break;
                               case 23:
-                                 str = resources.getString(AppResources.string.zm_msg_conffail_webinar_register_enforce_login);
+                                 str = resources.getString(R.string.zm_msg_conffail_webinar_register_enforce_login);
                                  break;
                               case 24:
                                  Object[] objArr = new Object[2];
                                  objArr[0] = AppLinkUtils.getWebDomain();
-                                 objArr[1] = resources.getString(AppResources.string.zm_firewall_support_url);
-                                 str = resources.getString(AppResources.string.zm_msg_conffail_certificate_changed, objArr);
+                                 objArr[1] = resources.getString(R.string.zm_firewall_support_url);
+                                 str = resources.getString(R.string.zm_msg_conffail_certificate_changed, objArr);
                                  break;
                               default:
                                  switch (errorCode) {
                                     case 27:
-                                       str = resources.getString(AppResources.string.zm_msg_conffail_meeting_name_unvalid);
+                                       str = resources.getString(R.string.zm_msg_conffail_meeting_name_unvalid);
                                        break;
                                     case 28:
-                                       str = resources.getString(AppResources.string.zm_msg_conffail_join_webinar_withsameemail);
+                                       str = resources.getString(R.string.zm_msg_conffail_join_webinar_withsameemail);
                                        break;
                                     case 29:
                                        str = "";
                                        if (BuildTargetId.TARGET_ID == 17) {
-                                          str = resources.getString(AppResources.string.disallow_host_meeting);
+                                          str = resources.getString(R.string.disallow_host_meeting);
                                        }
                                        break;
                                     default:
@@ -597,23 +597,23 @@ public class PTMeetingUtils {
                      }
                   }
                } else if (BuildTargetId.TARGET_ID != 19 && BuildTargetId.TARGET_ID != 15) {
-                  str = resources.getString(AppResources.string.zm_msg_conffail_unknownerror_confirm, new Object[]{Integer.valueOf(errorCode)});
+                  str = resources.getString(R.string.zm_msg_conffail_unknownerror_confirm, new Object[]{Integer.valueOf(errorCode)});
                } else {
-                  str = resources.getString(AppResources.string.zm_join_errorcode_3064);
+                  str = resources.getString(R.string.zm_join_errorcode_3064);
                }
             } else {
-               str = resources.getString(AppResources.string.zm_join_errorcode_3052);
+               str = resources.getString(R.string.zm_join_errorcode_3052);
             }
          } else {
-            str = resources.getString(AppResources.string.zm_msg_unable_to_connect_50129, new Object[]{Integer.valueOf(errorCode)});
+            str = resources.getString(R.string.zm_msg_unable_to_connect_50129, new Object[]{Integer.valueOf(errorCode)});
          }
       } else {
-         str = resources.getString(AppResources.string.zm_msg_conffail_retry_confirm);
+         str = resources.getString(R.string.zm_msg_conffail_retry_confirm);
       }
       // Every branch that produced an empty string, such as code 29 outside target 17 or unlisted
       // codes, ends in the generic message with the error code. The result is never empty.
       if (TextUtils.isEmpty(str)) {
-         str = resources.getString(AppResources.string.zm_msg_conffail_unknownerror_confirm, new Object[]{Integer.valueOf(errorCode)});
+         str = resources.getString(R.string.zm_msg_conffail_unknownerror_confirm, new Object[]{Integer.valueOf(errorCode)});
       }
       return str;
    }
@@ -660,43 +660,43 @@ public class PTMeetingUtils {
             VideoBoxApplication.initialize(VideoBoxApplication.getGlobalContext(), false, 0);
          }
          VideoBoxApplication.getInstance().initPTMainboard();
-         PTApp.getInstance().autoSignin();
+         PTApp.getInstance().autoSignin(true);
       }
       PTApp.getInstance().nos_NotificationReceived(str2, str);
    }
 
    public static boolean checkNetworkAvailable(@NonNull Fragment fragment) {
-      if (NetworkUtil.hasDataNetwork(VideoBoxApplication.getInstance())) {
+      if (NetworkUtil.isNetworkAvailable(VideoBoxApplication.getInstance())) {
          return true;
       }
       // With no data network, a dialog is shown and false is returned. The caller is expected to
       // stop.
-      FileSizeLimitDialog.newInstance(AppResources.string.zm_alert_network_disconnected).show(fragment.getFragmentManager(), FileSizeLimitDialog.class.getName());
+      FileSizeLimitDialog.newInstance(R.string.zm_alert_network_disconnected).show(fragment.getFragmentManager(), FileSizeLimitDialog.class.getName());
       return false;
    }
 
    public static void setupPrivacyPolicyText(@NonNull ZMActivity zMActivity, @NonNull TextView textView) {
-      String string = zMActivity.getString(AppResources.string.zm_title_privacy_policy);
-      String string2 = zMActivity.getString(AppResources.string.zm_msg_terms_service_137212);
-      SpanBuilder spanBuilder = new SpanBuilder(zMActivity.getString(AppResources.string.zm_lbl_cn_login_privacy_137212, new Object[]{string, string2}));
+      String string = zMActivity.getString(R.string.zm_title_privacy_policy);
+      String string2 = zMActivity.getString(R.string.zm_msg_terms_service_137212);
+      SpanBuilder spanBuilder = new SpanBuilder(zMActivity.getString(R.string.zm_lbl_cn_login_privacy_137212, new Object[]{string, string2}));
       // StyleSpan(1) is Typeface.BOLD. Styles are applied by matching the title text inside the
       // formatted string, so both titles must appear in it.
-      spanBuilder.applyStyles(string, new CharacterStyle[]{new StyleSpan(1), new ForegroundColorSpan(zMActivity.getResources().getColor(AppResources.color.zm_ui_kit_color_blue_0E71EB)), new ClickableSpan() {
+      spanBuilder.applyStyles(string, new CharacterStyle[]{new StyleSpan(1), new ForegroundColorSpan(zMActivity.getResources().getColor(R.color.zm_ui_kit_color_blue_0E71EB)), new ClickableSpan() {
          @Override
          public void onClick(@NonNull View view) {
             AppLinkUtils.trackPrivacyPolicyClick();
             // The URL type depends on whether the locale is Chinese. An empty URL makes the click
             // do nothing.
-            String uRLByType = PTApp.getInstance().getURLByType(LocaleUtil.isChineseLocale() ? 20 : 21);
+            String uRLByType = PTApp.getInstance().getURLByType(LocaleHelper.isChineseLocale() ? 20 : 21);
             if (!NullSafe.isEmptyOrNull(uRLByType)) {
                UrlNavigator.openUrl(zMActivity, uRLByType, string);
             }
          }
       }});
-      spanBuilder.applyStyles(string2, new CharacterStyle[]{new StyleSpan(1), new ForegroundColorSpan(zMActivity.getResources().getColor(AppResources.color.zm_ui_kit_color_blue_0E71EB)), new ClickableSpan() {
+      spanBuilder.applyStyles(string2, new CharacterStyle[]{new StyleSpan(1), new ForegroundColorSpan(zMActivity.getResources().getColor(R.color.zm_ui_kit_color_blue_0E71EB)), new ClickableSpan() {
          @Override
          public void onClick(@NonNull View view) {
-            String uRLByType = PTApp.getInstance().getURLByType(LocaleUtil.isChineseLocale() ? 32 : 33);
+            String uRLByType = PTApp.getInstance().getURLByType(LocaleHelper.isChineseLocale() ? 32 : 33);
             if (!NullSafe.isEmptyOrNull(uRLByType)) {
                UrlNavigator.openUrl(zMActivity, uRLByType, string2);
             }

@@ -15,4 +15,9 @@ public final class LocaleHelper {
     public static Locale getLocale() {
         return Locale.getDefault();
     }
+
+    /** Whether the texts are shown in Chinese. */
+    public static boolean isChineseLocale() {
+        return Locale.CHINESE.getLanguage().equals(getLocale().getLanguage());
+    }
 }

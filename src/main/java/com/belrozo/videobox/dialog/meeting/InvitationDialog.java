@@ -88,16 +88,16 @@ public class InvitationDialog extends ZMDialogFragment {
         if (!TextUtils.isEmpty(invitation.getGroupID())
                 && !TextUtils.isEmpty(invitation.getGroupName())) {
             strNote2 = getResources().getString(
-                    app.buildinfo.AppResources.ResourceStrings.zm_msg_calling_new_group_54639,
+                    app.buildinfo.R.string.zm_msg_calling_new_group_54639,
                     invitation.getGroupName(), invitation.getGroupmembercount());
         } else {
-            strNote2 = getResources().getString(app.buildinfo.AppResources.ResourceStrings.zm_msg_calling_new_11_54639);
+            strNote2 = getResources().getString(app.buildinfo.R.string.zm_msg_calling_new_11_54639);
         }
 
         ZmAlertDialog.Builder builder = new ZmAlertDialog.Builder(getActivity())
                 .setMessageText(invitation.getFromUserScreenName())
                 .setMessage(strNote2)
-                .setNegativeButtonRes(app.buildinfo.AppResources.ResourceStrings.zm_btn_decline,
+                .setNegativeButtonRes(app.buildinfo.R.string.zm_btn_decline,
                         new DialogInterface.OnClickListener() {
 
                             @Override
@@ -105,7 +105,7 @@ public class InvitationDialog extends ZMDialogFragment {
                                 dialog.cancel();
                             }
                         })
-                .setPositiveButtonRes(app.buildinfo.AppResources.ResourceStrings.zm_btn_accept,
+                .setPositiveButtonRes(app.buildinfo.R.string.zm_btn_accept,
                         new DialogInterface.OnClickListener() {
 
                             @Override

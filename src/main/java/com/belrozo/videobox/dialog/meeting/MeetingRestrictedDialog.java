@@ -51,9 +51,9 @@ public class MeetingRestrictedDialog extends ZMDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         ZmAlertDialog.Builder builder = new ZmAlertDialog.Builder(getActivity())
-                .setTitleRes(app.buildinfo.AppResources.ResourceStrings.zm_alert_meeting_alert)
-                .setMessageRes(app.buildinfo.AppResources.ResourceStrings.zm_msg_conffail_single_meeting_restricted_confirm)
-                .setPositiveButtonRes(app.buildinfo.AppResources.ResourceStrings.zm_btn_end_other_meeting, new DialogInterface.OnClickListener() {
+                .setTitleRes(app.buildinfo.R.string.zm_alert_meeting_alert)
+                .setMessageRes(app.buildinfo.R.string.zm_msg_conffail_single_meeting_restricted_confirm)
+                .setPositiveButtonRes(app.buildinfo.R.string.zm_btn_end_other_meeting, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -67,7 +67,7 @@ public class MeetingRestrictedDialog extends ZMDialogFragment {
                         MeetingActions.endOtherMeeting();
                     }
                 })
-                .setNegativeButtonRes(app.buildinfo.AppResources.ResourceStrings.zm_btn_cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButtonRes(app.buildinfo.R.string.zm_btn_cancel, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

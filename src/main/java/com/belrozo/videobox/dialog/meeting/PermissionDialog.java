@@ -44,9 +44,9 @@ public class PermissionDialog extends ZMDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         ZmAlertDialog.Builder builder = new ZmAlertDialog.Builder(getActivity())
                 .setShowTitle(true)
-                .setTitleRes(app.buildinfo.AppResources.ResourceStrings.zm_title_permission_prompt)
-                .setMessageRes(app.buildinfo.AppResources.ResourceStrings.zm_msg_meeting_permission)
-                .setPositiveButtonRes(app.buildinfo.AppResources.ResourceStrings.zm_btn_got_it,
+                .setTitleRes(app.buildinfo.R.string.zm_title_permission_prompt)
+                .setMessageRes(app.buildinfo.R.string.zm_msg_meeting_permission)
+                .setPositiveButtonRes(app.buildinfo.R.string.zm_btn_got_it,
                         new DialogInterface.OnClickListener() {
 
                             @Override

@@ -61,10 +61,10 @@ public class ScreenShareDisabledDialog extends ZMDialogFragment {
         }
 
         ZmAlertDialog.Builder builder = new ZmAlertDialog.Builder(activity)
-                .setTitleRes(app.buildinfo.AppResources.ResourceStrings.zm_title_share_screen_disabled_117294)
-                .setMessageRes(app.buildinfo.AppResources.ResourceStrings.zm_hint_share_screen_disabled_117294)
+                .setTitleRes(app.buildinfo.R.string.zm_title_share_screen_disabled_117294)
+                .setMessageRes(app.buildinfo.R.string.zm_hint_share_screen_disabled_117294)
                 .setShowTitle(true)
-                .setPositiveButtonRes(app.buildinfo.AppResources.ResourceStrings.zm_btn_ok,
+                .setPositiveButtonRes(app.buildinfo.R.string.zm_btn_ok,
                         new DialogInterface.OnClickListener() {
 
                             @Override

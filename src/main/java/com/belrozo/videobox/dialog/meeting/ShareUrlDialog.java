@@ -48,13 +48,13 @@ public class ShareUrlDialog extends ZMDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         View inputUrlView = LayoutInflater.from(getActivity())
-                .inflate(app.buildinfo.AppResources.ResourceLayoutFiles.zm_inputurl, null, false);
+                .inflate(app.buildinfo.R.layout.zm_inputurl, null, false);
         // The field is read when Share is clicked, not when the dialog is built.
-        EditText editView = (EditText) inputUrlView.findViewById(app.buildinfo.AppResources.ResourceIds.inputurl);
+        EditText editView = (EditText) inputUrlView.findViewById(app.buildinfo.R.id.inputurl);
         ZmAlertDialog.Builder builder = new ZmAlertDialog.Builder(getActivity())
-                .setTitleRes(app.buildinfo.AppResources.ResourceStrings.zm_btn_share_url)
+                .setTitleRes(app.buildinfo.R.string.zm_btn_share_url)
                 .setCustomViewAndHide(inputUrlView)
-                .setPositiveButtonRes(app.buildinfo.AppResources.ResourceStrings.zm_btn_share,
+                .setPositiveButtonRes(app.buildinfo.R.string.zm_btn_share,
                         new DialogInterface.OnClickListener() {
 
                             @Override
@@ -69,7 +69,7 @@ public class ShareUrlDialog extends ZMDialogFragment {
                                     //Invalid url
                                     if (activity != null) {
                                         DialogHelper.showMessage(activity, activity.getSupportFragmentManager(),
-                                                app.buildinfo.AppResources.ResourceStrings.zm_alert_invlid_url,
+                                                app.buildinfo.R.string.zm_alert_invlid_url,
                                                 true);
                                     }
                                 } else {
@@ -77,7 +77,7 @@ public class ShareUrlDialog extends ZMDialogFragment {
                                 }
                             }
                         })
-                .setNegativeButtonRes(app.buildinfo.AppResources.ResourceStrings.zm_btn_cancel,
+                .setNegativeButtonRes(app.buildinfo.R.string.zm_btn_cancel,
                         new DialogInterface.OnClickListener() {
 
                             @Override

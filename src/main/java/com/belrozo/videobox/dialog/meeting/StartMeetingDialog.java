@@ -74,15 +74,15 @@ public class StartMeetingDialog extends ZMDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new ZmAlertDialog.Builder(getActivity())
-                .setTitleRes(app.buildinfo.AppResources.ResourceStrings.zm_alert_switch_start_meeting)
+                .setTitleRes(app.buildinfo.R.string.zm_alert_switch_start_meeting)
                 .setShowTitle(true)
-                .setNegativeButtonRes(app.buildinfo.AppResources.ResourceStrings.zm_btn_no,
+                .setNegativeButtonRes(app.buildinfo.R.string.zm_btn_no,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 //user selected cancel , do nothing
                             }
                         })
-                .setPositiveButtonRes(app.buildinfo.AppResources.ResourceStrings.zm_btn_yes,
+                .setPositiveButtonRes(app.buildinfo.R.string.zm_btn_yes,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 startMeeting();

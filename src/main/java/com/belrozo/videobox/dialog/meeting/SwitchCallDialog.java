@@ -48,20 +48,20 @@ public class SwitchCallDialog extends ZMDialogFragment {
         boolean confidence = args.getBoolean("confidence", false);
 
         ZmAlertDialog.Builder dlgBuilder = new ZmAlertDialog.Builder(activity)
-                .setTitleRes(isStart ? app.buildinfo.AppResources.ResourceStrings.zm_alert_switch_call_start_new_meeting_title_160917 :
-                        app.buildinfo.AppResources.ResourceStrings.zm_alert_switch_call_join_new_meeting_title_160917)
-                .setMessageRes(isStart ? app.buildinfo.AppResources.ResourceStrings.zm_alert_switch_call_start_new_meeting_message_160917 :
-                        app.buildinfo.AppResources.ResourceStrings.zm_alert_switch_call_join_new_meeting_message_160917)
+                .setTitleRes(isStart ? app.buildinfo.R.string.zm_alert_switch_call_start_new_meeting_title_160917 :
+                        app.buildinfo.R.string.zm_alert_switch_call_join_new_meeting_title_160917)
+                .setMessageRes(isStart ? app.buildinfo.R.string.zm_alert_switch_call_start_new_meeting_message_160917 :
+                        app.buildinfo.R.string.zm_alert_switch_call_join_new_meeting_message_160917)
                 .setShowTitle(true)
-                .setNegativeButtonRes(app.buildinfo.AppResources.ResourceStrings.zm_btn_cancel_160917,
+                .setNegativeButtonRes(app.buildinfo.R.string.zm_btn_cancel_160917,
                         new DialogInterface.OnClickListener() {
                             // Cancel only closes the dialog; nothing is reported or switched.
                             public void onClick(DialogInterface dialog, int id) {
                                 //user selected cancel , do nothing
                             }
                         })
-                .setPositiveButtonRes( isStart? app.buildinfo.AppResources.ResourceStrings.zm_btn_leave_start_160917 :
-                        app.buildinfo.AppResources.ResourceStrings.zm_btn_leave_join_160917,
+                .setPositiveButtonRes( isStart? app.buildinfo.R.string.zm_btn_leave_start_160917 :
+                        app.buildinfo.R.string.zm_btn_leave_join_160917,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 // The cast needs a ConfActivity host. When detached, no switch

@@ -182,7 +182,7 @@ public class WaitingRoomTipDialog extends ZMTipFragment {
 
         ZMTip popupMenu = new ZMTip(context);
         popupMenu.setBackgroundColor(getResources().getColor(R.color.zm_white));
-        popupMenu.setBorderColor(android.R.color.transparent);
+        popupMenu.setBorderColor(getResources().getColor(android.R.color.transparent));
         popupMenu.addView(content);
         popupMenu.setOverlyingType(0);
         popupMenu.setShadow(4.0f, 0, 0, context.getResources().getColor(R.color.zm_transparent));

@@ -51,4 +51,11 @@ public final class MeetingActions {
             activity.finish();
         }
     }
+
+    /**
+     * Ends the account's other meeting, the one that keeps this one restricted.
+     */
+    public static void endOtherMeeting() {
+        ConfMgr.getInstance().endOtherMeeting();
+    }
 }

@@ -1,5 +1,6 @@
 package com.belrozo.videobox.utils.meeting;
 
+import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
 
@@ -29,5 +30,13 @@ public final class MeetingSupport {
         if (videoObj != null) {
             videoObj.applyVideoLayoutCropMode(ConfMgr.getInstance().getVideoLayoutCropMode());
         }
+    }
+
+    /**
+     * The tracking fields of the meeting, "" outside a meeting.
+     */
+    public static String getTrackingInfo() {
+        CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
+        return confContext == null ? "" : confContext.getTrackingInfo();
     }
 }
