@@ -1,0 +1,31 @@
+package com.belrozo.videobox.confapp;
+
+/**
+ * Reaches the state of the conference engine stand-in: the waiting room, the leave reason and the
+ * account's other meeting.
+ */
+public final class TestConfEngine {
+    private static long lastWaitingId = 900000L;
+
+    private TestConfEngine() {
+    }
+
+    /** A user arriving in the waiting room of the running meeting. */
+    public static CmmUser putOnHold(String screenName) {
+        CmmUser user = new CmmUser(++lastWaitingId, screenName, false, false);
+        ConfMgr.getInstance().onHoldUsers.add(user);
+        return user;
+    }
+
+    public static String leaveReason() {
+        return ConfMgr.getInstance().leaveReason;
+    }
+
+    public static void setOtherMeetingRunning(boolean running) {
+        ConfMgr.getInstance().otherMeetingRunning = running;
+    }
+
+    public static boolean isOtherMeetingRunning() {
+        return ConfMgr.getInstance().otherMeetingRunning;
+    }
+}
