@@ -3,6 +3,7 @@ package com.belrozo.videobox.utils.meeting;
 import android.app.Activity;
 
 import com.belrozo.videobox.ConfActivity;
+import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
 
@@ -46,5 +47,13 @@ public final class MeetingSupport {
                 ((ConfActivity) activity).refreshMeetingUI();
             }
         }
+    }
+
+    /**
+     * The tracking fields of the meeting, "" outside a meeting.
+     */
+    public static String getTrackingInfo() {
+        CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
+        return confContext == null ? "" : confContext.getTrackingInfo();
     }
 }
