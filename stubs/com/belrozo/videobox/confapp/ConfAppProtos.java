@@ -29,4 +29,8 @@ public final class ConfAppProtos {
             return sending;
         }
     }
+
+    /** A closed-caption message of the meeting's live transcript. */
+    public static class CCMessage {
+    }
 }
