@@ -123,4 +123,66 @@ public class CmmConfContext {
         BOMgr boMgr = ConfMgr.getInstance().getBOMgr();
         return boMgr == null ? 0 : boMgr.getJoinReason();
     }
+
+    // ---- [G] Q&A settings, reactions, the webinar's broadcast, the security code ----
+
+    /** The meeting's Q&A settings, as the server gives them and the host's commands change them. */
+    boolean allowAskQuestionAnonymously = false;
+    boolean allowAttendeeViewAllQuestion = true;
+    boolean allowAttendeeUpvoteQuestion = true;
+    boolean allowAttendeeAnswerQuestion = false;
+    /** Settings the account's admin may lock for its meetings: then no command changes them. */
+    boolean allowAttendeeViewAllQuestionChangable = true;
+    boolean allowAttendeeUpvoteQuestionChangable = true;
+    boolean allowAttendeeAnswerQuestionChangable = true;
+    /** Reactions and non-verbal feedback, allowed by the server for the meeting. */
+    boolean emojiReactionEnabled = true;
+    boolean nonVerbalFeedbackEnabled = true;
+    /** Attendees of a view-only meeting only watch it. */
+    boolean viewOnly = false;
+    /** A webinar starts in its practice session and broadcasts once the host starts it. */
+    boolean webinarBroadcasting = false;
+    /** The webinar server starts the broadcast; a server that can't be reached leaves it in practice. */
+    boolean webinarServerReachable = true;
+    private static final java.security.SecureRandom SECURITY_CODE_RANDOM = new java.security.SecureRandom();
+    /** The security code of the meeting's encryption key: 40 digits, made anew with each new key. */
+    @NonNull
+    String securityCode = "";
+    long securityCodeMadeAt;
+
+    {
+        renewSecurityCode();
+    }
+
+    /**
+     * A new encryption key, so a new security code, as when someone joins.
+     */
+    void renewSecurityCode() {
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < 40; i++) {
+            code.append(SECURITY_CODE_RANDOM.nextInt(10));
+        }
+        securityCode = code.toString();
+        securityCodeMadeAt = android.os.SystemClock.elapsedRealtime();
+    }
+
+    public boolean isAllowAttendeeViewAllQuestionChangable() {
+        return allowAttendeeViewAllQuestionChangable;
+    }
+
+    public boolean isAllowAttendeeUpvoteQuestionChangable() {
+        return allowAttendeeUpvoteQuestionChangable;
+    }
+
+    public boolean isAllowAttendeeAnswerQuestionChangable() {
+        return allowAttendeeAnswerQuestionChangable;
+    }
+
+    public boolean isEmojiReactionEnabled() {
+        return emojiReactionEnabled;
+    }
+
+    public boolean isNonVerbalFeedbackEnabled() {
+        return nonVerbalFeedbackEnabled;
+    }
 }

@@ -46,4 +46,18 @@ public class CmmUser {
     public boolean isRecording() {
         return recording;
     }
+
+    // ---- [G] feedback and raised hand ----
+
+    /** The non-verbal feedback the user gives: 0 none, 1 a raised hand, 2 yes, 3 no, 4 faster, 5 slower. */
+    int feedback = 0;
+    boolean handRaised = false;
+
+    public int getFeedback() {
+        return feedback;
+    }
+
+    public boolean getRaiseHandState() {
+        return handRaised;
+    }
 }

@@ -195,6 +195,10 @@ public class ConfMgr {
         for (CmmUser user : onHoldUsers) {
             if (user.getNodeId() == userId) {
                 onHoldUsers.remove(user);
+                if (confContext != null) {
+                    // one more user: the meeting's encryption key, and so its security code, is made anew
+                    confContext.renewSecurityCode();
+                }
                 reportUserStatus(cmd, userId, 0);
                 return true;
             }
@@ -360,5 +364,114 @@ public class ConfMgr {
 
     void reportBOEvent(int event) {
         mainHandler.post(() -> ConfControllerMgr.getInstance().onBOEvent(event));
+    }
+
+    // ---- [G] Q&A settings, the webinar's practice session, the security code, view-only ----
+
+    /** Conference command: the host starts the webinar's broadcast, ending its practice session. */
+    static final int CMD_START_WEBINAR_BROADCAST = 114;
+    /** Command status reported when the practice session changes: 1 in practice, 0 broadcasting. */
+    static final int CMD_STATUS_PRACTICE_SESSION = 28;
+    /** Command statuses reported when a Q&A setting changes, with 1 for on and 0 for off. */
+    static final int CMD_STATUS_QA_ANONYMOUS = 31;
+    static final int CMD_STATUS_QA_VIEW_ALL = 33;
+    static final int CMD_STATUS_QA_UPVOTE = 34;
+    static final int CMD_STATUS_QA_ANSWER = 35;
+
+    /**
+     * A command to the running meeting. The Q&A settings go on and off in pairs: 125/126 questions
+     * asked anonymously, 127/128 attendees see all questions or only the answered ones, 129/130
+     * upvoting, 131/132 attendees answering; a setting the meeting locks is refused. Each change is
+     * reported as its command status (31, 33, 34, 35). The broadcast start (114) is taken in a
+     * webinar's practice session and reported as status 28: 0 once the webinar broadcasts, 1 while
+     * the practice session goes on because the webinar server could not be reached.
+     *
+     * @return false when the command is refused
+     */
+    public boolean handleConfCmd(int cmd) {
+        CmmConfContext context = confContext;
+        if (context == null || !isConfConnected()) {
+            return false;
+        }
+        switch (cmd) {
+            case 125:
+            case 126:
+                context.allowAskQuestionAnonymously = cmd == 125;
+                return reportQaSetting(CMD_STATUS_QA_ANONYMOUS, cmd == 125);
+            case 127:
+            case 128:
+                if (!context.allowAttendeeViewAllQuestionChangable) {
+                    return false;
+                }
+                context.allowAttendeeViewAllQuestion = cmd == 127;
+                return reportQaSetting(CMD_STATUS_QA_VIEW_ALL, cmd == 127);
+            case 129:
+            case 130:
+                if (!context.allowAttendeeUpvoteQuestionChangable) {
+                    return false;
+                }
+                context.allowAttendeeUpvoteQuestion = cmd == 129;
+                return reportQaSetting(CMD_STATUS_QA_UPVOTE, cmd == 129);
+            case 131:
+            case 132:
+                if (!context.allowAttendeeAnswerQuestionChangable) {
+                    return false;
+                }
+                context.allowAttendeeAnswerQuestion = cmd == 131;
+                return reportQaSetting(CMD_STATUS_QA_ANSWER, cmd == 131);
+            case CMD_START_WEBINAR_BROADCAST:
+                if (!context.isWebinar() || context.webinarBroadcasting) {
+                    return false;
+                }
+                context.webinarBroadcasting = context.webinarServerReachable;
+                report(new ConfMessage<>(ZmConfNativeMsgType.CONF_CMD_STATUS_CHANGED,
+                        new CmdResult(CMD_STATUS_PRACTICE_SESSION, context.webinarBroadcasting ? 0 : 1)));
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    private boolean reportQaSetting(int cmdStatus, boolean on) {
+        report(new ConfMessage<>(ZmConfNativeMsgType.CONF_CMD_STATUS_CHANGED, new CmdResult(cmdStatus, on ? 1 : 0)));
+        return true;
+    }
+
+    public boolean isAllowAskQuestionAnonymously() {
+        return confContext != null && confContext.allowAskQuestionAnonymously;
+    }
+
+    public boolean isAllowAttendeeViewAllQuestion() {
+        return confContext != null && confContext.allowAttendeeViewAllQuestion;
+    }
+
+    public boolean isAllowAttendeeUpvoteQuestion() {
+        return confContext != null && confContext.allowAttendeeUpvoteQuestion;
+    }
+
+    public boolean isAllowAttendeeAnswerQuestion() {
+        return confContext != null && confContext.allowAttendeeAnswerQuestion;
+    }
+
+    public boolean isViewOnlyMeeting() {
+        return confContext != null && confContext.viewOnly;
+    }
+
+    /**
+     * The security code of the meeting's encryption key; "" out of a meeting.
+     */
+    @NonNull
+    public String getE2EMeetingSecurityCode() {
+        return confContext == null ? "" : confContext.securityCode;
+    }
+
+    /**
+     * How many seconds ago the security code was made; -1 out of a meeting.
+     */
+    public int getE2EMeetingSecurityCodePassedSeconds() {
+        if (confContext == null) {
+            return -1;
+        }
+        return (int) ((android.os.SystemClock.elapsedRealtime() - confContext.securityCodeMadeAt) / 1000);
     }
 }
