@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 
@@ -25,7 +26,7 @@ import us.zoom.androidlib.app.ZMActivity;
 /**
  * The in-meeting screen. ConfContextMgr creates its sessions with it and runs them with its
  * lifecycle; start, resume and stop reach them through ProcessStatusMonitor. It shows the panel of
- * the meeting's video scenes, or the host's immersive layout over it.
+ * the meeting's video scenes, or the host's immersive layout over it, and the toolbar along its top.
  */
 public class ConfActivity extends ZMActivity {
 
@@ -130,5 +131,45 @@ public class ConfActivity extends ZMActivity {
         ActivityCompat.requestPermissions(this,
                 new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO},
                 REQUEST_MEETING_PERMISSIONS);
+    }
+
+    // ---- [G] the toolbar and drive mode ----
+
+    private final Runnable hideToolbar = () -> showToolbar(false, false);
+
+    /**
+     * Shows or hides the toolbar at once, or with animate fading it in; a hide still to come is
+     * dropped.
+     */
+    public void showToolbar(boolean show, boolean animate) {
+        View toolbar = findViewById(R.id.panelToolbar);
+        if (toolbar == null) {
+            return;
+        }
+        toolbar.removeCallbacks(hideToolbar);
+        toolbar.setVisibility(show ? View.VISIBLE : View.GONE);
+        if (show && animate) {
+            toolbar.setAlpha(0f);
+            toolbar.animate().alpha(1f);
+        }
+    }
+
+    /**
+     * Hides the toolbar after the delay, unless it is shown again meanwhile.
+     */
+    public void hideToolbarDelayed(long delayMillis) {
+        View toolbar = findViewById(R.id.panelToolbar);
+        if (toolbar != null) {
+            toolbar.removeCallbacks(hideToolbar);
+            toolbar.postDelayed(hideToolbar, delayMillis);
+        }
+    }
+
+    /**
+     * The meeting is in drive mode while the device is in car mode.
+     */
+    public boolean isInDriveMode() {
+        return (getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK)
+                == Configuration.UI_MODE_TYPE_CAR;
     }
 }

@@ -42,6 +42,10 @@ public final class PreferenceUtil {
         preferences().edit().putBoolean(key, value).apply();
     }
 
+    public static int readIntValue(String key, int defaultValue) {
+        return preferences().getInt(key, defaultValue);
+    }
+
     @Nullable
     public static String readStringValue(String key, @Nullable String defaultValue) {
         return preferences().getString(key, defaultValue);

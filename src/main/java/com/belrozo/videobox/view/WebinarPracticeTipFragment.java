@@ -29,14 +29,14 @@ import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.utils.meeting.MeetingActions;
 import com.belrozo.videobox.utils.meeting.MeetingSessionHelper;
 
-import us.zoom.androidlib.app.BaseTipFragment;
+import us.zoom.androidlib.app.ZMTipFragment;
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.data.Target;
-import us.zoom.androidlib.data.task.Task;
+import us.zoom.androidlib.data.event.Task;
 import us.zoom.androidlib.utils.DisplayUtils;
 import us.zoom.androidlib.widget.ZMTip;
 
-public class WebinarPracticeTipFragment extends BaseTipFragment implements View.OnClickListener {
+public class WebinarPracticeTipFragment extends ZMTipFragment implements View.OnClickListener {
 
     /**
      * Argument key for the id of the view the tip is anchored to.
@@ -122,7 +122,7 @@ public class WebinarPracticeTipFragment extends BaseTipFragment implements View.
     private void dispatchPracticeStatus(boolean practiceState) {
         // The state is captured in a posted task instead of being applied here. The task ignores
         // any target that is not this fragment type.
-        getNonNullEventTaskManagerOrThrowException().postTask("sinkConfPracticeSessionStatusChanged",
+        getNonNullEventTaskManagerOrThrowException().runOnMainTagged("sinkConfPracticeSessionStatusChanged",
                 new Task("sinkConfPracticeSessionStatusChanged") {
                     @Override
                     public void run(@NonNull Target target) {
@@ -230,7 +230,7 @@ public class WebinarPracticeTipFragment extends BaseTipFragment implements View.
         if (practiceListener != null) {
             // Paired with the registration in onResume, so status changes arrive only while the
             // fragment is resumed.
-            MeetingSessionHelper.unregisterUIListener(this, ZmUISessionType.Tip, practiceListener,
+            MeetingSessionHelper.unregister(this, ZmUISessionType.Tip, practiceListener,
                     ZmConfUICmdType.CONF_CMD_STATUS_CHANGED);
         }
     }
@@ -247,7 +247,7 @@ public class WebinarPracticeTipFragment extends BaseTipFragment implements View.
             } else {
                 practiceListener.setTarget(this);
             }
-            MeetingSessionHelper.registerUIListener(this, ZmUISessionType.Tip, practiceListener,
+            MeetingSessionHelper.register(this, ZmUISessionType.Tip, practiceListener,
                     ZmConfUICmdType.CONF_CMD_STATUS_CHANGED);
         }
     }

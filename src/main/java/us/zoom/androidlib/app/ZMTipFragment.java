@@ -13,13 +13,16 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import us.zoom.androidlib.data.Target;
+import us.zoom.androidlib.util.EventTaskManager;
 import us.zoom.androidlib.widget.ZMTip;
 
 /**
  * A fragment that lays a tip over its activity's content. Subclasses make the tip in onCreateTip;
- * the tip's view state is saved under "tipState".
+ * the tip's view state is saved under "tipState". Its own EventTaskManager runs tasks against the
+ * tip while it is resumed.
  */
-public abstract class ZMTipFragment extends Fragment {
+public abstract class ZMTipFragment extends Fragment implements Target {
     private static final String KEY_TIP_STATE = "tipState";
 
     @Nullable
@@ -61,5 +64,50 @@ public abstract class ZMTipFragment extends Fragment {
         if (isAdded()) {
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }
+    }
+
+    @Nullable
+    private EventTaskManager eventTaskManager;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        eventTaskManager = new EventTaskManager();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (eventTaskManager != null) {
+            eventTaskManager.attach(this);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (eventTaskManager != null) {
+            eventTaskManager.detach(this);
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (eventTaskManager != null) {
+            eventTaskManager.cancelAll();
+            eventTaskManager = null;
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * @throws IllegalStateException before the tip is created or after it is destroyed
+     */
+    @NonNull
+    public EventTaskManager getNonNullEventTaskManagerOrThrowException() {
+        if (eventTaskManager == null) {
+            throw new IllegalStateException("no EventTaskManager: " + this);
+        }
+        return eventTaskManager;
     }
 }

@@ -131,8 +131,14 @@ public class AlertParams {
         return dialog;
     }
 
+    private int theme = R.style.ZMDialog_Material;
+
     public int getTheme() {
-        return R.style.ZMDialog_Material;
+        return theme;
+    }
+
+    public void setTheme(int theme) {
+        this.theme = theme;
     }
 
     public int getDialogType() {

@@ -4,15 +4,21 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
+import androidx.annotation.AnimRes;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The frame of a tip: a rounded box with a border and a shadow around the content added to it,
- * lying over the top of the screen (overlying type 0) or its bottom (any other type).
+ * lying over the top of the screen (overlying type 0) or its bottom (any other type), or against
+ * the view it is anchored to.
  */
 public class ZMTip extends FrameLayout {
     private static final float CORNER_RADIUS_DP = 8f;
@@ -56,5 +62,64 @@ public class ZMTip extends FrameLayout {
             setOutlineAmbientShadowColor(color);
             setOutlineSpotShadowColor(color);
         }
+    }
+
+    public void setShadowColor(@ColorInt int color) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            setOutlineAmbientShadowColor(color);
+            setOutlineSpotShadowColor(color);
+        }
+    }
+
+    @Nullable
+    private View anchor;
+    private int anchorDirection;
+    @AnimRes
+    private int enterAnimation;
+
+    /**
+     * Keeps the tip against the anchor through every layout: under it with direction 1, above it
+     * with any other.
+     */
+    private final ViewTreeObserver.OnGlobalLayoutListener followAnchor = this::moveToAnchor;
+
+    public void setAnchor(@NonNull View anchor, int direction) {
+        this.anchor = anchor;
+        this.anchorDirection = direction;
+        requestLayout();
+    }
+
+    /**
+     * The animation the tip comes in with when it is shown.
+     */
+    public void setEnterAnimation(@AnimRes int animRes) {
+        enterAnimation = animRes;
+    }
+
+    private void moveToAnchor() {
+        if (anchor == null || !(getParent() instanceof View)) {
+            return;
+        }
+        int[] anchorAt = new int[2];
+        anchor.getLocationInWindow(anchorAt);
+        int[] parentAt = new int[2];
+        ((View) getParent()).getLocationInWindow(parentAt);
+        int y = anchorDirection == 1 ? anchorAt[1] + anchor.getHeight() : anchorAt[1] - getHeight();
+        setTranslationY(y - parentAt[1] - getTop());
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnGlobalLayoutListener(followAnchor);
+        if (enterAnimation != 0) {
+            startAnimation(AnimationUtils.loadAnimation(getContext(), enterAnimation));
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(followAnchor);
+        super.onDetachedFromWindow();
     }
 }

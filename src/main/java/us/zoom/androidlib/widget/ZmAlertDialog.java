@@ -756,6 +756,11 @@ public class ZmAlertDialog extends Dialog implements DialogInterface {
             return this;
         }
 
+        public Builder setTheme(int theme) {
+            params.setTheme(theme);
+            return this;
+        }
+
         public Builder setShowTitle(boolean showTitle) {
             params.setShowTitle(showTitle);
             return this;

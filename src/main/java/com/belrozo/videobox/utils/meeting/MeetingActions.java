@@ -2,12 +2,16 @@ package com.belrozo.videobox.utils.meeting;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.confapp.AudioSessionMgr;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.view.TipView;
 
 /**
  * What the in-meeting screens ask of the meeting.
@@ -57,5 +61,23 @@ public final class MeetingActions {
      */
     public static void endOtherMeeting() {
         ConfMgr.getInstance().endOtherMeeting();
+    }
+
+    /**
+     * The tips over the bottom of the screen (TipView) give way in drive mode, or whenever hide is
+     * set: those shown are taken away.
+     */
+    public static void refreshBottomTips(@NonNull ConfActivity activity, boolean inDriveMode, boolean hide) {
+        if (!inDriveMode && !hide) {
+            return;
+        }
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment instanceof TipView) {
+                transaction.remove(fragment);
+            }
+        }
+        transaction.commitAllowingStateLoss();
     }
 }

@@ -4,13 +4,14 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.buildinfo.AppResources;
+import app.buildinfo.R;
 
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
@@ -83,31 +84,31 @@ public class ZmEmojiReactionSendingPanel extends LinearLayout implements OnClick
     private void init(Context context) {
         // Inflates into this view, so every findViewById below must run after it. The rest of init
         // uses the found views without null checks.
-        inflate(context, AppResources.ResourceLayouts.zm_emoji_reaction_sending_panel, this);
+        inflate(context, R.layout.zm_emoji_reaction_sending_panel, this);
 
         // region emojis
-        emojis = findViewById(AppResources.ResourceIds.emojis);
-        mBtnHeart = findViewById(AppResources.ResourceIds.btnHeart);
-        mBtnJoy = findViewById(AppResources.ResourceIds.btnJoy);
-        mBtnOpenMouth = findViewById(AppResources.ResourceIds.btnOpenMouth);
-        mBtnTada = findViewById(AppResources.ResourceIds.btnTada);
-        mBtnClap = findViewById(AppResources.ResourceIds.btnClap);
-        mBtnThumbup = findViewById(AppResources.ResourceIds.btnThumbup);
+        emojis = findViewById(R.id.emojis);
+        mBtnHeart = findViewById(R.id.btnHeart);
+        mBtnJoy = findViewById(R.id.btnJoy);
+        mBtnOpenMouth = findViewById(R.id.btnOpenMouth);
+        mBtnTada = findViewById(R.id.btnTada);
+        mBtnClap = findViewById(R.id.btnClap);
+        mBtnThumbup = findViewById(R.id.btnThumbup);
         // endregion
 
         // region feedback
-        feedBacks = findViewById(AppResources.ResourceIds.feedbacks);
-        mBtnYes = findViewById(AppResources.ResourceIds.btnYes);
-        mBtnNo = findViewById(AppResources.ResourceIds.btnNo);
-        mBtnSlower = findViewById(AppResources.ResourceIds.btnSlower);
-        mBtnFaster = findViewById(AppResources.ResourceIds.btnFaster);
-        mBtnRaiseHand = findViewById(AppResources.ResourceIds.btnRaiseHand);
+        feedBacks = findViewById(R.id.feedbacks);
+        mBtnYes = findViewById(R.id.btnYes);
+        mBtnNo = findViewById(R.id.btnNo);
+        mBtnSlower = findViewById(R.id.btnSlower);
+        mBtnFaster = findViewById(R.id.btnFaster);
+        mBtnRaiseHand = findViewById(R.id.btnRaiseHand);
 
-        yesBg = findViewById(AppResources.ResourceIds.yesBg);
-        noBg = findViewById(AppResources.ResourceIds.noBg);
-        slowerBg = findViewById(AppResources.ResourceIds.slowerBg);
-        fasterBg = findViewById(AppResources.ResourceIds.fasterBg);
-        raiseHandBg = findViewById(AppResources.ResourceIds.raiseHandBg);
+        yesBg = findViewById(R.id.yesBg);
+        noBg = findViewById(R.id.noBg);
+        slowerBg = findViewById(R.id.slowerBg);
+        fasterBg = findViewById(R.id.fasterBg);
+        raiseHandBg = findViewById(R.id.raiseHandBg);
         // endregion
 
         mBtnHeart.setOnClickListener(this);
@@ -127,20 +128,20 @@ public class ZmEmojiReactionSendingPanel extends LinearLayout implements OnClick
         // button's label.
         if (getResources() != null) {
             yesBg.setContentDescription(
-                    getResources().getString(AppResources.ResourceStrings.zm_accessibility_button_99142,
-                        getResources().getString(AppResources.ResourceStrings.zm_mm_lbl_yes_12050)));
+                    getResources().getString(R.string.zm_accessibility_button_99142,
+                        getResources().getString(R.string.zm_mm_lbl_yes_12050)));
             noBg.setContentDescription(
-                    getResources().getString(AppResources.ResourceStrings.zm_accessibility_button_99142,
-                        getResources().getString(AppResources.ResourceStrings.zm_mm_lbl_no_12050)));
+                    getResources().getString(R.string.zm_accessibility_button_99142,
+                        getResources().getString(R.string.zm_mm_lbl_no_12050)));
             slowerBg.setContentDescription(
-                    getResources().getString(AppResources.ResourceStrings.zm_accessibility_button_99142, getResources()
-                            .getString(AppResources.ResourceStrings.zm_reaction_label_slow_234726)));
+                    getResources().getString(R.string.zm_accessibility_button_99142, getResources()
+                            .getString(R.string.zm_reaction_label_slow_234726)));
             fasterBg.setContentDescription(
-                    getResources().getString(AppResources.ResourceStrings.zm_accessibility_button_99142, getResources()
-                            .getString(AppResources.ResourceStrings.zm_reaction_label_fast_234726)));
+                    getResources().getString(R.string.zm_accessibility_button_99142, getResources()
+                            .getString(R.string.zm_reaction_label_fast_234726)));
             raiseHandBg.setContentDescription(
-                    getResources().getString(AppResources.ResourceStrings.zm_accessibility_button_99142,
-                        getResources().getString(AppResources.ResourceStrings.zm_btn_raise_hand)));
+                    getResources().getString(R.string.zm_accessibility_button_99142,
+                        getResources().getString(R.string.zm_btn_raise_hand)));
         }
         // Only the clap and thumbs-up icons depend on skin tone. They use the tone current at
         // inflation, while onClick reads the tone again at tap time.
@@ -181,84 +182,85 @@ public class ZmEmojiReactionSendingPanel extends LinearLayout implements OnClick
         if (mListener == null) {
             return;
         }
-        if (v.getId() == AppResources.ResourceIds.btnHeart) {
+        if (v.getId() == R.id.btnHeart) {
             listItemType = 97;
             mListener.onSelectVideoEmojiReaction(3, 1, false);
-        } else if (v.getId() == AppResources.ResourceIds.btnJoy) {
+        } else if (v.getId() == R.id.btnJoy) {
             listItemType = 98;
             mListener.onSelectVideoEmojiReaction(4, 1, false);
-        } else if (v.getId() == AppResources.ResourceIds.btnOpenMouth) {
+        } else if (v.getId() == R.id.btnOpenMouth) {
             listItemType = 99;
             mListener.onSelectVideoEmojiReaction(5, 1, false);
-        } else if (v.getId() == AppResources.ResourceIds.btnTada) {
+        } else if (v.getId() == R.id.btnTada) {
             listItemType = 100;
             mListener.onSelectVideoEmojiReaction(6, 1, false);
-        } else if (v.getId() == AppResources.ResourceIds.btnClap) {
+        } else if (v.getId() == R.id.btnClap) {
+            listItemType = 89;
             mListener.onSelectVideoEmojiReaction(1, EmojiSkinToneUtil.getSkinTone(), false);
-        } else if (v.getId() == AppResources.ResourceIds.btnThumbup) {
+        } else if (v.getId() == R.id.btnThumbup) {
             listItemType = 90;
             mListener.onSelectVideoEmojiReaction(2, EmojiSkinToneUtil.getSkinTone(), false);
-        } else if (v.getId() == AppResources.ResourceIds.yesBg) {
+        } else if (v.getId() == R.id.yesBg) {
             // Tapping the selected feedback again sends type 0 and clears the selection. Tapping a
             // different one switches to it.
-            if (selectedId != AppResources.ResourceIds.btnYes) {
+            if (selectedId != R.id.btnYes) {
                 listItemType = 84;
                 mListener.onSelectVideoEmojiReaction(2, 1, true);
 
-                selectedId = AppResources.ResourceIds.btnYes;
+                selectedId = R.id.btnYes;
             } else {
                 mListener.onSelectVideoEmojiReaction(0, 1, true);
 
                 selectedId = -1;
             }
-        } else if (v.getId() == AppResources.ResourceIds.noBg) {
-            if (selectedId != AppResources.ResourceIds.btnNo) {
+        } else if (v.getId() == R.id.noBg) {
+            if (selectedId != R.id.btnNo) {
                 listItemType = 85;
                 mListener.onSelectVideoEmojiReaction(3, 1, true);
 
-                selectedId = AppResources.ResourceIds.btnNo;
+                selectedId = R.id.btnNo;
             } else {
                 mListener.onSelectVideoEmojiReaction(0, 1, true);
 
                 selectedId = -1;
             }
-        } else if (v.getId() == AppResources.ResourceIds.slowerBg) {
-            if (selectedId != AppResources.ResourceIds.btnSlower) {
+        } else if (v.getId() == R.id.slowerBg) {
+            if (selectedId != R.id.btnSlower) {
                 listItemType = 86;
                 mListener.onSelectVideoEmojiReaction(5, 1, true);
 
-                selectedId = AppResources.ResourceIds.btnSlower;
+                selectedId = R.id.btnSlower;
             } else {
                 mListener.onSelectVideoEmojiReaction(0, 1, true);
 
                 selectedId = -1;
             }
-        } else if (v.getId() == AppResources.ResourceIds.fasterBg) {
-            if (selectedId != AppResources.ResourceIds.btnFaster) {
+        } else if (v.getId() == R.id.fasterBg) {
+            if (selectedId != R.id.btnFaster) {
                 listItemType = 87;
                 mListener.onSelectVideoEmojiReaction(4, 1, true);
-                selectedId = AppResources.ResourceIds.btnFaster;
+                selectedId = R.id.btnFaster;
             } else {
                 mListener.onSelectVideoEmojiReaction(0, 1, true);
                 selectedId = -1;
             }
-        } else if (v.getId() == AppResources.ResourceIds.raiseHandBg) {
+        } else if (v.getId() == R.id.raiseHandBg) {
             // Selection changes only when onRaiseHand returns true, so a refused request leaves
             // the highlight as it was.
-            if (selectedId == AppResources.ResourceIds.btnRaiseHand) {
+            if (selectedId == R.id.btnRaiseHand) {
                 if (mListener.onRaiseHand(false)) {
                     selectedId = -1;
                 }
             } else {
                 if (mListener.onRaiseHand(true)) {
-                    selectedId = AppResources.ResourceIds.btnRaiseHand;
+                    selectedId = R.id.btnRaiseHand;
                 }
             }
         }
 
         // -1 means this tap writes no log entry.
         if (listItemType != -1) {
-            MeetingEventLogger.logShareSource(listItemType);
+            MeetingEventLogger.logReactionOption(listItemType);
         }
         // Runs after every handled tap, even when onRaiseHand refused the change.
         refreshBtnVisibility();
@@ -270,35 +272,35 @@ public class ZmEmojiReactionSendingPanel extends LinearLayout implements OnClick
      */
     public void refreshBtnVisibility() {
         if (yesBg != null) {
-            yesBg.setSelected(selectedId == AppResources.ResourceIds.btnYes);
+            yesBg.setSelected(selectedId == R.id.btnYes);
         }
         if (noBg != null) {
-            noBg.setSelected(selectedId == AppResources.ResourceIds.btnNo);
+            noBg.setSelected(selectedId == R.id.btnNo);
         }
         if (slowerBg != null) {
-            slowerBg.setSelected(selectedId == AppResources.ResourceIds.btnSlower);
+            slowerBg.setSelected(selectedId == R.id.btnSlower);
         }
         if (fasterBg != null) {
-            fasterBg.setSelected(selectedId == AppResources.ResourceIds.btnFaster);
+            fasterBg.setSelected(selectedId == R.id.btnFaster);
         }
         if (raiseHandBg != null) {
-            raiseHandBg.setSelected(selectedId == AppResources.ResourceIds.btnRaiseHand);
+            raiseHandBg.setSelected(selectedId == R.id.btnRaiseHand);
         }
         // Label and content description change together, so a screen reader announces the action
         // the next tap performs.
         if (mBtnRaiseHand != null && getResources() != null) {
-            if (selectedId == AppResources.ResourceIds.btnRaiseHand) {
-                mBtnRaiseHand.setText(AppResources.ResourceStrings.zm_btn_lower_hand);
+            if (selectedId == R.id.btnRaiseHand) {
+                mBtnRaiseHand.setText(R.string.zm_btn_lower_hand);
 
                 raiseHandBg.setContentDescription(
-                        getResources().getString(AppResources.ResourceStrings.zm_accessibility_button_99142,
-                                getResources().getString(AppResources.ResourceStrings.zm_btn_lower_hand)));
+                        getResources().getString(R.string.zm_accessibility_button_99142,
+                                getResources().getString(R.string.zm_btn_lower_hand)));
             } else {
-                mBtnRaiseHand.setText(AppResources.ResourceStrings.zm_btn_raise_hand);
+                mBtnRaiseHand.setText(R.string.zm_btn_raise_hand);
 
                 raiseHandBg.setContentDescription(
-                        getResources().getString(AppResources.ResourceStrings.zm_accessibility_button_99142,
-                                getResources().getString(AppResources.ResourceStrings.zm_btn_raise_hand)));
+                        getResources().getString(R.string.zm_accessibility_button_99142,
+                                getResources().getString(R.string.zm_btn_raise_hand)));
             }
         }
     }
@@ -323,28 +325,28 @@ public class ZmEmojiReactionSendingPanel extends LinearLayout implements OnClick
         // Feedback values not listed leave selectedId unchanged.
         switch (feedbackType) {
             case 2:
-                selectedId = AppResources.ResourceIds.btnYes;
+                selectedId = R.id.btnYes;
                 break;
 
             case 3:
-                selectedId = AppResources.ResourceIds.btnNo;
+                selectedId = R.id.btnNo;
                 break;
 
             case 5:
-                selectedId = AppResources.ResourceIds.btnSlower;
+                selectedId = R.id.btnSlower;
                 break;
 
             case 4:
-                selectedId = AppResources.ResourceIds.btnFaster;
+                selectedId = R.id.btnFaster;
                 break;
 
             case 1:
-                selectedId = AppResources.ResourceIds.btnRaiseHand;
+                selectedId = R.id.btnRaiseHand;
                 break;
         }
         // A raised hand overrides any feedback value.
         if (myself.getRaiseHandState()) {
-            selectedId = AppResources.ResourceIds.btnRaiseHand;
+            selectedId = R.id.btnRaiseHand;
         }
         refreshBtnVisibility();
     }

@@ -17,14 +17,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
-import app.buildinfo.AppResources;
+import app.buildinfo.R;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.conference.context.ZmContextGroupSessionType;
 import com.belrozo.videobox.conference.context.ZmUISessionType;
-import com.belrozo.videobox.conference.model.handler.ConfUIHandler;
+import com.belrozo.videobox.conference.model.listener.WeakConfEventHandler;
 import com.belrozo.videobox.conference.model.message.ConfUICmd;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.model.event.CmdResult;
@@ -77,26 +77,26 @@ public class QaMoreDialog extends ZMDialogFragment implements View.OnClickListen
    }
 
    private View createMoreView() {
-      View view = View.inflate(new ContextThemeWrapper(this.getActivity(), AppResources.style.ZMDialog_Material),
-                               AppResources.layout.zm_dialog_qa_more, null);
-      this.allowAskQaOption = view.findViewById(AppResources.id.optionChkAllowAskQA);
-      this.canCommentOption = view.findViewById(AppResources.id.optionChkCanComment);
-      this.canUpVoteOption = view.findViewById(AppResources.id.optionChkCanUpVote);
+      View view = View.inflate(new ContextThemeWrapper(this.getActivity(), R.style.ZMDialog_Material),
+                               R.layout.zm_dialog_qa_more, null);
+      this.allowAskQaOption = view.findViewById(R.id.optionChkAllowAskQA);
+      this.canCommentOption = view.findViewById(R.id.optionChkCanComment);
+      this.canUpVoteOption = view.findViewById(R.id.optionChkCanUpVote);
       this.allowAskQaOption.setOnClickListener(this);
       this.canCommentOption.setOnClickListener(this);
       this.canUpVoteOption.setOnClickListener(this);
-      this.allowAskCheck = (CheckedTextView)view.findViewById(AppResources.id.chkAllowAskQA);
-      this.upVoteCheck = (CheckedTextView)view.findViewById(AppResources.id.chkCanUpVote);
-      this.commentCheck = (CheckedTextView)view.findViewById(AppResources.id.chkCanComment);
-      this.commentText = (TextView)view.findViewById(AppResources.id.txtCanComment);
-      this.upVoteText = (TextView)view.findViewById(AppResources.id.txtCanUpVote);
-      this.allQuestionsView = view.findViewById(AppResources.id.llAllQuestions);
-      this.answerOnlyView = view.findViewById(AppResources.id.llAnswerQaOnly);
-      this.allQuestionsCheck = (ImageView)view.findViewById(AppResources.id.imgSelectedAllQuestions);
-      this.answerOnlyCheck = (ImageView)view.findViewById(AppResources.id.imgSelectedAnswerQaOnly);
-      this.allQuestionsText = (TextView)view.findViewById(AppResources.id.txtAllQuestions);
-      this.answerOnlyText = (TextView)view.findViewById(AppResources.id.txtAnswerQaOnly);
-      this.dividerView = view.findViewById(AppResources.id.viewDivider);
+      this.allowAskCheck = (CheckedTextView)view.findViewById(R.id.chkAllowAskQA);
+      this.upVoteCheck = (CheckedTextView)view.findViewById(R.id.chkCanUpVote);
+      this.commentCheck = (CheckedTextView)view.findViewById(R.id.chkCanComment);
+      this.commentText = (TextView)view.findViewById(R.id.txtCanComment);
+      this.upVoteText = (TextView)view.findViewById(R.id.txtCanUpVote);
+      this.allQuestionsView = view.findViewById(R.id.llAllQuestions);
+      this.answerOnlyView = view.findViewById(R.id.llAnswerQaOnly);
+      this.allQuestionsCheck = (ImageView)view.findViewById(R.id.imgSelectedAllQuestions);
+      this.answerOnlyCheck = (ImageView)view.findViewById(R.id.imgSelectedAnswerQaOnly);
+      this.allQuestionsText = (TextView)view.findViewById(R.id.txtAllQuestions);
+      this.answerOnlyText = (TextView)view.findViewById(R.id.txtAnswerQaOnly);
+      this.dividerView = view.findViewById(R.id.viewDivider);
       this.allQuestionsView.setOnClickListener(this);
       this.answerOnlyView.setOnClickListener(this);
       // Same ordering rule as in onCreateView: every field must be bound before refreshState runs.
@@ -121,15 +121,15 @@ public class QaMoreDialog extends ZMDialogFragment implements View.OnClickListen
          this.answerOnlyView.setEnabled(true);
          this.allQuestionsCheck.setAlpha(1.0F);
          this.answerOnlyCheck.setAlpha(1.0F);
-         this.allQuestionsText.setTextColor(res.getColor(AppResources.color.zm_v2_txt_primary));
-         this.answerOnlyText.setTextColor(res.getColor(AppResources.color.zm_v2_txt_primary));
+         this.allQuestionsText.setTextColor(res.getColor(R.color.zm_v2_txt_primary));
+         this.answerOnlyText.setTextColor(res.getColor(R.color.zm_v2_txt_primary));
       } else {
          this.allQuestionsView.setEnabled(false);
          this.answerOnlyView.setEnabled(false);
          this.allQuestionsCheck.setAlpha(0.3F);
          this.answerOnlyCheck.setAlpha(0.3F);
-         this.allQuestionsText.setTextColor(res.getColor(AppResources.color.zm_v2_txt_secondary));
-         this.answerOnlyText.setTextColor(res.getColor(AppResources.color.zm_v2_txt_secondary));
+         this.allQuestionsText.setTextColor(res.getColor(R.color.zm_v2_txt_secondary));
+         this.answerOnlyText.setTextColor(res.getColor(R.color.zm_v2_txt_secondary));
       }
 
       if (isViewAllowed) {
@@ -147,21 +147,21 @@ public class QaMoreDialog extends ZMDialogFragment implements View.OnClickListen
          if (context.isAllowAttendeeUpvoteQuestionChangable()) {
             this.canUpVoteOption.setEnabled(true);
             this.upVoteCheck.setEnabled(true);
-            this.upVoteText.setTextColor(res.getColor(AppResources.color.zm_v2_txt_primary));
+            this.upVoteText.setTextColor(res.getColor(R.color.zm_v2_txt_primary));
          } else {
             this.canUpVoteOption.setEnabled(false);
             this.upVoteCheck.setEnabled(false);
-            this.upVoteText.setTextColor(res.getColor(AppResources.color.zm_v2_txt_secondary));
+            this.upVoteText.setTextColor(res.getColor(R.color.zm_v2_txt_secondary));
          }
 
          if (context.isAllowAttendeeAnswerQuestionChangable()) {
             this.canCommentOption.setEnabled(true);
             this.commentCheck.setEnabled(true);
-            this.commentText.setTextColor(res.getColor(AppResources.color.zm_v2_txt_primary));
+            this.commentText.setTextColor(res.getColor(R.color.zm_v2_txt_primary));
          } else {
             this.canCommentOption.setEnabled(false);
             this.commentCheck.setEnabled(false);
-            this.commentText.setTextColor(res.getColor(AppResources.color.zm_v2_txt_secondary));
+            this.commentText.setTextColor(res.getColor(R.color.zm_v2_txt_secondary));
          }
       } else {
          this.allQuestionsCheck.setVisibility(4);
@@ -250,17 +250,17 @@ public class QaMoreDialog extends ZMDialogFragment implements View.OnClickListen
    @Override
    public void onClick(@NonNull View v) {
       int id = v.getId();
-      if (id == AppResources.id.optionChkAllowAskQA) {
+      if (id == R.id.optionChkAllowAskQA) {
          this.toggleAskQuestionAnonymously();
-      } else if (id == AppResources.id.optionChkCanComment) {
+      } else if (id == R.id.optionChkCanComment) {
          this.toggleCanComment();
-      } else if (id == AppResources.id.optionChkCanUpVote) {
+      } else if (id == R.id.optionChkCanUpVote) {
          this.toggleCanUpVote();
-      } else if (id == AppResources.id.llAnswerQaOnly) {
+      } else if (id == R.id.llAnswerQaOnly) {
          this.onAnswerOnlyClicked();
-      } else if (id == AppResources.id.llAllQuestions) {
+      } else if (id == R.id.llAllQuestions) {
          this.onAllQuestionsClicked();
-      } else if (id == AppResources.id.btnBack) {
+      } else if (id == R.id.btnBack) {
          this.closeDialog();
       }
    }
@@ -272,10 +272,10 @@ public class QaMoreDialog extends ZMDialogFragment implements View.OnClickListen
       // dialog is returned. The cancel listener is empty and does no work of its own.
       Dialog dialog = (new ZmAlertDialog.Builder(this.getActivity()))
               .setShowTitle(true)
-              .setTheme(AppResources.style.ZMDialog_Material)
+              .setTheme(R.style.ZMDialog_Material)
               .setCustomViewAndHide(this.createMoreView())
               .setNegativeButtonRes(
-              AppResources.string.zm_btn_cancel,
+              R.string.zm_btn_cancel,
                       new DialogInterface.OnClickListener() {
            @Override
            public void onClick(DialogInterface dialog, int id) {
@@ -293,26 +293,26 @@ public class QaMoreDialog extends ZMDialogFragment implements View.OnClickListen
     */
    @Override
    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      View view = inflater.inflate(AppResources.layout.zm_dialog_qa_more, container, false);
-      this.allowAskQaOption = view.findViewById(AppResources.id.optionChkAllowAskQA);
-      this.canCommentOption = view.findViewById(AppResources.id.optionChkCanComment);
-      this.canUpVoteOption = view.findViewById(AppResources.id.optionChkCanUpVote);
-      this.backButton = (ImageButton)view.findViewById(AppResources.id.btnBack);
+      View view = inflater.inflate(R.layout.zm_dialog_qa_more, container, false);
+      this.allowAskQaOption = view.findViewById(R.id.optionChkAllowAskQA);
+      this.canCommentOption = view.findViewById(R.id.optionChkCanComment);
+      this.canUpVoteOption = view.findViewById(R.id.optionChkCanUpVote);
+      this.backButton = (ImageButton)view.findViewById(R.id.btnBack);
       this.allowAskQaOption.setOnClickListener(this);
       this.canCommentOption.setOnClickListener(this);
       this.canUpVoteOption.setOnClickListener(this);
-      this.allowAskCheck = (CheckedTextView)view.findViewById(AppResources.id.chkAllowAskQA);
-      this.upVoteCheck = (CheckedTextView)view.findViewById(AppResources.id.chkCanUpVote);
-      this.commentCheck = (CheckedTextView)view.findViewById(AppResources.id.chkCanComment);
-      this.commentText = (TextView)view.findViewById(AppResources.id.txtCanComment);
-      this.upVoteText = (TextView)view.findViewById(AppResources.id.txtCanUpVote);
-      this.allQuestionsView = view.findViewById(AppResources.id.llAllQuestions);
-      this.answerOnlyView = view.findViewById(AppResources.id.llAnswerQaOnly);
-      this.allQuestionsCheck = (ImageView)view.findViewById(AppResources.id.imgSelectedAllQuestions);
-      this.answerOnlyCheck = (ImageView)view.findViewById(AppResources.id.imgSelectedAnswerQaOnly);
-      this.allQuestionsText = (TextView)view.findViewById(AppResources.id.txtAllQuestions);
-      this.answerOnlyText = (TextView)view.findViewById(AppResources.id.txtAnswerQaOnly);
-      this.dividerView = view.findViewById(AppResources.id.viewDivider);
+      this.allowAskCheck = (CheckedTextView)view.findViewById(R.id.chkAllowAskQA);
+      this.upVoteCheck = (CheckedTextView)view.findViewById(R.id.chkCanUpVote);
+      this.commentCheck = (CheckedTextView)view.findViewById(R.id.chkCanComment);
+      this.commentText = (TextView)view.findViewById(R.id.txtCanComment);
+      this.upVoteText = (TextView)view.findViewById(R.id.txtCanUpVote);
+      this.allQuestionsView = view.findViewById(R.id.llAllQuestions);
+      this.answerOnlyView = view.findViewById(R.id.llAnswerQaOnly);
+      this.allQuestionsCheck = (ImageView)view.findViewById(R.id.imgSelectedAllQuestions);
+      this.answerOnlyCheck = (ImageView)view.findViewById(R.id.imgSelectedAnswerQaOnly);
+      this.allQuestionsText = (TextView)view.findViewById(R.id.txtAllQuestions);
+      this.answerOnlyText = (TextView)view.findViewById(R.id.txtAnswerQaOnly);
+      this.dividerView = view.findViewById(R.id.viewDivider);
       this.allQuestionsView.setOnClickListener(this);
       this.answerOnlyView.setOnClickListener(this);
       this.backButton.setOnClickListener(this);
@@ -328,7 +328,7 @@ public class QaMoreDialog extends ZMDialogFragment implements View.OnClickListen
       // The handler exists only after the first onResume, so a pause without a prior resume
       // removes nothing.
       if (this.eventHandler != null) {
-         MeetingSessionHelper.removeConfUIListener(this, ZmUISessionType.Dialog, this.eventHandler, ZmConfUICmdType.CONF_CMD_STATUS_CHANGED);
+         MeetingSessionHelper.unregister(this, ZmUISessionType.Dialog, this.eventHandler, ZmConfUICmdType.CONF_CMD_STATUS_CHANGED);
       }
    }
 
@@ -345,7 +345,7 @@ public class QaMoreDialog extends ZMDialogFragment implements View.OnClickListen
       } else {
          this.eventHandler.setTarget(this);
       }
-      MeetingSessionHelper.addConfUIListener(this, ZmUISessionType.Dialog, this.eventHandler, ZmConfUICmdType.CONF_CMD_STATUS_CHANGED);
+      MeetingSessionHelper.register(this, ZmUISessionType.Dialog, this.eventHandler, ZmConfUICmdType.CONF_CMD_STATUS_CHANGED);
       this.refreshState();
    }
 
@@ -370,7 +370,7 @@ public class QaMoreDialog extends ZMDialogFragment implements View.OnClickListen
     * Reaches the dialog only through mRef. When the reference or its target is gone, every command
     * is reported as unhandled.
     */
-   private static class QaEventHandler extends ConfUIHandler<QaMoreDialog> {
+   private static class QaEventHandler extends WeakConfEventHandler<QaMoreDialog> {
       public QaEventHandler(@NonNull QaMoreDialog target) {
          super(target);
       }
