@@ -11,6 +11,7 @@ import com.belrozo.videobox.conference.context.ZmUISessionType;
 import com.belrozo.videobox.conference.model.listener.WeakConfEventHandler;
 import com.belrozo.videobox.conference.model.message.ConfUICmd;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
+import com.belrozo.videobox.ptapp.TestEngine;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -78,5 +79,21 @@ public final class TestMeetings {
             ConfContextMgr.getInstance().getUIEventsChain(activity, sessionType).register(handler, type);
         }
         return received;
+    }
+
+    // ---- [G] webinars ----
+
+    /**
+     * Starts a webinar the meeting server lists and opens its screen; the server's listing goes
+     * when the webinar is closed with closeWebinar.
+     */
+    public static ActivityController<ConfActivityNormal> openWebinar() {
+        TestEngine.schedule(lastNumber + 1, "https://localhost/webinar/" + (lastNumber + 1));
+        return open();
+    }
+
+    public static void closeWebinar(ActivityController<ConfActivityNormal> controller) {
+        TestEngine.unschedule(ConfMgr.getInstance().getConfContext().getMeetingItem());
+        close(controller);
     }
 }

@@ -28,4 +28,31 @@ public final class TestConfEngine {
     public static boolean isOtherMeetingRunning() {
         return ConfMgr.getInstance().otherMeetingRunning;
     }
+
+    // ---- [G] settings the server gives the running meeting, my feedback and raised hand ----
+
+    /** Locks or unlocks the Q&A settings attendees' view, upvoting and answering. */
+    public static void lockQaSettings(boolean locked) {
+        CmmConfContext context = ConfMgr.getInstance().getConfContext();
+        context.allowAttendeeViewAllQuestionChangable = !locked;
+        context.allowAttendeeUpvoteQuestionChangable = !locked;
+        context.allowAttendeeAnswerQuestionChangable = !locked;
+    }
+
+    public static void setWebinarServerReachable(boolean reachable) {
+        ConfMgr.getInstance().getConfContext().webinarServerReachable = reachable;
+    }
+
+    public static void allowReactions(boolean emojis, boolean feedback, boolean viewOnly) {
+        CmmConfContext context = ConfMgr.getInstance().getConfContext();
+        context.emojiReactionEnabled = emojis;
+        context.nonVerbalFeedbackEnabled = feedback;
+        context.viewOnly = viewOnly;
+    }
+
+    public static void setMyFeedback(int feedback, boolean handRaised) {
+        CmmUser myself = ConfMgr.getInstance().getMyself();
+        myself.feedback = feedback;
+        myself.handRaised = handRaised;
+    }
 }
