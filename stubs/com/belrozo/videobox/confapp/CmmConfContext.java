@@ -1,6 +1,7 @@
 /*
  * Stand-in for the native engine's context of the running meeting: its number and link, the id
- * the engine gave this meeting, the settings the server gave it and the layout packages fetched
+ * the engine gave this meeting, the settings the server gave it (among them the features of the
+ * security page and whether the local user is its original host) and the layout packages fetched
  * for it, kept in memory. What the meeting server knows of the meeting comes from MeetingHelper.
  */
 package com.belrozo.videobox.confapp;
@@ -122,5 +123,58 @@ public class CmmConfContext {
     public int getBOJoinReason() {
         BOMgr boMgr = ConfMgr.getInstance().getBOMgr();
         return boMgr == null ? 0 : boMgr.getJoinReason();
+    }
+
+    // ---- [F] features the server gives the meeting for the security page ----
+    /** Whether the local user started the meeting as its host. */
+    boolean originalHost;
+    boolean screenShareDisabled;
+    boolean shareSettingTypeLocked;
+    boolean chatOff;
+    boolean privateChatOff;
+    boolean participantRenameEnabled = true;
+    boolean participantRenameLocked;
+    boolean showUserAvatarDisabled;
+    boolean waitingListUponEntrySupported = true;
+    boolean suspendMeetingEnabled = true;
+
+    public boolean getOrginalHost() {
+        return originalHost;
+    }
+
+    public boolean isScreenShareDisabled() {
+        return screenShareDisabled;
+    }
+
+    public boolean isShareSettingTypeLocked() {
+        return shareSettingTypeLocked;
+    }
+
+    public boolean isChatOff() {
+        return chatOff;
+    }
+
+    public boolean isPrivateChatOFF() {
+        return privateChatOff;
+    }
+
+    public boolean isAllowParticipantRenameEnabled() {
+        return participantRenameEnabled;
+    }
+
+    public boolean isAllowParticipantRenameLocked() {
+        return participantRenameLocked;
+    }
+
+    public boolean isShowUserAvatarDisabled() {
+        return showUserAvatarDisabled;
+    }
+
+    public boolean supportPutUserinWaitingListUponEntryFeature() {
+        return waitingListUponEntrySupported;
+    }
+
+    public boolean isSuspendMeetingEnabled() {
+        return suspendMeetingEnabled;
     }
 }

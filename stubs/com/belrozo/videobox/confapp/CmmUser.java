@@ -1,6 +1,6 @@
 /*
- * Stand-in for the native engine's user of a meeting: its node id, name, audio and video status and
- * whether it records the meeting.
+ * Stand-in for the native engine's user of a meeting: its node id, name, audio and video status,
+ * whether it records the meeting and its role (host, breakout-room moderator).
  */
 package com.belrozo.videobox.confapp;
 
@@ -45,5 +45,18 @@ public class CmmUser {
 
     public boolean isRecording() {
         return recording;
+    }
+
+    // ---- [F] role in the meeting ----
+    /** The user who starts a meeting hosts it. */
+    boolean host;
+    boolean boModerator;
+
+    public boolean isHostCoHost() {
+        return host;
+    }
+
+    public boolean isBOModerator() {
+        return boModerator;
     }
 }

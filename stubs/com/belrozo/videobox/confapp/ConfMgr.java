@@ -100,6 +100,7 @@ public class ConfMgr {
             return false;
         }
         begin(new CmmConfContext(meetingNumber, meetingId), null, false, false);
+        myself.host = confContext.originalHost = true;
         return true;
     }
 
@@ -360,5 +361,146 @@ public class ConfMgr {
 
     void reportBOEvent(int event) {
         mainHandler.post(() -> ConfControllerMgr.getInstance().onBOEvent(event));
+    }
+
+    // ---- [F] security settings and chat privileges of the running meeting ----
+    // Each command of the host changes the meeting's status and is reported back as the command
+    // status below, through CONF_CMD_STATUS_CHANGED.
+
+    /** Commands of the host: lock the meeting, lock sharing, allow unmuting and renaming oneself. */
+    static final int CMD_LOCK_MEETING = 60;
+    static final int CMD_UNLOCK_MEETING = 61;
+    static final int CMD_LOCK_SHARE = 84;
+    static final int CMD_UNLOCK_SHARE = 85;
+    static final int CMD_ALLOW_UNMUTE_SELF = 90;
+    static final int CMD_DISALLOW_UNMUTE_SELF = 91;
+    static final int CMD_ALLOW_RENAME = 93;
+    static final int CMD_DISALLOW_RENAME = 96;
+    /** Starting one's video: panelists of a webinar, participants of a meeting. */
+    static final int CMD_ALLOW_PANELIST_VIDEO = 115;
+    static final int CMD_DISALLOW_PANELIST_VIDEO = 116;
+    static final int CMD_ALLOW_PARTICIPANT_VIDEO = 117;
+    static final int CMD_DISALLOW_PARTICIPANT_VIDEO = 118;
+    /** Chat of webinar attendees, raising hands, profile pictures. */
+    static final int CMD_ALLOW_ATTENDEE_CHAT = 121;
+    static final int CMD_DISALLOW_ATTENDEE_CHAT = 122;
+    static final int CMD_ALLOW_RAISE_HAND = 133;
+    static final int CMD_DISALLOW_RAISE_HAND = 134;
+    static final int CMD_SHOW_PROFILE_PICTURES = 135;
+    static final int CMD_HIDE_PROFILE_PICTURES = 136;
+    /** Command status reported once a setting changed; its result is the new value (1 on, 0 off). */
+    static final int STATUS_LOCK_CHANGED = 3;
+    static final int STATUS_SHARE_LOCK_CHANGED = 24;
+    static final int STATUS_CHAT_PRIVILEGE_CHANGED = 29;
+    static final int STATUS_PUT_ON_HOLD_ON_ENTRY_CHANGED = 32;
+    static final int STATUS_RENAME_CHANGED = 92;
+    static final int STATUS_UNMUTE_SELF_CHANGED = 119;
+    static final int STATUS_RAISE_HAND_CHANGED = 137;
+    static final int STATUS_START_VIDEO_CHANGED = 150;
+    static final int STATUS_PROFILE_PICTURES_CHANGED = 177;
+
+    /**
+     * A command of the host about the meeting's settings; false out of a meeting and for a command
+     * this engine does not know.
+     */
+    public boolean handleConfCmd(int cmd) {
+        CmmConfStatus status = confStatusObj;
+        if (!isConfConnected() || status == null) {
+            return false;
+        }
+        boolean on;
+        int changed;
+        switch (cmd) {
+            case CMD_LOCK_MEETING:
+            case CMD_UNLOCK_MEETING:
+                on = status.confLocked = cmd == CMD_LOCK_MEETING;
+                changed = STATUS_LOCK_CHANGED;
+                break;
+            case CMD_LOCK_SHARE:
+            case CMD_UNLOCK_SHARE:
+                on = status.shareLocked = cmd == CMD_LOCK_SHARE;
+                changed = STATUS_SHARE_LOCK_CHANGED;
+                break;
+            case CMD_ALLOW_UNMUTE_SELF:
+            case CMD_DISALLOW_UNMUTE_SELF:
+                status.attendeeUnmuteSelfDisabled = cmd == CMD_DISALLOW_UNMUTE_SELF;
+                on = !status.attendeeUnmuteSelfDisabled;
+                changed = STATUS_UNMUTE_SELF_CHANGED;
+                break;
+            case CMD_ALLOW_RENAME:
+            case CMD_DISALLOW_RENAME:
+                on = status.participantRenameAllowed = cmd == CMD_ALLOW_RENAME;
+                changed = STATUS_RENAME_CHANGED;
+                break;
+            case CMD_ALLOW_PANELIST_VIDEO:
+            case CMD_DISALLOW_PANELIST_VIDEO:
+            case CMD_ALLOW_PARTICIPANT_VIDEO:
+            case CMD_DISALLOW_PARTICIPANT_VIDEO:
+                // a webinar takes the panelists' pair, a meeting the participants' one
+                boolean panelists = cmd == CMD_ALLOW_PANELIST_VIDEO || cmd == CMD_DISALLOW_PANELIST_VIDEO;
+                if (confContext == null || panelists != confContext.isWebinar()) {
+                    return false;
+                }
+                status.startVideoDisabled = cmd == CMD_DISALLOW_PANELIST_VIDEO || cmd == CMD_DISALLOW_PARTICIPANT_VIDEO;
+                on = !status.startVideoDisabled;
+                changed = STATUS_START_VIDEO_CHANGED;
+                break;
+            case CMD_ALLOW_ATTENDEE_CHAT:
+            case CMD_DISALLOW_ATTENDEE_CHAT:
+                on = status.attendeeChatAllowed = cmd == CMD_ALLOW_ATTENDEE_CHAT;
+                changed = STATUS_CHAT_PRIVILEGE_CHANGED;
+                break;
+            case CMD_ALLOW_RAISE_HAND:
+            case CMD_DISALLOW_RAISE_HAND:
+                on = status.raiseHandAllowed = cmd == CMD_ALLOW_RAISE_HAND;
+                changed = STATUS_RAISE_HAND_CHANGED;
+                break;
+            case CMD_SHOW_PROFILE_PICTURES:
+            case CMD_HIDE_PROFILE_PICTURES:
+                on = status.avatarAllowed = cmd == CMD_SHOW_PROFILE_PICTURES;
+                changed = STATUS_PROFILE_PICTURES_CHANGED;
+                break;
+            default:
+                return false;
+        }
+        reportSettingChanged(changed, on);
+        return true;
+    }
+
+    void reportSettingChanged(int changed, boolean on) {
+        report(new ConfMessage<>(ZmConfNativeMsgType.CONF_CMD_STATUS_CHANGED, new CmdResult(changed, on ? 1 : 0)));
+    }
+
+    public boolean isShareLocked() {
+        return confStatusObj != null && confStatusObj.shareLocked;
+    }
+
+    public boolean disabledAttendeeUnmuteSelf() {
+        return confStatusObj != null && confStatusObj.attendeeUnmuteSelfDisabled;
+    }
+
+    public boolean isAllowAttendeeChat() {
+        return confStatusObj != null && confStatusObj.attendeeChatAllowed;
+    }
+
+    /** Whether users who join wait in the waiting room until admitted. */
+    public boolean isPutOnHoldOnEntryOn() {
+        return confStatusObj != null && confStatusObj.putOnHoldOnEntry;
+    }
+
+    /** The account's admin locked the waiting-room setting. */
+    public boolean isPutOnHoldOnEntryLocked() {
+        return confStatusObj != null && confStatusObj.putOnHoldOnEntryLocked;
+    }
+
+    /** Refused out of a meeting and while the setting is locked. */
+    public boolean setPutOnHoldOnEntry(boolean on) {
+        CmmConfStatus status = confStatusObj;
+        if (!isConfConnected() || status == null || status.putOnHoldOnEntryLocked) {
+            return false;
+        }
+        status.putOnHoldOnEntry = on;
+        reportSettingChanged(STATUS_PUT_ON_HOLD_ON_ENTRY_CHANGED, on);
+        return true;
     }
 }

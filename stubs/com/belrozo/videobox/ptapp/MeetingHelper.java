@@ -1,6 +1,7 @@
 /*
  * Stand-in for the engine's meeting list and the meeting server behind it: the meetings scheduled
- * for the signed-in account and the events of its linked calendar, kept in memory.
+ * for the signed-in account and the events of its linked calendar, kept in memory; the account's
+ * personal meeting and whether it always starts meetings on its personal meeting ID.
  */
 package com.belrozo.videobox.ptapp;
 
@@ -34,5 +35,35 @@ public class MeetingHelper {
 
     public PTAppProtos.GoogCalendarEventList getCalendarEvents() {
         return calendarEvents;
+    }
+
+    // ---- [F] personal meeting of the signed-in account ----
+
+    /** The personal meeting room of the signed-in account; null when none is signed in. */
+    @Nullable
+    public MeetingInfoProtos.MeetingInfoProto getPmiMeetingItem() {
+        PTApp.Account account = PTApp.getInstance().signedInAccount();
+        if (account == null) {
+            return null;
+        }
+        MeetingInfoProtos.MeetingInfoProto meeting = new MeetingInfoProtos.MeetingInfoProto();
+        meeting.meetingNumber = account.pmi;
+        meeting.extendMeetingType = 1;
+        return meeting;
+    }
+
+    public boolean alwaysUsePMI() {
+        PTApp.Account account = PTApp.getInstance().signedInAccount();
+        return account != null && account.alwaysUsePMI;
+    }
+
+    /** Kept by the account server for the signed-in account; refused when none is signed in. */
+    public boolean setAlwaysUsePMI(boolean alwaysUsePMI) {
+        PTApp.Account account = PTApp.getInstance().signedInAccount();
+        if (account == null) {
+            return false;
+        }
+        account.alwaysUsePMI = alwaysUsePMI;
+        return true;
     }
 }

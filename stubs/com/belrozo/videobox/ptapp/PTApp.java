@@ -6,6 +6,8 @@
  * entries written while it is open and refuses them before. A signed-in account has a chat engine
  * (ZoomMessenger) and the meeting list of MeetingHelper; the invitations it received wait until
  * declined; a share to a room goes on until stopped. The account is a free one: no DLP policy.
+ * Each account has a host key and a personal meeting ID from its registration; the one remembered
+ * for automatic sign-in is the saved account.
  */
 package com.belrozo.videobox.ptapp;
 
@@ -76,6 +78,14 @@ public class PTApp {
             this.name = name;
             this.password = password;
         }
+
+        // ---- [F] plan, host key and personal meeting of the account ----
+        /** An account is a free one; only a test makes it paid. */
+        boolean paid;
+        /** Given at registration: six digits, and a personal meeting ID of ten. */
+        final String hostKey = String.format("%06d", new SecureRandom().nextInt(1000000));
+        final long pmi = 1000000000L + (long) (new SecureRandom().nextDouble() * 9000000000L);
+        boolean alwaysUsePMI;
     }
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -400,5 +410,31 @@ public class PTApp {
         }
         memLog.add(level + " " + message);
         return true;
+    }
+
+    // ---- [F] the signed-in account: plan, login type, saved account ----
+
+    /** Login type of an account of this service, signed in with its e-mail or phone and password. */
+    static final int LOGIN_TYPE_ACCOUNT = 100;
+    /** No account signed in. */
+    static final int LOGIN_TYPE_NONE = -1;
+
+    /** The signed-in account, or null. */
+    Account signedInAccount() {
+        return currentUser == null ? null : findByEmail(currentUser.getEmail());
+    }
+
+    public boolean isPaidUser() {
+        Account account = signedInAccount();
+        return account != null && account.paid;
+    }
+
+    public int getPTLoginType() {
+        return currentUser == null ? LOGIN_TYPE_NONE : LOGIN_TYPE_ACCOUNT;
+    }
+
+    /** The account remembered for automatic sign-in, or null. */
+    public PTAppProtos.ZoomAccount getSavedZoomAccount() {
+        return rememberedAccount == null ? null : new PTAppProtos.ZoomAccount(rememberedAccount.email);
     }
 }

@@ -220,4 +220,14 @@ public class PTAppProtos {
             return snsType;
         }
     }
+
+    // ---- [F] ----
+    /** An account saved on the device for automatic sign-in. */
+    public static class ZoomAccount {
+        final String userName;
+
+        ZoomAccount(String userName) {
+            this.userName = userName;
+        }
+    }
 }

@@ -61,4 +61,28 @@ public class PTUI {
     List<ZhumuAccountListener> accountListeners() {
         return new ArrayList<>(accountListeners);
     }
+
+    // ---- [F] meeting list events ----
+    /** The meeting server's answers about the account's meeting list; this stand-in's list needs no fetch. */
+    private final List<IMeetingMgrListener> meetingMgrListeners = new ArrayList<>();
+
+    public interface IMeetingMgrListener {
+        void onListMeetingResult(int result);
+    }
+
+    public static class SimpleMeetingMgrListener implements IMeetingMgrListener {
+        @Override
+        public void onListMeetingResult(int result) {
+        }
+    }
+
+    public void addMeetingMgrListener(IMeetingMgrListener listener) {
+        if (listener != null && !meetingMgrListeners.contains(listener)) {
+            meetingMgrListeners.add(listener);
+        }
+    }
+
+    public void removeMeetingMgrListener(IMeetingMgrListener listener) {
+        meetingMgrListeners.remove(listener);
+    }
 }

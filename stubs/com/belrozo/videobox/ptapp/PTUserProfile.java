@@ -1,6 +1,7 @@
 /*
  * Stand-in for the engine's profile of the signed-in user: the account record the PTApp stand-in signed in.
  * A free account: the default audio settings, no own telephony, no linked calendar, no dial-in countries.
+ * Its host key is the one the account got at registration.
  */
 package com.belrozo.videobox.ptapp;
 
@@ -75,5 +76,12 @@ public class PTUserProfile {
 
     public PTAppProtos.CountryCodelistProto getCallinCountryCodes() {
         return callinCountryCodes;
+    }
+
+    // ---- [F] host key ----
+    /** "" once the account is signed out. */
+    public String getUserHostKey() {
+        PTApp.Account account = PTApp.getInstance().signedInAccount();
+        return account == null ? "" : account.hostKey;
     }
 }

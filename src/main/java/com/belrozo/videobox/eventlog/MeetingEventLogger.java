@@ -357,6 +357,54 @@ public class MeetingEventLogger {
         );
     }
 
+    /**
+     * The security page's permissions, like the other toggles: result 51 allowed, 52 not.
+     */
+    public static void logAllowShareScreen(boolean on) {
+        EventLogSender.send(
+                EventLogSender.createBuilder(0, 11, 60, on ? 51 : 52)
+                        .putString(63, getWebinarFlag()),
+                11,
+                getMeetingId2()
+        );
+    }
+
+    public static void logWaitingRoom(boolean on) {
+        EventLogSender.send(
+                EventLogSender.createBuilder(0, 11, 61, on ? 51 : 52)
+                        .putString(63, getWebinarFlag()),
+                11,
+                getMeetingId2()
+        );
+    }
+
+    public static void logAllowStartVideo(boolean on) {
+        EventLogSender.send(
+                EventLogSender.createBuilder(0, 11, 62, on ? 51 : 52)
+                        .putString(63, getWebinarFlag()),
+                11,
+                getMeetingId2()
+        );
+    }
+
+    public static void logAllowRename(boolean on) {
+        EventLogSender.send(
+                EventLogSender.createBuilder(0, 11, 63, on ? 51 : 52)
+                        .putString(63, getWebinarFlag()),
+                11,
+                getMeetingId2()
+        );
+    }
+
+    public static void logAllowUnmuteSelf(boolean on) {
+        EventLogSender.send(
+                EventLogSender.createBuilder(0, 11, 64, on ? 51 : 52)
+                        .putString(63, getWebinarFlag()),
+                11,
+                getMeetingId2()
+        );
+    }
+
     public static void logNoiseChange(boolean on) {
         EventLogSender.send(
                 EventLogSender.createBuilder(0, 11, 53, on ? 51 : 52)

@@ -19,12 +19,12 @@ import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTUI;
 import com.belrozo.videobox.ptapp.PTUserProfile;
-import com.belrozo.videobox.util.ConfNumberFormatUtil;
+import com.belrozo.videobox.util.ConfNumberFormat;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMDialogFragment;
-import us.zoom.androidlib.util.ResourcesUtil;
-import us.zoom.androidlib.widget.ZMAlertDialog;
+import us.zoom.androidlib.utils.ResourceUtils;
+import us.zoom.androidlib.widget.ZmAlertDialog;
 import us.zoom.videomeetings.R;
 
 /**
@@ -183,10 +183,10 @@ public class RCMyProfileFragment extends ZMDialogFragment implements View.OnClic
             int longMeetingIDFormatType = 0;
             String meetingNumStr = String.valueOf(pmiMeetingNum);
             if (meetingNumStr != null && meetingNumStr.length() > 10) {
-                longMeetingIDFormatType = ResourcesUtil.getInteger(getActivity(), 
+                longMeetingIDFormatType = ResourceUtils.getInteger(getActivity(), 
                         R.integer.zm_config_long_meeting_id_format_type, 0);
             }
-            mTxtPMI.setText(ConfNumberFormatUtil.formatConfNumber(pmiMeetingNum, longMeetingIDFormatType));
+            mTxtPMI.setText(ConfNumberFormat.formatConfNumber(pmiMeetingNum, longMeetingIDFormatType));
         }
         
         // This is reached only when a PMI number was shown; the early returns above leave the
@@ -249,9 +249,9 @@ public class RCMyProfileFragment extends ZMDialogFragment implements View.OnClic
             return;
         
         // The positive button has an empty handler, so pressing OK only closes the dialog.
-        new ZMAlertDialog.Builder(activity)
-            .setTitle(R.string.zm_msg_only_paid_user_can_modify_pmi)
-            .setPositiveButton(R.string.zm_btn_ok, new DialogInterface.OnClickListener() {
+        new ZmAlertDialog.Builder(activity)
+            .setTitleRes(R.string.zm_msg_only_paid_user_can_modify_pmi)
+            .setPositiveButtonRes(R.string.zm_btn_ok, new DialogInterface.OnClickListener() {
                 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

@@ -7,9 +7,11 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import us.zoom.androidlib.data.Target;
+import us.zoom.androidlib.util.EventTaskManager;
 
 /**
  * Base dialog fragment of the app.
@@ -82,5 +84,19 @@ public class ZMDialogFragment extends DialogFragment implements Target {
         } else {
             super.dismiss();
         }
+    }
+
+    /**
+     * The task manager of the ZMActivity the fragment is on; its tasks run against that activity.
+     *
+     * @throws IllegalStateException when the fragment is on no ZMActivity
+     */
+    @NonNull
+    public EventTaskManager getNonNullEventTaskManagerOrThrowException() {
+        FragmentActivity activity = getActivity();
+        if (!(activity instanceof ZMActivity)) {
+            throw new IllegalStateException(getClass().getName() + " is on no ZMActivity");
+        }
+        return ((ZMActivity) activity).getEventTaskManager();
     }
 }

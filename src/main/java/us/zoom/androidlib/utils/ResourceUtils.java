@@ -18,4 +18,13 @@ public final class ResourceUtils {
             return null;
         }
     }
+
+    /** The integer, or the default when the id is not in the resources. */
+    public static int getInteger(Context context, int resId, int defaultValue) {
+        try {
+            return context.getResources().getInteger(resId);
+        } catch (Resources.NotFoundException e) {
+            return defaultValue;
+        }
+    }
 }

@@ -56,19 +56,19 @@ public class AttendeeChatDialog extends ZMDialogFragment {
             switch (index) {
                 case 2:
                     confStatus.changeAttendeeChatPriviledge(5);
-                    MeetingEventLogger.logEvent(55);
+                    MeetingEventLogger.logChatOption(55);
                     return;
                 case 3:
                     confStatus.changeAttendeeChatPriviledge(1);
-                    MeetingEventLogger.logEvent(56);
+                    MeetingEventLogger.logChatOption(56);
                     return;
                 case 1:
                     confStatus.changeAttendeeChatPriviledge(3);
-                    MeetingEventLogger.logEvent(54);
+                    MeetingEventLogger.logChatOption(54);
                     return;
                 case 0:
                     confStatus.changeAttendeeChatPriviledge(4);
-                    MeetingEventLogger.logEvent(53);
+                    MeetingEventLogger.logChatOption(53);
                     return;
                 default:
                     return;
@@ -83,19 +83,19 @@ public class AttendeeChatDialog extends ZMDialogFragment {
                 }
                 // Index 0 leaves the stored privilege as it is. createAdapter shows this choice
                 // from isAllowAttendeeChat alone.
-                MeetingEventLogger.logEvent(53);
+                MeetingEventLogger.logChatOption(53);
             } else if (index == 1) {
                 if (!confMgr.isAllowAttendeeChat()) {
                     confMgr.handleConfCmd(121);
                 }
                 confStatus.changeAttendeeChatPriviledge(2);
-                MeetingEventLogger.logEvent(57);
+                MeetingEventLogger.logChatOption(57);
             } else {
                 if (!confMgr.isAllowAttendeeChat()) {
                     confMgr.handleConfCmd(121);
                 }
                 confStatus.changeAttendeeChatPriviledge(1);
-                MeetingEventLogger.logEvent(58);
+                MeetingEventLogger.logChatOption(58);
             }
         }
     }
@@ -117,10 +117,10 @@ public class AttendeeChatDialog extends ZMDialogFragment {
         adapter = createAdapter(activity);
 
         // The title comes from the conference context, independently of mode.
-        int titleId = app.buildinfo.AppResources.ResourceStrings.zm_mi_allow_participants_chat_75334;
+        int titleId = app.buildinfo.R.string.zm_mi_allow_participants_chat_75334;
         CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
         if (confContext != null && confContext.isWebinar()) {
-            titleId = app.buildinfo.AppResources.ResourceStrings.zm_mi_allow_attendees_chat_75334;
+            titleId = app.buildinfo.R.string.zm_mi_allow_attendees_chat_75334;
         }
 
         final Dialog dialog = new ZmAlertDialog.Builder(activity)
@@ -167,15 +167,15 @@ public class AttendeeChatDialog extends ZMDialogFragment {
         ArrayList<MenuItem> items = new ArrayList<>();
 
         if (mode == MODE_HOST) {
-            items.add(new MenuItem(context.getString(app.buildinfo.AppResources.ResourceStrings.zm_mi_no_one_65892), null));
-            items.add(new MenuItem(context.getString(app.buildinfo.AppResources.ResourceStrings.zm_mi_host_only_11380), null));
-            items.add(new MenuItem(context.getString(app.buildinfo.AppResources.ResourceStrings.zm_mi_host_and_public_65892), null));
+            items.add(new MenuItem(context.getString(app.buildinfo.R.string.zm_mi_no_one_65892), null));
+            items.add(new MenuItem(context.getString(app.buildinfo.R.string.zm_mi_host_only_11380), null));
+            items.add(new MenuItem(context.getString(app.buildinfo.R.string.zm_mi_host_and_public_65892), null));
 
             // Remove "Everyone" option in disabled private chat scenario
             CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
             // A null conference context also drops the Everyone item, leaving three host items.
             if (confContext != null && !confContext.isPrivateChatOFF()) {
-                items.add(new MenuItem(context.getString(app.buildinfo.AppResources.ResourceStrings.zm_mi_everyone_122046), null));
+                items.add(new MenuItem(context.getString(app.buildinfo.R.string.zm_mi_everyone_122046), null));
             }
 
             // A privilege with no case here, such as 2, leaves every item unselected.
@@ -203,9 +203,9 @@ public class AttendeeChatDialog extends ZMDialogFragment {
 
             }
         } else {
-            items.add(new MenuItem(context.getString(app.buildinfo.AppResources.ResourceStrings.zm_mi_no_one_11380), null));
-            items.add(new MenuItem(context.getString(app.buildinfo.AppResources.ResourceStrings.zm_webinar_txt_all_panelists), null));
-            items.add(new MenuItem(context.getString(app.buildinfo.AppResources.ResourceStrings.zm_mi_panelists_and_attendees_11380), null));
+            items.add(new MenuItem(context.getString(app.buildinfo.R.string.zm_mi_no_one_11380), null));
+            items.add(new MenuItem(context.getString(app.buildinfo.R.string.zm_webinar_txt_all_panelists), null));
+            items.add(new MenuItem(context.getString(app.buildinfo.R.string.zm_mi_panelists_and_attendees_11380), null));
 
             // When chat is disallowed, "no one" is selected whatever currentPrivilege holds.
             // Otherwise 2 selects panelists, and any other value selects panelists and attendees.
@@ -224,8 +224,8 @@ public class AttendeeChatDialog extends ZMDialogFragment {
         // listed twice.
         if (adapter == null) {
             adapter = new ZMChoiceAdapter<>(getActivity(),
-                    app.buildinfo.AppResources.ResourceLayouts.zm_group_type_select,
-                    context.getString(app.buildinfo.AppResources.ResourceStrings.zm_accessibility_icon_item_selected_19247));
+                    app.buildinfo.R.layout.zm_group_type_select,
+                    context.getString(app.buildinfo.R.string.zm_accessibility_icon_item_selected_19247));
         } else {
             adapter.clear();
         }

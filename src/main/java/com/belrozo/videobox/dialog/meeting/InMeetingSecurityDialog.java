@@ -49,7 +49,7 @@ public class InMeetingSecurityDialog extends ZMDialogFragment implements View.On
     private static final String TAG = "ZmInMeetingSettingSecurityDialog";
     /**
      * Shared by every instance and filled once in the static block. The same set is passed to both
-     * registerUIHandler and unregisterUIHandler, so the two calls always match.
+     * register and unregister, so the two calls always match.
      */
     private static final HashSet<ZmConfUICmdType> observedCmdTypes = new HashSet<>();
     @Nullable
@@ -139,16 +139,14 @@ public class InMeetingSecurityDialog extends ZMDialogFragment implements View.On
     }
 
     /**
-     * The refresh is pushed as a task rather than run here. The task gets its target when it runs
-     * and refreshes only if that target is this dialog type.
+     * The refresh is scheduled as a task on the hosting screen's task manager rather than run here,
+     * so it runs while that screen is in front.
      */
     private void postUpdateSettings() {
-        getNonNullEventTaskManagerOrThrowException().push((new Task("sinkUpdateInMeetingSetting") {
+        getNonNullEventTaskManagerOrThrowException().schedule((new Task("sinkUpdateInMeetingSetting") {
             @Override
             public void run(@NonNull Target target) {
-                if (target instanceof InMeetingSecurityDialog) {
-                    ((InMeetingSecurityDialog) target).refreshAllPanels();
-                }
+                refreshAllPanels();
             }
         }));
     }
@@ -325,7 +323,7 @@ public class InMeetingSecurityDialog extends ZMDialogFragment implements View.On
 
                             // Hidden for restricted meetings and when avatars are disabled for the
                             // conference.
-                            if (MeetingActions.isRestrictedMeeting() || confContext.isShowUserAvatarDisabled()) {
+                            if (MeetingActions.isRestrictedMode() || confContext.isShowUserAvatarDisabled()) {
                                 this.hideProfilePicturesPanel.setVisibility(View.GONE);
                             } else {
                                 this.hideProfilePicturesPanel.setVisibility(View.VISIBLE);
@@ -386,7 +384,7 @@ public class InMeetingSecurityDialog extends ZMDialogFragment implements View.On
         }
 
         // Visible only when suspending is enabled and the meeting is not restricted.
-        this.suspendPanel.setVisibility(confContext.isSuspendMeetingEnabled() && !MeetingActions.isRestrictedMeeting() ?
+        this.suspendPanel.setVisibility(confContext.isSuspendMeetingEnabled() && !MeetingActions.isRestrictedMode() ?
                 View.VISIBLE : View.GONE);
     }
 
@@ -404,6 +402,7 @@ public class InMeetingSecurityDialog extends ZMDialogFragment implements View.On
         this.initRemoveViews(root);
 
         root.findViewById(R.id.btnBack).setOnClickListener(this);
+        root.findViewById(R.id.panelMeetingTopic).setOnClickListener(this);
 
         // Labels switch to webinar wording. Without a conference context they keep the text set in
         // the layout.
@@ -516,7 +515,7 @@ public class InMeetingSecurityDialog extends ZMDialogFragment implements View.On
         // Uses the same session type and type set as registration in onResume. The handler object
         // is kept so the next resume can reuse it.
         if (this.uiHandler != null) {
-            MeetingSessionHelper.unregisterUIHandler(this, ZmUISessionType.Dialog, uiHandler, observedCmdTypes);
+            MeetingSessionHelper.unregister(this, ZmUISessionType.Dialog, uiHandler, observedCmdTypes);
         }
     }
 
@@ -539,7 +538,7 @@ public class InMeetingSecurityDialog extends ZMDialogFragment implements View.On
             handler.setTarget(this);
         }
 
-        MeetingSessionHelper.registerUIHandler(this, ZmUISessionType.Dialog, uiHandler, observedCmdTypes);
+        MeetingSessionHelper.register(this, ZmUISessionType.Dialog, uiHandler, observedCmdTypes);
         this.refreshAllPanels();
     }
 
@@ -608,7 +607,7 @@ public class InMeetingSecurityDialog extends ZMDialogFragment implements View.On
             boolean isChecked = !lockMeetingCheck.isChecked();
             ConfMgr.getInstance().handleConfCmd(isChecked ? 60 : 61);
             lockMeetingCheck.setChecked(isChecked);
-            MeetingEventLogger.logLockMeeting(isChecked);
+            MeetingEventLogger.logLockChange(isChecked);
         }
     }
 
@@ -635,7 +634,7 @@ public class InMeetingSecurityDialog extends ZMDialogFragment implements View.On
             boolean isChecked = !this.raiseHandCheck.isChecked();
             this.raiseHandCheck.setChecked(isChecked);
             ConfMgr.getInstance().handleConfCmd(isChecked ? 133 : 134);
-            MeetingEventLogger.logAllowRaiseHand(isChecked);
+            MeetingEventLogger.logRaiseHandChange(isChecked);
         }
     }
 
@@ -674,13 +673,13 @@ public class InMeetingSecurityDialog extends ZMDialogFragment implements View.On
     private void updateUserStatus(long userId) {
         // A change of host or co-host may take away the right to see these settings. The task
         // closes the screen in that case and refreshes it otherwise.
-        getNonNullEventTaskManagerOrThrowException().pushWithKey("onCoHostChange", new Task("onHostChange") {
+        getNonNullEventTaskManagerOrThrowException().scheduleTagged("onCoHostChange", new Task("onHostChange") {
             @Override
             public void run(@NonNull Target target) {
                 if (MeetingActions.canShowHostSettings()) {
-                    ((InMeetingSecurityDialog) target).refreshAllPanels();
+                    refreshAllPanels();
                 } else {
-                    ((InMeetingSecurityDialog) target).closeActivity();
+                    closeActivity();
                 }
             }
         });

@@ -147,10 +147,10 @@ public abstract class AttendeeDialogFragment extends ZMDialogFragment {
     public void onPause() {
         super.onPause();
         if (this.uiHandler != null) {
-            MeetingSessionHelper.unregisterUIHandler(this, ZmUISessionType.Dialog, this.uiHandler, UI_COMMAND_TYPES);
+            MeetingSessionHelper.unregister(this, ZmUISessionType.Dialog, this.uiHandler, UI_COMMAND_TYPES);
         }
         if (this.innerHandler != null) {
-            MeetingSessionHelper.unregisterInnerHandler(this, ZmUISessionType.Dialog, this.innerHandler, INNER_MSG_TYPES);
+            MeetingSessionHelper.unregister(this, ZmUISessionType.Dialog, this.innerHandler, INNER_MSG_TYPES);
         }
         ZoomQAUI.getInstance().removeListener(this.qaListener);
         AttentionTrackEventSinkUI.getInstance().removeListener(this.attentionListener);
@@ -167,13 +167,13 @@ public abstract class AttendeeDialogFragment extends ZMDialogFragment {
         } else {
             this.uiHandler.setTarget(this);
         }
-        MeetingSessionHelper.registerUIHandler(this, ZmUISessionType.Dialog, this.uiHandler, UI_COMMAND_TYPES);
+        MeetingSessionHelper.register(this, ZmUISessionType.Dialog, this.uiHandler, UI_COMMAND_TYPES);
         if (this.innerHandler == null) {
             this.innerHandler = new AttendeeInnerMsgHandler(this);
         } else {
             this.innerHandler.setTarget(this);
         }
-        MeetingSessionHelper.registerInnerHandler(this, ZmUISessionType.Dialog, this.innerHandler, INNER_MSG_TYPES);
+        MeetingSessionHelper.register(this, ZmUISessionType.Dialog, this.innerHandler, INNER_MSG_TYPES);
         AttentionTrackEventSinkUI.getInstance().addListener(this.attentionListener);
     }
 
@@ -291,7 +291,7 @@ public abstract class AttendeeDialogFragment extends ZMDialogFragment {
             if (attendeeDialogFragment == null) {
                 return false;
             }
-            ZmConfInnerMsgType type = innerMsg.getType();
+            ZmConfInnerMsgType type = innerMsg.getMsgType();
             Object data = innerMsg.getData();
             // A promotion or downgrade of the shown attendee closes the dialog. The message is
             // consumed even when its payload is not a Long.

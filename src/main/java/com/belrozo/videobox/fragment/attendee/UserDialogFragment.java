@@ -123,7 +123,7 @@ public abstract class UserDialogFragment extends ZMDialogFragment {
       if (userDialogFragment == null) {
         return false;
       }
-      ZmConfInnerMsgType type = confInnerMsg.getType();
+      ZmConfInnerMsgType type = confInnerMsg.getMsgType();
       T data = confInnerMsg.getData();
       // A promote or downgrade message counts as handled even when its data is not a Long or names
       // another user.
@@ -366,11 +366,11 @@ public abstract class UserDialogFragment extends ZMDialogFragment {
     // reuse them.
     UiCmdHandler uiCmdHandler = this.uiHandler;
     if (uiCmdHandler != null) {
-      MeetingSessionHelper.unregister(this, ZmUISessionType.Dialog, uiCmdHandler, UI_CMD_TYPES, true);
+      MeetingSessionHelper.unregister(this, ZmUISessionType.Dialog, uiCmdHandler, UI_CMD_TYPES);
     }
     InnerMsgHandler innerMsgHandler = this.innerHandler;
     if (innerMsgHandler != null) {
-      MeetingSessionHelper.unregisterInnerHandler(this, ZmUISessionType.Dialog, innerMsgHandler, INNER_MSG_TYPES);
+      MeetingSessionHelper.unregister(this, ZmUISessionType.Dialog, innerMsgHandler, INNER_MSG_TYPES);
     }
     AttentionTrackEventSinkUI.getInstance().removeListener(this.attentionListener);
   }

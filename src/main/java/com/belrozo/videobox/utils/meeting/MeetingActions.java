@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.confapp.AudioSessionMgr;
 import com.belrozo.videobox.confapp.CmmConfContext;
+import com.belrozo.videobox.confapp.CmmConfStatus;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
 
@@ -57,5 +58,36 @@ public final class MeetingActions {
      */
     public static void endOtherMeeting() {
         ConfMgr.getInstance().endOtherMeeting();
+    }
+
+    /**
+     * The host settings (the security page) are for the host, a co-host or a breakout-room
+     * moderator.
+     */
+    public static boolean canShowHostSettings() {
+        CmmUser myself = ConfMgr.getInstance().getMyself();
+        return myself != null && (myself.isHostCoHost() || myself.isBOModerator());
+    }
+
+    /**
+     * A dialog about an attendee stays open for a host or co-host, who can still act on the
+     * attendee; anyone else's closes.
+     */
+    public static boolean canRefreshAttendeeDialog() {
+        CmmUser myself = ConfMgr.getInstance().getMyself();
+        return myself != null && myself.isHostCoHost();
+    }
+
+    public static boolean isParticipantRenameAllowed() {
+        CmmConfStatus confStatus = ConfMgr.getInstance().getConfStatusObj();
+        return confStatus != null && confStatus.isAllowParticipantRename();
+    }
+
+    /**
+     * Whether the two node ids are one user of the meeting; never out of a meeting.
+     */
+    public static boolean isSameUser(long userId, long otherUserId) {
+        CmmConfStatus confStatus = ConfMgr.getInstance().getConfStatusObj();
+        return confStatus != null && confStatus.isSameUser(userId, otherUserId);
     }
 }
