@@ -1,8 +1,8 @@
 package com.belrozo.videobox.confapp;
 
 /**
- * Reaches the state of the conference engine stand-in: the waiting room, the leave reason and the
- * account's other meeting.
+ * Reaches the state of the conference engine stand-in: the waiting room, the leave reason, the
+ * account's other meeting and the features the server gives the running meeting.
  */
 public final class TestConfEngine {
     private static long lastWaitingId = 900000L;
@@ -27,5 +27,16 @@ public final class TestConfEngine {
 
     public static boolean isOtherMeetingRunning() {
         return ConfMgr.getInstance().otherMeetingRunning;
+    }
+
+    /** The account's admin locks the share setting and renaming for the running meeting. */
+    public static void lockShareAndRename() {
+        CmmConfContext context = ConfMgr.getInstance().getConfContext();
+        context.shareSettingTypeLocked = true;
+        context.participantRenameLocked = true;
+    }
+
+    public static void turnPrivateChatOff() {
+        ConfMgr.getInstance().getConfContext().privateChatOff = true;
     }
 }

@@ -52,4 +52,9 @@ public final class TestAccounts {
         ShadowLooper.idleMainLooper();
         PTUI.getInstance().removeZhumuAccountListener(listener);
     }
+
+    /** The account server's plan of the signed-in account; accounts are free until a test says otherwise. */
+    public static void setPaid(boolean paid) {
+        PTApp.getInstance().signedInAccount().paid = paid;
+    }
 }
