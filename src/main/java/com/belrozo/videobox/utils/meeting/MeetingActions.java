@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.confapp.AudioSessionMgr;
 import com.belrozo.videobox.confapp.CmmConfContext;
+import com.belrozo.videobox.confapp.CmmConfStatus;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.view.TipView;
@@ -79,5 +80,36 @@ public final class MeetingActions {
             }
         }
         transaction.commitAllowingStateLoss();
+    }
+
+    /**
+     * The host settings (the security page) are for the host, a co-host or a breakout-room
+     * moderator.
+     */
+    public static boolean canShowHostSettings() {
+        CmmUser myself = ConfMgr.getInstance().getMyself();
+        return myself != null && (myself.isHostCoHost() || myself.isBOModerator());
+    }
+
+    /**
+     * A dialog about an attendee stays open for a host or co-host, who can still act on the
+     * attendee; anyone else's closes.
+     */
+    public static boolean canRefreshAttendeeDialog() {
+        CmmUser myself = ConfMgr.getInstance().getMyself();
+        return myself != null && myself.isHostCoHost();
+    }
+
+    public static boolean isParticipantRenameAllowed() {
+        CmmConfStatus confStatus = ConfMgr.getInstance().getConfStatusObj();
+        return confStatus != null && confStatus.isAllowParticipantRename();
+    }
+
+    /**
+     * Whether the two node ids are one user of the meeting; never out of a meeting.
+     */
+    public static boolean isSameUser(long userId, long otherUserId) {
+        CmmConfStatus confStatus = ConfMgr.getInstance().getConfStatusObj();
+        return confStatus != null && confStatus.isSameUser(userId, otherUserId);
     }
 }
