@@ -1,13 +1,13 @@
 package us.zoom.androidlib.app;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import us.zoom.androidlib.data.Target;
@@ -86,17 +86,50 @@ public class ZMDialogFragment extends DialogFragment implements Target {
         }
     }
 
+    @Nullable
+    private EventTaskManager eventTaskManager;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        eventTaskManager = new EventTaskManager();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (eventTaskManager != null) {
+            eventTaskManager.attach(this);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (eventTaskManager != null) {
+            eventTaskManager.detach(this);
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (eventTaskManager != null) {
+            eventTaskManager.cancelAll();
+            eventTaskManager = null;
+        }
+        super.onDestroy();
+    }
+
     /**
-     * The task manager of the ZMActivity the fragment is on; its tasks run against that activity.
+     * The fragment's own task manager: its tasks run against this fragment while it is resumed.
      *
-     * @throws IllegalStateException when the fragment is on no ZMActivity
+     * @throws IllegalStateException before the fragment is created or after it is destroyed
      */
     @NonNull
     public EventTaskManager getNonNullEventTaskManagerOrThrowException() {
-        FragmentActivity activity = getActivity();
-        if (!(activity instanceof ZMActivity)) {
-            throw new IllegalStateException(getClass().getName() + " is on no ZMActivity");
+        if (eventTaskManager == null) {
+            throw new IllegalStateException("no EventTaskManager: " + this);
         }
-        return ((ZMActivity) activity).getEventTaskManager();
+        return eventTaskManager;
     }
 }

@@ -139,14 +139,16 @@ public class InMeetingSecurityDialog extends ZMDialogFragment implements View.On
     }
 
     /**
-     * The refresh is scheduled as a task on the hosting screen's task manager rather than run here,
-     * so it runs while that screen is in front.
+     * The refresh is scheduled as a task rather than run here. The task gets its target when it
+     * runs and refreshes only if that target is this dialog type.
      */
     private void postUpdateSettings() {
         getNonNullEventTaskManagerOrThrowException().schedule((new Task("sinkUpdateInMeetingSetting") {
             @Override
             public void run(@NonNull Target target) {
-                refreshAllPanels();
+                if (target instanceof InMeetingSecurityDialog) {
+                    ((InMeetingSecurityDialog) target).refreshAllPanels();
+                }
             }
         }));
     }
@@ -677,9 +679,9 @@ public class InMeetingSecurityDialog extends ZMDialogFragment implements View.On
             @Override
             public void run(@NonNull Target target) {
                 if (MeetingActions.canShowHostSettings()) {
-                    refreshAllPanels();
+                    ((InMeetingSecurityDialog) target).refreshAllPanels();
                 } else {
-                    closeActivity();
+                    ((InMeetingSecurityDialog) target).closeActivity();
                 }
             }
         });
