@@ -1,7 +1,6 @@
 package us.zoom.androidlib.app;
 
 import android.app.Dialog;
-import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -86,39 +85,7 @@ public class ZMDialogFragment extends DialogFragment implements Target {
         }
     }
 
-    @Nullable
-    private EventTaskManager eventTaskManager;
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        eventTaskManager = new EventTaskManager();
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        if (eventTaskManager != null) {
-            eventTaskManager.attach(this);
-        }
-    }
-
-    @Override
-    public void onPause() {
-        if (eventTaskManager != null) {
-            eventTaskManager.detach(this);
-        }
-        super.onPause();
-    }
-
-    @Override
-    public void onDestroy() {
-        if (eventTaskManager != null) {
-            eventTaskManager.cancelAll();
-            eventTaskManager = null;
-        }
-        super.onDestroy();
-    }
+    private final FragmentTaskManager taskManager = new FragmentTaskManager(this);
 
     /**
      * The fragment's own task manager: its tasks run against this fragment while it is resumed.
@@ -127,9 +94,6 @@ public class ZMDialogFragment extends DialogFragment implements Target {
      */
     @NonNull
     public EventTaskManager getNonNullEventTaskManagerOrThrowException() {
-        if (eventTaskManager == null) {
-            throw new IllegalStateException("no EventTaskManager: " + this);
-        }
-        return eventTaskManager;
+        return taskManager.getOrThrow();
     }
 }

@@ -66,48 +66,13 @@ public abstract class ZMTipFragment extends Fragment implements Target {
         }
     }
 
-    @Nullable
-    private EventTaskManager eventTaskManager;
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        eventTaskManager = new EventTaskManager();
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        if (eventTaskManager != null) {
-            eventTaskManager.attach(this);
-        }
-    }
-
-    @Override
-    public void onPause() {
-        if (eventTaskManager != null) {
-            eventTaskManager.detach(this);
-        }
-        super.onPause();
-    }
-
-    @Override
-    public void onDestroy() {
-        if (eventTaskManager != null) {
-            eventTaskManager.cancelAll();
-            eventTaskManager = null;
-        }
-        super.onDestroy();
-    }
+    private final FragmentTaskManager taskManager = new FragmentTaskManager(this);
 
     /**
      * @throws IllegalStateException before the tip is created or after it is destroyed
      */
     @NonNull
     public EventTaskManager getNonNullEventTaskManagerOrThrowException() {
-        if (eventTaskManager == null) {
-            throw new IllegalStateException("no EventTaskManager: " + this);
-        }
-        return eventTaskManager;
+        return taskManager.getOrThrow();
     }
 }
