@@ -22,10 +22,6 @@ public final class VoiceEngineCompat {
         return audioMode;
     }
 
-    public static void setAudioMode(int mode) {
-        audioMode = mode;
-    }
-
     public static boolean isFeatureTelephonySupported(@Nullable Context context) {
         return context != null && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
     }

@@ -136,26 +136,26 @@ public class AudioSessionMgr {
         }
     }
 
-    public boolean isPlayoutOn() {
+    boolean isPlayoutOn() {
         return playoutOn;
     }
 
-    public boolean isMicrophoneSelected() {
+    boolean isMicrophoneSelected() {
         return microphoneSelected;
     }
 
-    public boolean isAudioSessionOn() {
+    boolean isAudioSessionOn() {
         return audioSessionOn;
     }
 
     /**
      * The headsets the app last told the engine about: wired plugged, Bluetooth connected.
      */
-    public boolean isHeadsetPlugged() {
+    boolean isHeadsetPlugged() {
         return headsetPlugged;
     }
 
-    public boolean isBluetoothConnected() {
+    boolean isBluetoothConnected() {
         return bluetoothConnected;
     }
 }

@@ -27,7 +27,7 @@ public class BOMgr {
     /**
      * The host puts the local user into a room; it joins only when it is moved or accepts.
      */
-    public void assignMe(@Nullable String roomName) {
+    void assignMe(@Nullable String roomName) {
         assignedRoom = roomName;
     }
 
@@ -37,7 +37,7 @@ public class BOMgr {
      * @param reason why it joins, as the engine reports it to the app
      * @return false without an assigned room or when it is in a room already
      */
-    public boolean joinAssignedRoom(int reason) {
+    boolean joinAssignedRoom(int reason) {
         if (assignedRoom == null || currentRoom != null) {
             return false;
         }
@@ -50,7 +50,7 @@ public class BOMgr {
     /**
      * Takes the local user back to the main meeting; the assignment stays.
      */
-    public boolean leaveRoom() {
+    boolean leaveRoom() {
         if (currentRoom == null) {
             return false;
         }
@@ -63,14 +63,14 @@ public class BOMgr {
     /**
      * The host closes the rooms: users in a room stay there until they leave it.
      */
-    public void stopRooms() {
+    void stopRooms() {
         ConfMgr.getInstance().reportBOEvent(BO_EVENT_ROOMS_STOPPING);
     }
 
     /**
      * The breakout session ends at once: everyone is back in the main meeting, unassigned.
      */
-    public void endRooms() {
+    void endRooms() {
         assignedRoom = null;
         currentRoom = null;
         joinReason = 0;

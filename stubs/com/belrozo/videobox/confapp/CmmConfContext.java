@@ -70,7 +70,7 @@ public class CmmConfContext {
      * The server puts a meeting into restricted mode when its policy restricts it; this call
      * stands in for that push.
      */
-    public void setRestrictedMode(boolean restrictedMode) {
+    void setRestrictedMode(boolean restrictedMode) {
         this.restrictedMode = restrictedMode;
     }
 
@@ -81,11 +81,11 @@ public class CmmConfContext {
     /**
      * Settings the server gives the meeting; these calls stand in for its push.
      */
-    public void setKubiEnabled(boolean kubiEnabled) {
+    void setKubiEnabled(boolean kubiEnabled) {
         this.kubiEnabled = kubiEnabled;
     }
 
-    public void setAudioOnlyMeeting(boolean audioOnlyMeeting) {
+    void setAudioOnlyMeeting(boolean audioOnlyMeeting) {
         this.audioOnlyMeeting = audioOnlyMeeting;
     }
 

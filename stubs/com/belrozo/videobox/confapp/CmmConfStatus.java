@@ -17,7 +17,7 @@ public class CmmConfStatus {
      * The meeting's live-stream channels come with the server's meeting settings; this call stands
      * in for them.
      */
-    public void addLiveChannel(int channelId, @NonNull String name) {
+    void addLiveChannel(int channelId, @NonNull String name) {
         liveChannels.put(channelId, name);
     }
 

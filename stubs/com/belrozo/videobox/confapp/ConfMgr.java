@@ -276,7 +276,7 @@ public class ConfMgr {
     /**
      * The host turns immersive mode on or off for the meeting.
      */
-    public void setImmerseModeOn(boolean on) {
+    void setImmerseModeOn(boolean on) {
         if (!isConfConnected()) {
             return;
         }
@@ -289,7 +289,7 @@ public class ConfMgr {
      * layout (its parser version and its float layout) and the crop mode of the videos become the
      * host's, reported as a layout change followed by a request to show it.
      */
-    public void setHostVideoLayout(@NonNull String layoutId, @NonNull String parserVersion,
+    void setHostVideoLayout(@NonNull String layoutId, @NonNull String parserVersion,
             @NonNull String floatLayoutXml, int cropMode) {
         if (myself == null) {
             return;
@@ -314,7 +314,7 @@ public class ConfMgr {
     /**
      * Whether the layout store can be reached over the network.
      */
-    public void setLayoutStoreReachable(boolean reachable) {
+    void setLayoutStoreReachable(boolean reachable) {
         layoutStoreReachable = reachable;
     }
 

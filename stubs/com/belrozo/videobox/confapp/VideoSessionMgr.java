@@ -61,7 +61,7 @@ public class VideoSessionMgr {
     /**
      * Stops sending the local camera.
      */
-    public boolean stopMyVideo() {
+    boolean stopMyVideo() {
         if (!myself.getVideoStatusObj().sending) {
             return false;
         }
@@ -87,15 +87,15 @@ public class VideoSessionMgr {
         videoLayoutCropMode = cropMode;
     }
 
-    public boolean isMyVideoStarted() {
+    boolean isMyVideoStarted() {
         return myVideoStarted;
     }
 
-    public long getMyVideoWindow() {
+    long getMyVideoWindow() {
         return myVideoWindow;
     }
 
-    public boolean isKubiDeviceOn() {
+    boolean isKubiDeviceOn() {
         return kubiDeviceOn;
     }
 

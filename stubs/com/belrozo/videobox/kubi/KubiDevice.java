@@ -23,14 +23,14 @@ public class KubiDevice {
         return instance;
     }
 
-    public void connect() {
+    void connect() {
         connected = true;
     }
 
     /**
      * A disconnected stand is off.
      */
-    public void disconnect() {
+    void disconnect() {
         connected = false;
         on = false;
     }

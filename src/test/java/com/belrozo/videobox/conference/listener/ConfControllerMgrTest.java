@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.belrozo.videobox.ConfActivityNormal;
 import com.belrozo.videobox.TestMeetings;
 import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.TestConfEngine;
 import com.belrozo.videobox.conference.context.ZmUISessionType;
 import com.belrozo.videobox.conference.model.event.CmdResult;
 import com.belrozo.videobox.conference.model.message.ConfMessage;
@@ -43,7 +44,7 @@ public class ConfControllerMgrTest {
         assertEquals(1, received.size());
 
         // restricted mode: only the allowed command ids pass, device changes stop, other types go on
-        ConfMgr.getInstance().getConfContext().setRestrictedMode(true);
+        TestConfEngine.setRestrictedMode(ConfMgr.getInstance().getConfContext(), true);
         assertFalse(send(ZmConfNativeMsgType.CONF_CMD_STATUS_CHANGED, new CmdResult(82, 0)));
         assertTrue(send(ZmConfNativeMsgType.CONF_CMD_STATUS_CHANGED, new CmdResult(8, 0)));
         assertEquals(8, ((CmdResult) received.get(1).getData()).getCmd());

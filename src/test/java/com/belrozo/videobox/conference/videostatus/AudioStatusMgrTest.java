@@ -19,6 +19,7 @@ import com.belrozo.videobox.R;
 import com.belrozo.videobox.TestMeetings;
 import com.belrozo.videobox.confapp.AudioSessionMgr;
 import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.TestConfEngine;
 import com.belrozo.videobox.conference.context.ZmUISessionType;
 import com.belrozo.videobox.conference.model.message.ConfUICmd;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
@@ -79,12 +80,12 @@ public class AudioStatusMgrTest {
         assertEquals(AudioManager.RINGER_MODE_NORMAL, am.getRingerMode());
         assertTrue(status.isInCall());
         assertTrue(ConfMgr.getInstance().getMyself().getAudioStatusObj().getIsMuted());
-        assertFalse(audio.isPlayoutOn());
+        assertFalse(TestConfEngine.isPlayoutOn(audio));
         assertFalse(audio.getLoudSpeakerStatus());
         assertEquals(app.getString(R.string.zm_msg_audio_stopped_by_call_offhook), ShadowToast.getTextOfLatestToast());
         assertEquals(ZmConfUICmdType.MY_AUDIO_STATUS_CHANGED, received.get(received.size() - 1).getType());
         phone.setCallState(TelephonyManager.CALL_STATE_IDLE, null);
-        assertTrue(audio.isPlayoutOn());
+        assertTrue(TestConfEngine.isPlayoutOn(audio));
         assertFalse(ConfMgr.getInstance().getMyself().getAudioStatusObj().getIsMuted());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(audio.getLoudSpeakerStatus());
@@ -94,7 +95,7 @@ public class AudioStatusMgrTest {
         app.sendBroadcast(new Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", 1));
         ShadowLooper.idleMainLooper();
         assertFalse(audio.getLoudSpeakerStatus());
-        assertTrue(audio.isHeadsetPlugged());
+        assertTrue(TestConfEngine.isHeadsetPlugged(audio));
         assertEquals(2, status.getAudioSourceType());
 
         // the speaker is preferred over the headset
@@ -111,7 +112,7 @@ public class AudioStatusMgrTest {
         ShadowLooper.idleMainLooper();
         assertEquals(-1, audio.getPreferedLoudSpeakerStatus());
         assertTrue(audio.isBluetoothHeadsetStarted());
-        assertTrue(audio.isBluetoothConnected());
+        assertTrue(TestConfEngine.isBluetoothConnected(audio));
         assertEquals(3, status.getAudioSourceType());
         assertEquals(Arrays.asList(2, 0, 3), sourceTypes(received));
 
@@ -126,11 +127,11 @@ public class AudioStatusMgrTest {
 
         // the microphone is picked again with the voice audio running; the audio session is turned on
         assertTrue(status.reselectMicrophone());
-        assertTrue(audio.isMicrophoneSelected());
+        assertTrue(TestConfEngine.isMicrophoneSelected(audio));
         assertFalse(ConfMgr.getInstance().getMyself().getAudioStatusObj().getIsMuted());
         audio.turnOnOffAudioSession(false);
         status.turnOnAudioSession();
-        assertTrue(audio.isAudioSessionOn());
+        assertTrue(TestConfEngine.isAudioSessionOn(audio));
 
         TestMeetings.close(controller);
     }
@@ -150,11 +151,11 @@ public class AudioStatusMgrTest {
         phone.setCallState(TelephonyManager.CALL_STATE_RINGING, "5550101");
         assertEquals(AudioManager.RINGER_MODE_NORMAL, am.getRingerMode());
         assertTrue(AudioStatusMgr.getInstance().isInCall());
-        assertFalse(audio.isPlayoutOn());
+        assertFalse(TestConfEngine.isPlayoutOn(audio));
         assertFalse(audio.getLoudSpeakerStatus());
         phone.setCallState(TelephonyManager.CALL_STATE_IDLE, null);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertTrue(audio.isPlayoutOn());
+        assertTrue(TestConfEngine.isPlayoutOn(audio));
         assertTrue(ConfMgr.getInstance().getMyself().getAudioStatusObj().getIsMuted());
         assertTrue(audio.getLoudSpeakerStatus());
 

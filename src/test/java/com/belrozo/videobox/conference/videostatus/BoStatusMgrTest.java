@@ -17,6 +17,7 @@ import com.belrozo.videobox.broadcast.ZmPtBroadCastReceiver;
 import com.belrozo.videobox.broadcast.ipc.status.BoStatusParam;
 import com.belrozo.videobox.confapp.BOMgr;
 import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.TestConfEngine;
 import com.belrozo.videobox.confapp.bo.BOUtil;
 
 import org.junit.Test;
@@ -48,8 +49,8 @@ public class BoStatusMgrTest {
         BOMgr bo = ConfMgr.getInstance().getBOMgr();
 
         // 21: joined, with the reason and the room's name
-        bo.assignMe("Room 2");
-        assertTrue(bo.joinAssignedRoom(3));
+        TestConfEngine.assignMe(bo, "Room 2");
+        assertTrue(TestConfEngine.joinAssignedRoom(bo, 3));
         ShadowLooper.idleMainLooper();
         assertTrue(BOUtil.isInBOMeeting());
         assertEquals(1, broadcasts.size());
@@ -60,12 +61,12 @@ public class BoStatusMgrTest {
         assertEquals("Room 2", joined.getBoMeetingName());
 
         // 12 is ignored while in a room
-        bo.stopRooms();
+        TestConfEngine.stopRooms(bo);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(1, broadcasts.size());
 
         // 22: left, no reason, no room
-        assertTrue(bo.leaveRoom());
+        assertTrue(TestConfEngine.leaveRoom(bo));
         ShadowLooper.idleMainLooper();
         BoStatusParam left = broadcasts.get(1).getParcelableExtra(ZmPtBroadCastReceiver.EXTRA_DATA);
         assertFalse(left.isJoin());
@@ -73,17 +74,17 @@ public class BoStatusMgrTest {
         assertNull(left.getBoMeetingName());
 
         // 12 out of a room: ended, 2 s later
-        bo.stopRooms();
+        TestConfEngine.stopRooms(bo);
         ShadowLooper.idleMainLooper(1900, TimeUnit.MILLISECONDS);
         assertEquals(2, broadcasts.size());
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(4, broadcasts.get(2).getIntExtra(ZmPtBroadCastReceiver.EXTRA_TYPE, -1));
 
         // 14: ended at once, from within a room too
-        bo.assignMe("Room 1");
-        bo.joinAssignedRoom(1);
+        TestConfEngine.assignMe(bo, "Room 1");
+        TestConfEngine.joinAssignedRoom(bo, 1);
         ShadowLooper.idleMainLooper();
-        bo.endRooms();
+        TestConfEngine.endRooms(bo);
         ShadowLooper.idleMainLooper();
         assertEquals(5, broadcasts.size());
         assertEquals(4, broadcasts.get(4).getIntExtra(ZmPtBroadCastReceiver.EXTRA_TYPE, -1));

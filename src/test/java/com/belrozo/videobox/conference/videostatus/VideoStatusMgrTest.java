@@ -8,11 +8,13 @@ import com.belrozo.videobox.ConfActivityNormal;
 import com.belrozo.videobox.TestMeetings;
 import com.belrozo.videobox.confapp.AudioSessionMgr;
 import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.TestConfEngine;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
 import com.belrozo.videobox.conference.context.ZmUISessionType;
 import com.belrozo.videobox.conference.model.message.ConfUICmd;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.kubi.KubiDevice;
+import com.belrozo.videobox.kubi.TestKubi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +39,9 @@ public class VideoStatusMgrTest {
         VideoStatusMgr status = VideoStatusMgr.getInstance();
         assertFalse(status.isAutoStarted());
         // an audio-only meeting on a camera mount; the user chose the earpiece
-        confMgr.getConfContext().setKubiEnabled(true);
-        confMgr.getConfContext().setAudioOnlyMeeting(true);
-        KubiDevice.getInstance().connect();
+        TestConfEngine.setKubiEnabled(confMgr.getConfContext(), true);
+        TestConfEngine.setAudioOnlyMeeting(confMgr.getConfContext(), true);
+        TestKubi.connect();
         audio.setPreferedLoudSpeakerStatus(0);
         AudioStatusMgr.getInstance().updateAudioRoute();
         assertFalse(audio.getLoudSpeakerStatus());
@@ -47,26 +49,26 @@ public class VideoStatusMgrTest {
         // device run, status commands 7, 11 and 5, command status 18
         assertTrue(video.startMyVideo(42));
         ShadowLooper.idleMainLooper();
-        assertEquals(42, video.getMyVideoWindow());
+        assertEquals(42, TestConfEngine.getMyVideoWindow(video));
         assertEquals(me, status.getSendingUserId());
         assertEquals(me, status.getActiveUserId());
         assertTrue(status.isSending());
         assertEquals(1, received.size());
-        assertTrue(video.isMyVideoStarted());
-        assertTrue(video.isKubiDeviceOn());
+        assertTrue(TestConfEngine.isMyVideoStarted(video));
+        assertTrue(TestConfEngine.isKubiDeviceOn(video));
         assertTrue(KubiDevice.getInstance().isOn());
         // the first video of the meeting resets the audio preference and routes again
         assertTrue(status.isAutoStarted());
         assertEquals(-1, audio.getPreferedLoudSpeakerStatus());
         assertTrue(audio.getLoudSpeakerStatus());
 
-        assertTrue(video.stopMyVideo());
+        assertTrue(TestConfEngine.stopMyVideo(video));
         ShadowLooper.idleMainLooper();
         assertFalse(status.isSending());
         assertEquals(2, received.size());
         assertEquals(me, status.getActiveUserId());
 
-        KubiDevice.getInstance().disconnect();
+        TestKubi.disconnect();
         TestMeetings.close(controller);
     }
 }

@@ -69,8 +69,8 @@ public class WaitingRoomTipDialogTest {
         assertNull(tip());
         assertTrue(ConfMgr.getInstance().getClientOnHoldUserList().isEmpty());
 
-        ConfMgr.getInstance().getBOMgr().assignMe("Room 1");
-        ConfMgr.getInstance().getBOMgr().joinAssignedRoom(1);
+        TestConfEngine.assignMe(ConfMgr.getInstance().getBOMgr(), "Room 1");
+        TestConfEngine.joinAssignedRoom(ConfMgr.getInstance().getBOMgr(), 1);
         TestConfEngine.putOnHold("Wes");
         new WaitingRoomTipDialog().updateWaitingTip(fm);
         assertEquals("Admit to Room", right().getText().toString());

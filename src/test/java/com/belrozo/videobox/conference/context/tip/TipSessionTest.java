@@ -12,6 +12,7 @@ import com.belrozo.videobox.ConfActivityNormal;
 import com.belrozo.videobox.R;
 import com.belrozo.videobox.TestMeetings;
 import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.TestConfEngine;
 import com.belrozo.videobox.confapp.TipMessageType;
 import com.belrozo.videobox.conference.listener.ConfControllerMgr;
 import com.belrozo.videobox.conference.model.event.CmdResult;
@@ -38,7 +39,7 @@ public class TipSessionTest {
     public void liveStreamFailureAndSentInvitationsShowTheirTips() {
         ActivityController<ConfActivityNormal> controller = TestMeetings.open();
         ConfActivityNormal activity = controller.get();
-        ConfMgr.getInstance().getConfStatusObj().addLiveChannel(2, "Channel A");
+        TestConfEngine.addLiveChannel(ConfMgr.getInstance().getConfStatusObj(), 2, "Channel A");
         ConfControllerMgr.getInstance().onConfNativeMsg(
                 new ConfMessage<>(ZmConfNativeMsgType.CONF_CMD_STATUS_CHANGED, new CmdResult(51, 2)));
         ShadowLooper.idleMainLooper();

@@ -13,6 +13,7 @@ import com.belrozo.videobox.ConfActivityNormal;
 import com.belrozo.videobox.R;
 import com.belrozo.videobox.TestMeetings;
 import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.TestConfEngine;
 import com.belrozo.videobox.confapp.meeting.immersive.ZmImmersiveMgr;
 import com.belrozo.videobox.confapp.meeting.immersive.ZmImmersiveViewPager;
 import com.belrozo.videobox.conference.context.ConfContextMgr;
@@ -50,13 +51,13 @@ public class ImmersiveSessionTest {
         ConfMgr confMgr = ConfMgr.getInstance();
 
         // command status 179: the host turns immersive mode on
-        confMgr.setImmerseModeOn(true);
+        TestConfEngine.setImmerseModeOn(confMgr, true);
         ShadowLooper.idleMainLooper();
         assertTrue(status.isImmerseModeOn2());
 
         // user status 84 and 85 with the layout store out of reach: the bar shows, the download fails
-        confMgr.setLayoutStoreReachable(false);
-        confMgr.setHostVideoLayout("stage", ZmImmersiveMgr.PARSER_VERSION, LAYOUT_XML, 2);
+        TestConfEngine.setLayoutStoreReachable(confMgr, false);
+        TestConfEngine.setHostVideoLayout(confMgr, "stage", ZmImmersiveMgr.PARSER_VERSION, LAYOUT_XML, 2);
         ShadowLooper.idleMainLooper();
         assertEquals("stage", status.getHostVideoLayoutId());
         assertEquals(2, status.getVideoLayoutCropMode2());
@@ -69,8 +70,8 @@ public class ImmersiveSessionTest {
         assertEquals(View.GONE, pager.getVisibility());
 
         // another layout with the store in reach: progress, then done, and the pager takes the screen
-        confMgr.setLayoutStoreReachable(true);
-        confMgr.setHostVideoLayout("classroom", ZmImmersiveMgr.PARSER_VERSION, LAYOUT_XML, 2);
+        TestConfEngine.setLayoutStoreReachable(confMgr, true);
+        TestConfEngine.setHostVideoLayout(confMgr, "classroom", ZmImmersiveMgr.PARSER_VERSION, LAYOUT_XML, 2);
         ShadowLooper.idleMainLooper();
         TextView progressText = decor.findViewById(R.id.immersiveDownloadBar).findViewById(R.id.txtDownloadProgress);
         assertEquals(activity.getString(R.string.zm_msg_immersive_downloading, 0), progressText.getText().toString());
@@ -89,7 +90,7 @@ public class ImmersiveSessionTest {
         assertEquals(View.GONE, panel.getVisibility());
 
         // command status 179: the host turns immersive mode off, the scenes come back
-        confMgr.setImmerseModeOn(false);
+        TestConfEngine.setImmerseModeOn(confMgr, false);
         ShadowLooper.idleMainLooper();
         assertFalse(status.isCustomLayoutLoaded());
         assertEquals(View.GONE, pager.getVisibility());
@@ -105,10 +106,10 @@ public class ImmersiveSessionTest {
         ActivityController<ConfActivityNormal> controller = TestMeetings.open();
         ViewGroup decor = (ViewGroup) controller.get().getWindow().getDecorView();
         ConfMgr confMgr = ConfMgr.getInstance();
-        confMgr.setImmerseModeOn(true);
+        TestConfEngine.setImmerseModeOn(confMgr, true);
         int toasts = ShadowToast.shownToastCount();
 
-        confMgr.setHostVideoLayout("gallery-next", "9", LAYOUT_XML, 1);
+        TestConfEngine.setHostVideoLayout(confMgr, "gallery-next", "9", LAYOUT_XML, 1);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals(controller.get().getString(R.string.zm_msg_immersive_parse_xml_failed_206958),
@@ -117,11 +118,11 @@ public class ImmersiveSessionTest {
         assertFalse(confMgr.getConfContext().isImmersePackageDownloaded("gallery-next"));
         assertFalse(ImmersiveStatusMgr.getInstance().isCustomLayoutLoaded());
 
-        confMgr.setHostVideoLayout("stage-next", "9", LAYOUT_XML, 1);
+        TestConfEngine.setHostVideoLayout(confMgr, "stage-next", "9", LAYOUT_XML, 1);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
 
-        confMgr.setImmerseModeOn(false);
+        TestConfEngine.setImmerseModeOn(confMgr, false);
         ShadowLooper.idleMainLooper();
         TestMeetings.close(controller);
     }
