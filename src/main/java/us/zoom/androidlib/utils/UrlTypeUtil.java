@@ -1,7 +1,5 @@
 package us.zoom.androidlib.utils;
 
-import java.util.Locale;
-
 /**
  * Chooses between the two URL types the server gives for each page (Chinese or other language).
  */
@@ -10,6 +8,6 @@ public final class UrlTypeUtil {
     }
 
     public static boolean usePrimaryUrls() {
-        return "zh".equals(Locale.getDefault().getLanguage());
+        return LocaleHelper.isChineseLocale();
     }
 }
