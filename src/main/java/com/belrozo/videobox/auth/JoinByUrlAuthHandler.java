@@ -46,7 +46,7 @@ public class JoinByUrlAuthHandler {
                         && !PTApp.getInstance().isWebSignedOn()
                         && !PTApp.getInstance().autoSignin(true)
                         && (startFlags & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == 0) {
-                    LoginActivity.showForAuthUI(activity, authResult);
+                    finishActivity = LoginActivity.showForAuthUI(activity, authResult);
                 } else {
                     activity.onAuthUriHandled();
                 }
@@ -71,7 +71,7 @@ public class JoinByUrlAuthHandler {
                 if(!PTApp.getInstance().isWebSignedOn()
                         && !PTApp.getInstance().autoSignin(true)
                         && (startFlags & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == 0) {
-                    LoginActivity.showForAuthUI(activity, authResult);
+                    finishActivity = LoginActivity.showForAuthUI(activity, authResult);
                 } else {
                     activity.onAuthUriHandled();
                 }
@@ -85,8 +85,8 @@ public class JoinByUrlAuthHandler {
             authResult.setErrorCode(errorCode);
             String errorMsg = uri.getQueryParameter("errormsg");
             authResult.setErrorMessage(errorMsg);
-            // Unlike actions 8 and 10, the login branch can also finish the activity, through the
-            // result of showForAuthUI.
+            // As in actions 8 and 10, the login branch finishes the activity through the result of
+            // showForAuthUI.
             if (authResult.hasToken() || !NullSafe.isEmptyOrNull(authResult.getErrorCode())) {
                 int startFlags = activity.getIntent().getFlags();
                 if (!PTApp.getInstance().isWebSignedOn()

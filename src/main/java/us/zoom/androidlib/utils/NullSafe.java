@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
  */
 public final class NullSafe {
     private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
-    private static final Pattern LATIN_LETTERS = Pattern.compile("^[A-Za-z]+$");
+    private static final Pattern LATIN_LETTERS = Pattern.compile("^[A-Za-z]*$");
 
     private NullSafe() {
     }
@@ -59,6 +59,7 @@ public final class NullSafe {
         return s != null && EMAIL.matcher(s).matches();
     }
 
+    /** True for text of Latin letters only, the empty string included. */
     public static boolean isLatinLetters(@Nullable String s) {
         return s != null && LATIN_LETTERS.matcher(s).matches();
     }

@@ -1,7 +1,6 @@
 package com.belrozo.videobox.auth;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,13 +47,13 @@ public class JoinByUrlAuthHandlerTest {
         assertEquals(8, result.getAction());
         assertEquals("t8", result.getToken());
         assertEquals("none", result.getErrorMessage());
-        assertFalse(activity.isFinishing());
+        assertTrue(activity.isFinishing());
 
         activity = open("action=10&errorno=1006&expire=60");
         result = loginOpenedWith(activity);
         assertEquals("1006", result.getErrorCode());
         assertEquals("60", result.getExpire());
-        assertFalse(activity.isFinishing());
+        assertTrue(activity.isFinishing());
 
         activity = open("action=11&token=t11&asToken=as");
         assertEquals("as", loginOpenedWith(activity).getAsToken());

@@ -243,6 +243,11 @@ public class AvatarsTest {
         assertEquals(Arrays.asList(100, 50), Arrays.asList(small.getWidth(), small.getHeight()));
         assertEquals(Color.MAGENTA, small.getPixel(10, 10));
         assertSame(small, BitmapLoader.loadBitmap(wide, 100, true, true));
+        String big = picture("big.png", Color.CYAN, 800, 400);
+        Bitmap whole = BitmapLoader.loadBitmap(big);
+        assertEquals(Arrays.asList(800, 400), Arrays.asList(whole.getWidth(), whole.getHeight()));
+        Bitmap half = BitmapLoader.loadBitmap(big, Bitmap.Config.ARGB_8888, 2);
+        assertEquals(Arrays.asList(400, 200), Arrays.asList(half.getWidth(), half.getHeight()));
         assertNull(BitmapLoader.loadBitmap(wide + ".missing"));
         assertNull(BitmapLoader.loadBitmap(""));
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belrozo.videobox.IMActivity;
+import com.belrozo.videobox.JoinByURLActivity;
 import com.belrozo.videobox.LoginActivity;
 import com.belrozo.videobox.R;
 import com.belrozo.videobox.ptapp.PTApp;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -41,6 +44,7 @@ import us.zoom.androidlib.widget.ZmAlertDialog;
 public class ZhumuLoginViewTest {
     private static int accountCount;
 
+    private ActivityController<LoginActivity> controller;
     private LoginActivity activity;
     private ZhumuLoginView view;
     private EditText name;
@@ -51,7 +55,8 @@ public class ZhumuLoginViewTest {
     @Before
     public void setUp() {
         Locale.setDefault(Locale.US);
-        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        activity = controller.get();
         view = (ZhumuLoginView) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         name = activity.findViewById(R.id.edtUserName);
         password = activity.findViewById(R.id.edtPassword);
@@ -173,6 +178,27 @@ public class ZhumuLoginViewTest {
         reset.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(PTApp.getInstance().getURLByType(7), shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void signInScreenOpenedByAnAuthLinkAloneTakesTheResult() {
+        PreferenceUtil.saveBooleanValue("AGREE_RULE", true);
+        String email = newAccount("abc12345");
+        JoinByURLActivity link = Robolectric.buildActivity(JoinByURLActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("videobox://client/auth?action=8&token=t8"))).setup().get();
+        controller.pause().stop();
+        assertTrue(link.isFinishing());
+        LoginActivity front = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(link).getNextStartedActivity()).setup().get();
+        ((EditText) front.findViewById(R.id.edtUserName)).setText(email);
+        ((EditText) front.findViewById(R.id.edtPassword)).setText("wrong1234");
+        ((CheckBox) front.findViewById(R.id.cbAgreement)).setChecked(true);
+        front.findViewById(R.id.btnLogin).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(activity.getString(R.string.zm_tips_error_username_password), messageOf(latestAlert()));
+        assertEquals(1, front.getSupportFragmentManager().getFragments().size());
+        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
     }
 
     @Test

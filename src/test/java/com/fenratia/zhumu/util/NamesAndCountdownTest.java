@@ -34,7 +34,7 @@ public class NamesAndCountdownTest {
     @Test
     public void abbreviationsOfLatinAndChineseNames() {
         ZhumuCNNameAbbrGenerator generator = new ZhumuCNNameAbbrGenerator();
-        String[][] cases = {{"ann lee", "AL"}, {"张 三丰", "三丰"}, {"张三丰", "张"}, {" ann", "NN"}, {"", ""},
+        String[][] cases = {{"ann lee", "AL"}, {"张 三丰", "三丰"}, {"张三丰", "张"}, {" lead", "L"}, {"", ""},
                 {null, ""}};
         for (String[] c : cases) {
             assertEquals(c[0], c[1], generator.getNameAbbreviation(c[0], Locale.US));

@@ -107,9 +107,11 @@ public class LoginView extends LinearLayout implements PTUI.IPTUIListener, View.
         }
     }
 
+    /** Only the screen in front takes sign-in results; one stopped beneath it leaves them alone. */
     @Override
     public void onPTAppEvent(int event, long result) {
-        if (event == PTUI.EVENT_WEB_LOGIN) {
+        if (event == PTUI.EVENT_WEB_LOGIN
+                && (!(getContext() instanceof ZMActivity) || ((ZMActivity) getContext()).isActive())) {
             a(result);
         }
     }
