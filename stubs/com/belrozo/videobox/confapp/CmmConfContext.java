@@ -204,6 +204,23 @@ public class CmmConfContext {
         return originalHost;
     }
 
+    /** The topic the original host gave the running meeting; until then, the server's topic. */
+    @Nullable
+    private String meetingTopic;
+
+    @NonNull
+    public String getMeetingTopic() {
+        if (meetingTopic != null) {
+            return meetingTopic;
+        }
+        MeetingInfoProtos.MeetingInfoProto meetingItem = getMeetingItem();
+        return meetingItem == null ? "" : meetingItem.getTopic();
+    }
+
+    public void setMeetingTopic(@NonNull String meetingTopic) {
+        this.meetingTopic = meetingTopic;
+    }
+
     public boolean isScreenShareDisabled() {
         return screenShareDisabled;
     }

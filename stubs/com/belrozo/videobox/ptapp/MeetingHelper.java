@@ -66,4 +66,14 @@ public class MeetingHelper {
         account.alwaysUsePMI = alwaysUsePMI;
         return true;
     }
+
+    /** The account server takes a personal meeting ID of ten digits for a paid account; else it refuses. */
+    public boolean modifyPmi(long pmi) {
+        PTApp.Account account = PTApp.getInstance().signedInAccount();
+        if (account == null || !account.paid || pmi < 1000000000L || pmi > 9999999999L) {
+            return false;
+        }
+        account.pmi = pmi;
+        return true;
+    }
 }

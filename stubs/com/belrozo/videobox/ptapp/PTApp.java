@@ -84,7 +84,7 @@ public class PTApp {
         boolean paid;
         /** Given at registration: six digits, and a personal meeting ID of ten. */
         final String hostKey = String.format("%06d", new SecureRandom().nextInt(1000000));
-        final long pmi = 1000000000L + (long) (new SecureRandom().nextDouble() * 9000000000L);
+        long pmi = 1000000000L + (long) (new SecureRandom().nextDouble() * 9000000000L);
         boolean alwaysUsePMI;
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckedTextView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belrozo.videobox.R;
@@ -87,6 +88,33 @@ public class RCMyProfileFragmentTest {
 
         activity.findViewById(R.id.btnBack).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void paidAccountSavesANewPmiOfTenDigitsOnTheModifyScreen() {
+        SimpleActivity activity = open("profile-h@example.com", "13900006603", true);
+        MeetingHelper meetings = PTApp.getInstance().getMeetingHelper();
+        long before = meetings.getPmiMeetingItem().getMeetingNumber();
+        TestAccounts.setPaid(true);
+        activity.findViewById(R.id.btnSettingPMI).performClick();
+        SimpleActivity modify = Robolectric.buildActivity(SimpleActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        EditText field = modify.findViewById(R.id.edtPMI);
+        assertEquals(String.valueOf(before), field.getText().toString());
+
+        field.setText("0123456789");
+        modify.findViewById(R.id.btnSave).performClick();
+        assertFalse(modify.isFinishing());
+        assertEquals("A Personal Meeting ID has 10 digits and can't start with 0.", field.getError().toString());
+        assertEquals(before, meetings.getPmiMeetingItem().getMeetingNumber());
+
+        field.setText("9876543210");
+        modify.findViewById(R.id.btnSave).performClick();
+        assertTrue(modify.isFinishing());
+        assertEquals(9876543210L, meetings.getPmiMeetingItem().getMeetingNumber());
+        controller.pause().resume();
+        assertEquals("987-654-3210", ((TextView) activity.findViewById(R.id.txtSettingPMI)).getText().toString());
+        TestAccounts.setPaid(false);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -160,6 +161,33 @@ public class InMeetingSecurityDialogTest {
         assertTrue(shown(SuspendMeetingDialog.class));
         tap(R.id.btnBack);
         assertTrue(settings.get().isFinishing());
+    }
+
+    /** Opens the screen the intent names, as the system does for startActivity. */
+    private static SimpleActivity started(Intent intent) {
+        return Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void topicRowOpensTheEditorWhoseSaveSetsTheMeetingTopicAndBackKeepsIt() {
+        meeting = TestMeetings.open();
+        openSecurityPage();
+        tap(R.id.panelMeetingTopic);
+        Intent intent = shadowOf(settings.get()).getNextStartedActivity();
+        SimpleActivity editor = started(intent);
+        EditText field = editor.findViewById(R.id.edtTopic);
+        field.setText("Weekly sync");
+        editor.findViewById(R.id.btnSave).performClick();
+        assertTrue(editor.isFinishing());
+        assertEquals("Weekly sync", ConfMgr.getInstance().getConfContext().getMeetingTopic());
+
+        editor = started(intent);
+        field = editor.findViewById(R.id.edtTopic);
+        assertEquals("Weekly sync", field.getText().toString());
+        field.setText("Other");
+        editor.findViewById(R.id.btnBack).performClick();
+        assertTrue(editor.isFinishing());
+        assertEquals("Weekly sync", ConfMgr.getInstance().getConfContext().getMeetingTopic());
     }
 
     @Test
