@@ -1,7 +1,6 @@
 /*
- * Stand-in for the voice engine's device helper: the audio mode the voice engine is set to play
- * in (normal unless set otherwise; the meeting's own audio does not change it), whether Bluetooth
- * SCO may be used, and the telephony feature read from the system.
+ * Stand-in for the voice engine's device helper: the audio mode the device's audio is in, whether
+ * Bluetooth SCO may be used, and the telephony feature read from the system.
  */
 package org.webrtc.voiceengine;
 
@@ -11,15 +10,18 @@ import android.media.AudioManager;
 
 import androidx.annotation.Nullable;
 
+import com.belrozo.videobox.VideoBoxApplication;
+
 public final class VoiceEngineCompat {
-    private static int audioMode = AudioManager.MODE_NORMAL;
     private static boolean bluetoothScoBlacklisted = false;
 
     private VoiceEngineCompat() {
     }
 
     public static int getAudioMode() {
-        return audioMode;
+        Context context = VideoBoxApplication.getGlobalContext();
+        AudioManager audioManager = context == null ? null : (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        return audioManager == null ? AudioManager.MODE_NORMAL : audioManager.getMode();
     }
 
     public static boolean isFeatureTelephonySupported(@Nullable Context context) {

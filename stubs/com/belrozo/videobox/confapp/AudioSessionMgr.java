@@ -2,7 +2,8 @@
  * Stand-in for the native engine's audio session of the running meeting: the local user's voice
  * audio, the playout, the microphone and the route (loudspeaker, wired or Bluetooth headset), kept
  * in memory. Starting or stopping the voice audio changes the local user's audio status and is
- * reported back as a user status change.
+ * reported back as a user status change; each route the session comes to is reported to
+ * AudioStatusMgr.onAudioRouteChanged.
  */
 package com.belrozo.videobox.confapp;
 
@@ -25,6 +26,8 @@ public class AudioSessionMgr {
     private boolean headsetPlugged = false;
     private boolean bluetoothConnected = false;
     private boolean bluetoothScoAudioOn = false;
+    /** The route last reported, -1 before any: 0 loudspeaker, 1 earpiece, 2 wired headset, 3 Bluetooth. */
+    private int reportedRoute = -1;
 
     AudioSessionMgr(@NonNull CmmUser myself) {
         this.myself = myself;
@@ -70,6 +73,16 @@ public class AudioSessionMgr {
 
     public void setLoudSpeakerStatus(boolean on) {
         loudSpeakerOn = on;
+        reportRoute();
+    }
+
+    /** The audio goes to a started Bluetooth headset, else the loudspeaker, else a plugged headset. */
+    private void reportRoute() {
+        int route = bluetoothHeadsetStarted ? 3 : loudSpeakerOn ? 0 : headsetPlugged ? 2 : 1;
+        if (route != reportedRoute) {
+            reportedRoute = route;
+            ConfMgr.getInstance().reportAudioRoute(this, route);
+        }
     }
 
     public boolean ismIsUseA2dpMode() {
@@ -95,15 +108,18 @@ public class AudioSessionMgr {
         bluetoothHeadsetStarted = true;
         wiredHeadsetStarted = false;
         loudSpeakerOn = false;
+        reportRoute();
     }
 
     public void stopBluetoothHeadset() {
         bluetoothHeadsetStarted = false;
         startingSco = false;
+        reportRoute();
     }
 
     public void startWiredHeadset() {
         wiredHeadsetStarted = true;
+        reportRoute();
     }
 
     public void resetScoUnexpectedDisconnectTimes() {
@@ -126,6 +142,7 @@ public class AudioSessionMgr {
     public void notifyHeadsetStatusChanged(boolean headsetPlugged, boolean bluetoothConnected) {
         this.headsetPlugged = headsetPlugged;
         this.bluetoothConnected = bluetoothConnected;
+        reportRoute();
     }
 
     public void notifyBluetoothScoAudioStatus(boolean scoAudioOn, boolean inCall) {

@@ -9,6 +9,7 @@ package com.belrozo.videobox.confapp;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.belrozo.videobox.ptapp.MeetingHelper;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import com.belrozo.videobox.ptapp.PTApp;
 
@@ -45,7 +46,8 @@ public class CmmConfContext {
      */
     @Nullable
     public MeetingInfoProtos.MeetingInfoProto getMeetingItem() {
-        return PTApp.getInstance().getMeetingHelper().getMeetingItemByNumber(meetingNumber);
+        MeetingHelper meetingHelper = PTApp.getInstance().getMeetingHelper();
+        return meetingHelper == null ? null : meetingHelper.getMeetingItemByNumber(meetingNumber);
     }
 
     @NonNull

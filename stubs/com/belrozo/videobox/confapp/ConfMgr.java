@@ -18,12 +18,15 @@ import androidx.annotation.Nullable;
 import java.util.HashMap;
 
 import com.belrozo.videobox.confapp.bo.BOUtil;
+import com.belrozo.videobox.confapp.meeting.immersive.ZmImmersiveMgr;
 import com.belrozo.videobox.conference.listener.ConfControllerMgr;
 import com.belrozo.videobox.conference.model.event.CmdResult;
 import com.belrozo.videobox.conference.model.event.VideoLayoutDownloadResult;
 import com.belrozo.videobox.conference.model.message.ConfMessage;
 import com.belrozo.videobox.conference.model.message.ZmConfNativeMsgType;
+import com.belrozo.videobox.conference.videostatus.AudioStatusMgr;
 import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.PTUserProfile;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,13 +96,15 @@ public class ConfMgr {
     }
 
     /**
-     * Starts a meeting as its host. Refused while a call is active or without a number or an id.
+     * Starts a meeting as its host, under the signed-in account's name. Refused while a call is
+     * active or without a number or an id.
      */
     public boolean startConference(long meetingNumber, @Nullable String meetingId) {
         if (PTApp.getInstance().hasActiveCall() || (meetingNumber == 0 && (meetingId == null || meetingId.isEmpty()))) {
             return false;
         }
-        begin(new CmmConfContext(meetingNumber, meetingId), null, false, false);
+        PTUserProfile profile = PTApp.getInstance().getCurrentUserProfile();
+        begin(new CmmConfContext(meetingNumber, meetingId), profile == null ? null : profile.getUserName(), false, false);
         myself.host = confContext.originalHost = true;
         return true;
     }
@@ -128,6 +133,7 @@ public class ConfMgr {
         videoLayoutCropMode = 0;
         hostVideoLayoutId = "";
         floatLayoutXml = "";
+        ZmImmersiveMgr.getInstance().clearData();
         confStatus = CONF_STATUS_CONNECTED;
         PTApp.getInstance().setActiveCall(true);
         report(new ConfMessage<>(ZmConfNativeMsgType.LAUNCH_CONF_PARAM_READY, null));
@@ -361,6 +367,15 @@ public class ConfMgr {
 
     void reportUserStatus(int cmd, long userId, int userStatus) {
         mainHandler.post(() -> ConfControllerMgr.getInstance().onUserStatusChanged(cmd, userId, userStatus));
+    }
+
+    /** The route the meeting's audio session applied, unless that session is gone by then. */
+    void reportAudioRoute(@NonNull AudioSessionMgr audio, int route) {
+        mainHandler.post(() -> {
+            if (audioObj == audio) {
+                AudioStatusMgr.getInstance().onAudioRouteChanged(route);
+            }
+        });
     }
 
     void reportBOEvent(int event) {

@@ -20,8 +20,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
 
+import androidx.annotation.Nullable;
+
 import com.belrozo.videobox.common.pt.ZMNativeSsoCloudInfo;
 import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.conference.listener.ConfControllerMgr;
+import com.belrozo.videobox.conference.model.message.ConfMessage;
+import com.belrozo.videobox.conference.model.message.ZmConfNativeMsgType;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
 import java.io.ByteArrayOutputStream;
@@ -357,8 +362,15 @@ public class PTApp {
         return activeCall;
     }
 
-    /** Has the conference engine leave the meeting before returning. */
+    /**
+     * Has the conference engine leave the meeting before returning: like the engine's own leave
+     * request, it asks the meeting to leave, which closes its screen.
+     */
     public void forceSyncLeaveCurrentCall() {
+        if (activeCall) {
+            // reason 0: the app reads no reason from the request
+            ConfControllerMgr.getInstance().onConfNativeMsg(new ConfMessage<>(ZmConfNativeMsgType.PT_ASK_TO_LEAVE, 0));
+        }
         ConfMgr.getInstance().leaveConference();
     }
 
@@ -370,10 +382,12 @@ public class PTApp {
         return android.os.Build.MODEL;
     }
 
-    private final MeetingHelper meetingHelper = new MeetingHelper();
+    final MeetingHelper meetingHelper = new MeetingHelper();
 
+    /** The signed-in account's meeting list; null while nobody is signed in. */
+    @Nullable
     public MeetingHelper getMeetingHelper() {
-        return meetingHelper;
+        return currentUser == null ? null : meetingHelper;
     }
 
     /** Invitations to meetings received and not yet declined. */

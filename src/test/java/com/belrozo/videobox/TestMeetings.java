@@ -11,6 +11,7 @@ import com.belrozo.videobox.conference.context.ZmUISessionType;
 import com.belrozo.videobox.conference.model.listener.WeakConfEventHandler;
 import com.belrozo.videobox.conference.model.message.ConfUICmd;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
+import com.belrozo.videobox.ptapp.TestAccounts;
 import com.belrozo.videobox.ptapp.TestEngine;
 
 import org.robolectric.Robolectric;
@@ -84,10 +85,11 @@ public final class TestMeetings {
     // ---- [G] webinars ----
 
     /**
-     * Starts a webinar the meeting server lists and opens its screen; the server's listing goes
-     * when the webinar is closed with closeWebinar.
+     * Signs a host in, starts a webinar the meeting server lists for it and opens its screen; the
+     * server's listing and the host go when the webinar is closed with closeWebinar.
      */
     public static ActivityController<ConfActivityNormal> openWebinar() {
+        TestAccounts.signIn("webinar-" + (lastNumber + 1) + "@example.com", String.format("137%08d", (lastNumber + 1) % 100000000));
         TestEngine.schedule(lastNumber + 1, "https://localhost/webinar/" + (lastNumber + 1));
         return open();
     }
@@ -95,5 +97,6 @@ public final class TestMeetings {
     public static void closeWebinar(ActivityController<ConfActivityNormal> controller) {
         TestEngine.unschedule(ConfMgr.getInstance().getConfContext().getMeetingItem());
         close(controller);
+        TestAccounts.signOut();
     }
 }

@@ -2,6 +2,8 @@ package com.belrozo.videobox.ptapp;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.charset.StandardCharsets;
+
 /**
  * Registers an account with the account-server stand-in the way the sign-up screen does:
  * captcha, SMS code, registration.
@@ -51,6 +53,13 @@ public final class TestAccounts {
         app.zhumuRegUser(email, phone, "Test User", password, received[1], "");
         ShadowLooper.idleMainLooper();
         PTUI.getInstance().removeZhumuAccountListener(listener);
+    }
+
+    /** Registers an account and signs it in; the meeting server's list is that account's. */
+    public static void signIn(String email, String phone) {
+        register(email, phone, "Secret-1a");
+        PTApp.getInstance().loginZoom(email, "Secret-1a".getBytes(StandardCharsets.UTF_8), false);
+        ShadowLooper.idleMainLooper();
     }
 
     /** The account server's plan of the signed-in account; accounts are free until a test says otherwise. */

@@ -47,12 +47,12 @@ public final class TestEngine {
         meeting.voipOff = true;
         meeting.webinar = webinarRegUrl != null;
         meeting.webinarRegUrl = webinarRegUrl == null ? "" : webinarRegUrl;
-        PTApp.getInstance().getMeetingHelper().meetings.add(meeting);
+        PTApp.getInstance().meetingHelper.meetings.add(meeting);
         return meeting;
     }
 
     public static void unschedule(MeetingInfoProtos.MeetingInfoProto meeting) {
-        PTApp.getInstance().getMeetingHelper().meetings.remove(meeting);
+        PTApp.getInstance().meetingHelper.meetings.remove(meeting);
     }
 
     public static void setPresentingToRoom(boolean presenting) {

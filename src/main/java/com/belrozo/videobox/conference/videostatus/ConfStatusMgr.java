@@ -35,11 +35,20 @@ public class ConfStatusMgr {
     }
 
     /**
-     * A new meeting is being launched: the flags of the last one are dropped.
+     * A new meeting is being launched: what was kept for the last one is dropped.
      */
     public void onLaunchConfParamReady() {
+        dropMeetingStatus();
+    }
+
+    /**
+     * The whole app runs in one process: the join flag, the video and the immersive status of a
+     * meeting go when it ends or the next one is launched.
+     */
+    private void dropMeetingStatus() {
         joinConfirmReceived = false;
-        VideoStatusMgr.getInstance().setAutoStarted(false);
+        VideoStatusMgr.reset();
+        ImmersiveStatusMgr.reset();
     }
 
     public void setJoinConfirmReceived(boolean joinConfirmReceived) {
@@ -57,6 +66,7 @@ public class ConfStatusMgr {
         } else if (status == ConfMgr.CONF_STATUS_ENDED) {
             audioStatusMgr.stop();
             audioStatusMgr.setInMeeting(false);
+            dropMeetingStatus();
         }
     }
 

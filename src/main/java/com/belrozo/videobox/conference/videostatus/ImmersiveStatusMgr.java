@@ -185,6 +185,11 @@ public class ImmersiveStatusMgr {
         return sInstance;
     }
 
+    /** Drops what was kept for the last meeting. */
+    static void reset() {
+        sInstance = new ImmersiveStatusMgr();
+    }
+
     //这里整体刷新一次
     private void refreshImmersive() {
         //清除抠图用户

@@ -31,6 +31,11 @@ public class VideoStatusMgr {
         return instance;
     }
 
+    /** Drops what was kept for the last meeting. */
+    static void reset() {
+        instance = new VideoStatusMgr();
+    }
+
     private long activeUserId = 0L;
     private long sendingUserId = 0L;
 

@@ -105,9 +105,9 @@ public class AudioStatusMgrTest {
         assertEquals(0, status.getAudioSourceType());
         assertEquals(2, status.getAudioSourceSubtype());
 
-        // a Bluetooth headset connects: the preference is dropped and Bluetooth takes the audio
-        shadowAm.setOutputDevices(Arrays.asList(device(AudioDeviceInfo.TYPE_WIRED_HEADSET),
-                device(AudioDeviceInfo.TYPE_BLUETOOTH_SCO)));
+        // the wired headset goes and a Bluetooth headset connects: the preference is dropped and
+        // Bluetooth takes the audio
+        shadowAm.setOutputDevices(Arrays.asList(device(AudioDeviceInfo.TYPE_BLUETOOTH_SCO)));
         app.sendBroadcast(new Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED));
         ShadowLooper.idleMainLooper();
         assertEquals(-1, audio.getPreferedLoudSpeakerStatus());
@@ -133,6 +133,54 @@ public class AudioStatusMgrTest {
         status.turnOnAudioSession();
         assertTrue(TestConfEngine.isAudioSessionOn(audio));
 
+        TestMeetings.close(controller);
+    }
+
+    @Test
+    public void theRouteInUseKeepsTheAudioWhenASecondHeadsetComes() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAudioManager shadowAm = shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE));
+        ActivityController<ConfActivityNormal> controller = TestMeetings.open();
+        AudioSessionMgr audio = ConfMgr.getInstance().getAudioObj();
+        AudioStatusMgr status = AudioStatusMgr.getInstance();
+
+        // on the wired headset, a Bluetooth headset connects: the wired one keeps the audio
+        shadowAm.setOutputDevices(Arrays.asList(device(AudioDeviceInfo.TYPE_WIRED_HEADSET)));
+        app.sendBroadcast(new Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        ShadowLooper.idleMainLooper();
+        shadowAm.setOutputDevices(Arrays.asList(device(AudioDeviceInfo.TYPE_WIRED_HEADSET),
+                device(AudioDeviceInfo.TYPE_BLUETOOTH_SCO)));
+        app.sendBroadcast(new Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED));
+        ShadowLooper.idleMainLooper();
+        assertFalse(audio.isBluetoothHeadsetStarted());
+        assertEquals(2, status.getAudioSourceType());
+
+        // the wired headset is pulled: Bluetooth takes the audio and keeps it when it comes back
+        shadowAm.setOutputDevices(Arrays.asList(device(AudioDeviceInfo.TYPE_BLUETOOTH_SCO)));
+        app.sendBroadcast(new Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        ShadowLooper.idleMainLooper();
+        shadowAm.setOutputDevices(Arrays.asList(device(AudioDeviceInfo.TYPE_WIRED_HEADSET),
+                device(AudioDeviceInfo.TYPE_BLUETOOTH_SCO)));
+        app.sendBroadcast(new Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        ShadowLooper.idleMainLooper();
+        assertTrue(audio.isBluetoothHeadsetStarted());
+        assertEquals(3, status.getAudioSourceType());
+        TestMeetings.close(controller);
+    }
+
+    @Test
+    public void inVoiceCallModeTheSourceIsTheVoiceCallWhateverHeadsetIsOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        AudioManager am = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        shadowOf(am).setOutputDevices(Arrays.asList(device(AudioDeviceInfo.TYPE_WIRED_HEADSET)));
+        ActivityController<ConfActivityNormal> controller = TestMeetings.open();
+        AudioStatusMgr status = AudioStatusMgr.getInstance();
+        assertEquals(2, status.getAudioSourceType());
+        am.setMode(AudioManager.MODE_IN_COMMUNICATION);
+        status.updateAudioRoute();
+        assertEquals(0, status.getAudioSourceType());
+        assertEquals(-1, status.getAudioSourceSubtype());
+        am.setMode(AudioManager.MODE_NORMAL);
         TestMeetings.close(controller);
     }
 

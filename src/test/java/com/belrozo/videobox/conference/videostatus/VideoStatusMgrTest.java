@@ -71,4 +71,19 @@ public class VideoStatusMgrTest {
         TestKubi.disconnect();
         TestMeetings.close(controller);
     }
+
+    @Test
+    public void theNextMeetingStartsWithoutTheVideoStatusOfTheLastOne() {
+        ActivityController<ConfActivityNormal> first = TestMeetings.open();
+        assertTrue(VideoStatusMgr.getInstance().isSending());
+        assertTrue(VideoStatusMgr.getInstance().getActiveUserId() != 0);
+        TestMeetings.close(first);
+
+        ActivityController<ConfActivityNormal> second = TestMeetings.joinWithoutVideo();
+        VideoStatusMgr status = VideoStatusMgr.getInstance();
+        assertFalse(status.isSending() || status.isAutoStarted());
+        assertEquals(0, status.getActiveUserId());
+        assertEquals(0, status.getSendingUserId());
+        TestMeetings.close(second);
+    }
 }

@@ -217,6 +217,7 @@ public class InMeetingDialogsTest {
         StartMeetingDialog.newInstance(555000201L, null).show(fm, "start");
         click(shown(), BUTTON_POSITIVE);
         assertFalse(PTApp.getInstance().hasActiveCall());
+        assertTrue(activity.isFinishing());
         ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
         assertEquals("555000201", meetingNumber());
         assertEquals(ConfActivityNormal.class.getName(), nextStarted().getComponent().getClassName());
@@ -239,6 +240,22 @@ public class InMeetingDialogsTest {
         TestEngine.unschedule(scheduled);
         TestEngine.clearEvents();
         TestAccounts.signOut();
+    }
+
+    @Test
+    public void signedOutThereIsNoMeetingListAndStartMeetingStartsWithoutLogging() {
+        TestAccounts.signIn("host-e2@example.com", "13900005503");
+        MeetingInfoProtos.MeetingInfoProto scheduled = TestEngine.schedule(555000203L, null);
+        TestAccounts.signOut();
+        assertNull(PTApp.getInstance().getMeetingHelper());
+        openMeeting();
+        TestEngine.clearEvents();
+        StartMeetingDialog.newInstance(555000203L, null).show(fm, "start");
+        click(shown(), BUTTON_POSITIVE);
+        ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
+        assertEquals("555000203", meetingNumber());
+        assertTrue(TestEngine.trackedEvents().isEmpty());
+        TestEngine.unschedule(scheduled);
     }
 
     @Test
@@ -266,6 +283,7 @@ public class InMeetingDialogsTest {
     @Test
     public void webinarRegisterLeavesAndOpensTheRegistrationPageCancelOnlyLeaves() {
         openMeeting();
+        TestAccounts.signIn("webinar-e@example.com", "13700005501");
         MeetingInfoProtos.MeetingInfoProto webinar = TestEngine.schedule(Long.parseLong(meetingNumber()), "https://localhost/webinar/register");
         new WebinarRegisterDialog().show(fm, "register");
         click(shown(), BUTTON_POSITIVE);
@@ -273,6 +291,7 @@ public class InMeetingDialogsTest {
         assertEquals("https://localhost/webinar/register", nextStarted().getDataString());
         TestMeetings.close(controller);
         TestEngine.unschedule(webinar);
+        TestAccounts.signOut();
 
         openMeeting();
         new WebinarRegisterDialog().show(fm, "cancel");

@@ -25,6 +25,7 @@ import com.belrozo.videobox.eventlog.EventLog;
 import com.belrozo.videobox.fragment.MeetingTopicFragment;
 import com.belrozo.videobox.fragment.PListDialog;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
+import com.belrozo.videobox.ptapp.TestAccounts;
 import com.belrozo.videobox.ptapp.TestEngine;
 import com.belrozo.videobox.view.SuspendMeetingDialog;
 
@@ -214,6 +215,7 @@ public class InMeetingSecurityDialogTest {
     public void webinarUsesPanelistWordingAndCommandsAndTheAttendeesChatRow() {
         meeting = TestMeetings.open();
         long number = Long.parseLong(ConfMgr.getInstance().getConfContext().getJoinMeetingConfirmInfo().getDescription());
+        TestAccounts.signIn("webinar-f@example.com", "13700006601");
         MeetingInfoProtos.MeetingInfoProto webinar = TestEngine.schedule(number, "https://localhost/register");
         openSecurityPage();
         assertEquals("Lock Webinar", text(R.id.txtLockMeeting));
@@ -239,6 +241,7 @@ public class InMeetingSecurityDialogTest {
         assertEquals("Attendees chat with all panelists and attendees", text(R.id.txtCurAttendeesPrivildge));
         assertEquals(Arrays.asList("1/5/53", "1/5/57", "1/5/58"), logged());
         TestEngine.unschedule(webinar);
+        TestAccounts.signOut();
     }
 
     @Test

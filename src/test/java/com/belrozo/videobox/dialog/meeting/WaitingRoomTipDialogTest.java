@@ -17,11 +17,13 @@ import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.TestConfEngine;
 import com.belrozo.videobox.fragment.PListDialog;
+import com.belrozo.videobox.ptapp.TestAccounts;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import us.zoom.androidlib.app.ZMDialogFragment;
@@ -85,5 +87,17 @@ public class WaitingRoomTipDialogTest {
         ShadowLooper.idleMainLooper();
         assertTrue(((ZMDialogFragment) fm.findFragmentByTag(PListDialog.class.getName())).isShowing());
         TestMeetings.close(controller);
+    }
+
+    @Test
+    public void theHostOfAStartedMeetingIsListedUnderTheAccountsName() {
+        TestAccounts.signIn("host-wr@example.com", "13700007701");
+        ActivityController<ConfActivityNormal> controller = TestMeetings.open();
+        PListDialog.show(controller.get().getSupportFragmentManager());
+        ShadowLooper.idleMainLooper();
+        TextView names = ShadowDialog.getLatestDialog().findViewById(R.id.alertdialogmsg);
+        assertEquals("Test User (me)", names.getText().toString());
+        TestMeetings.close(controller);
+        TestAccounts.signOut();
     }
 }

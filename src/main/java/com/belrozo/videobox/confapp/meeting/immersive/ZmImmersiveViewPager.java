@@ -11,13 +11,17 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.belrozo.videobox.conference.videostatus.ImmersiveStatusMgr;
+
 import us.zoom.androidlib.app.ZMActivity;
 
 /**
  * Shows the host's immersive layout over the meeting's videos: one page, the scene of the custom
- * layout last loaded, tagged with the path of its resources. Hidden while no layout is applied.
+ * layout last loaded, tagged with the path of its resources, its videos drawn in the host's crop
+ * mode. Hidden while no layout is applied.
  */
 public class ZmImmersiveViewPager extends ViewPager {
+    private int cropMode = -1;
 
     public ZmImmersiveViewPager(@NonNull Context context) {
         super(context);
@@ -36,8 +40,14 @@ public class ZmImmersiveViewPager extends ViewPager {
         if (dataMgr.getCustomLayoutXml() == null) {
             return;
         }
+        cropMode = ImmersiveStatusMgr.getInstance().getVideoLayoutCropMode2();
         setAdapter(new ScenePagerAdapter(activity, dataMgr.getResBasePath()));
         setVisibility(View.VISIBLE);
+    }
+
+    /** The crop mode the scene's videos are drawn in; -1 before a layout was applied. */
+    public int getCropMode() {
+        return cropMode;
     }
 
     /**

@@ -62,6 +62,9 @@ public class ImmersiveSession extends BaseConfSession {
         immersiveCmdTypes.add(ZmConfUICmdType.IMMERSE_MODE_DISABLE);
         immersiveCmdTypes.add(ZmConfUICmdType.IMMERSE_MODE_SHOW_DOWNLOAD_BAR);
         immersiveCmdTypes.add(ZmConfUICmdType.IMMERSE_MODE_HIDE_DOWNLOAD_BAR);
+        immersiveCmdTypes.add(ZmConfUICmdType.IMMERSE_MODE_UPDATE_RELOAD);
+        immersiveCmdTypes.add(ZmConfUICmdType.IMMERSE_MODE_UPDATE);
+        immersiveCmdTypes.add(ZmConfUICmdType.IMMERSE_MODE_CROP_CHANGED);
     }
 
     public ImmersiveSession(@Nullable UIEventsChainNode squadUiNode, @Nullable InnerMsgChainNode squadMsg) {
@@ -244,8 +247,8 @@ public class ImmersiveSession extends BaseConfSession {
     }
 
     private <T> void handleImmersiveUICommand(@NonNull ConfUICmd<T> cmd) {
-        // The base class sees every command first; only the four immersive types get extra
-        // handling here.
+        // The base class sees every command first; only the immersive types get extra handling
+        // here.
         superHandleUICommand(cmd);
         ZmConfUICmdType cmdType = cmd.getType();
         switch (cmdType) {
@@ -262,6 +265,14 @@ public class ImmersiveSession extends BaseConfSession {
                 break;
             case IMMERSE_MODE_HIDE_DOWNLOAD_BAR:
                 hideDownloadBar();
+                break;
+            case IMMERSE_MODE_UPDATE_RELOAD:
+            case IMMERSE_MODE_UPDATE:
+            case IMMERSE_MODE_CROP_CHANGED:
+                // the host's new layout or crop mode replaces the one applied
+                ImmersiveStatusMgr.getInstance().setEnabledOverride(false);
+                applyImmersiveView();
+                MeetingSupport.refreshMeetingUI();
                 break;
         }
     }

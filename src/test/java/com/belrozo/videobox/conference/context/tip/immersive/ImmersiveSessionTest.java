@@ -100,6 +100,44 @@ public class ImmersiveSessionTest {
         TestMeetings.close(controller);
     }
 
+    /** Immersive mode on and the host's layout shown, once its package is fetched. */
+    private static void showLayout(String layoutId, int cropMode) {
+        TestConfEngine.setImmerseModeOn(ConfMgr.getInstance(), true);
+        TestConfEngine.setHostVideoLayout(ConfMgr.getInstance(), layoutId, ZmImmersiveMgr.PARSER_VERSION, LAYOUT_XML, cropMode);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void theHostsNewLayoutAndCropModeReplaceTheOnesShown() {
+        ActivityController<ConfActivityNormal> controller = TestMeetings.open();
+        ZmImmersiveViewPager pager = controller.get().findViewById(R.id.videoViewPager);
+        showLayout("stage", 1);
+        assertEquals("layouts/stage", pager.getChildAt(0).getTag());
+        assertEquals(1, pager.getCropMode());
+
+        showLayout("stage", 2);
+        assertEquals(2, pager.getCropMode());
+        showLayout("hall", 2);
+        assertEquals("layouts/hall", pager.getChildAt(0).getTag());
+        assertEquals(View.VISIBLE, pager.getVisibility());
+        TestMeetings.close(controller);
+    }
+
+    @Test
+    public void theNextMeetingOpensWithoutTheLayoutOfTheLastOne() {
+        ActivityController<ConfActivityNormal> first = TestMeetings.open();
+        showLayout("stage", 1);
+        assertEquals(View.VISIBLE, first.get().findViewById(R.id.videoViewPager).getVisibility());
+        TestMeetings.close(first);
+
+        ActivityController<ConfActivityNormal> second = TestMeetings.joinWithoutVideo();
+        assertEquals(View.GONE, second.get().findViewById(R.id.videoViewPager).getVisibility());
+        assertEquals(View.VISIBLE, second.get().findViewById(R.id.panelSwitchScene).getVisibility());
+        assertFalse(ImmersiveStatusMgr.getInstance().isCustomLayoutLoaded());
+        assertNull(ZmImmersiveMgr.getInstance().getDataMgr().getCustomLayoutXml());
+        TestMeetings.close(second);
+    }
+
     @Test
     public void aLayoutForAnotherParserIsNotDownloadedAndItsErrorShowsOnce() {
         ReflectionHelpers.setStaticField(ToastHelper2.class, "toast", null);
