@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.belrozo.videobox.LoginActivity;
-import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.TestAccounts;
 
 import org.junit.Test;
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
@@ -58,9 +56,7 @@ public class UtilitiesTest {
         history.clearHistory();
         history.addSearchKeyword("mine");
         history.saveHistory();
-        TestAccounts.register("searcher@example.com", "13900000001", "pass1234");
-        PTApp.getInstance().loginZoom("searcher@example.com", "pass1234".getBytes(StandardCharsets.UTF_8), false);
-        ShadowLooper.idleMainLooper();
+        TestAccounts.signIn("searcher@example.com", "13900000001");
         history.loadHistory();
         assertTrue(history.getHistory().isEmpty());
     }

@@ -45,7 +45,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import us.zoom.androidlib.app.ZMDialogFragment;
@@ -209,8 +208,7 @@ public class InMeetingDialogsTest {
 
     @Test
     public void startMeetingLeavesWaitsStartsAndLogsTheScheduledMeeting() {
-        TestAccounts.register("host-e@example.com", "13900005501", "Secret-e1");
-        PTApp.getInstance().loginZoom("host-e@example.com", "Secret-e1".getBytes(StandardCharsets.UTF_8), false);
+        TestAccounts.signIn("host-e@example.com", "13900005501");
         MeetingInfoProtos.MeetingInfoProto scheduled = TestEngine.schedule(555000201L, null);
         openMeeting();
         TestEngine.clearEvents();

@@ -23,8 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.nio.charset.StandardCharsets;
-
 import us.zoom.androidlib.widget.ZmAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,9 +36,7 @@ public class EncryptDbDialogTest {
 
     @Test
     public void encryptNowMigratesSignsOutAndRestartsRemindLaterOnlyCloses() {
-        TestAccounts.register("chat-e@example.com", "13900005502", "Secret-e2");
-        PTApp.getInstance().loginZoom("chat-e@example.com", "Secret-e2".getBytes(StandardCharsets.UTF_8), false);
-        ShadowLooper.idleMainLooper();
+        TestAccounts.signIn("chat-e@example.com", "13900005502");
         ActivityController<ConfActivityNormal> controller = TestMeetings.open();
         ConfActivityNormal activity = controller.get();
         ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
