@@ -202,6 +202,40 @@ public class ZhumuLoginViewTest {
     }
 
     @Test
+    public void resultWaitsForTheScreenThatStartedTheSignIn() {
+        PreferenceUtil.saveBooleanValue("AGREE_RULE", true);
+        String email = newAccount("abc12345");
+        name.setText(email);
+        password.setText("wrong1234");
+        agreement.setChecked(true);
+        login.performClick();
+        controller.pause();
+        JoinByURLActivity link = Robolectric.buildActivity(JoinByURLActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("videobox://client/auth?action=8&token=t8"))).setup().get();
+        controller.stop();
+        ActivityController<LoginActivity> second = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(link).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper();
+        assertTrue(second.get().getSupportFragmentManager().getFragments().isEmpty());
+        assertFalse(name.isEnabled());
+
+        second.pause().stop().destroy();
+        controller.restart().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.zm_tips_error_username_password), messageOf(latestAlert()));
+        assertTrue(name.isEnabled());
+
+        password.setText("abc12345");
+        login.performClick();
+        controller.pause();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        controller.resume();
+        assertEquals(IMActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void eachRiskCodeHasItsMessage() {
         int[] codes = {ZhumuRiskCheckErrorCode.ERROR_CODE_200, ZhumuRiskCheckErrorCode.ERROR_CODE_500,
                 ZhumuRiskCheckErrorCode.ERROR_CODE_3005, ZhumuRiskCheckErrorCode.ERROR_CODE_5001,

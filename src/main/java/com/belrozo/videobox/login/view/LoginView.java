@@ -22,6 +22,8 @@ import com.fenratia.zhumu.util.ZhuMuAccountNameValidator;
 import java.util.Arrays;
 
 import us.zoom.androidlib.app.ZMActivity;
+import us.zoom.androidlib.data.Target;
+import us.zoom.androidlib.data.event.Task;
 
 /**
  * The sign-in form: account name, password and the sign-in button. Signs in through
@@ -107,13 +109,27 @@ public class LoginView extends LinearLayout implements PTUI.IPTUIListener, View.
         }
     }
 
-    /** Only the screen in front takes sign-in results; one stopped beneath it leaves them alone. */
+    /**
+     * Only the form that started a sign-in takes its result, held by its activity's task manager
+     * until that screen is in front.
+     */
     @Override
     public void onPTAppEvent(int event, long result) {
-        if (event == PTUI.EVENT_WEB_LOGIN
-                && (!(getContext() instanceof ZMActivity) || ((ZMActivity) getContext()).isActive())) {
-            a(result);
+        if (event != PTUI.EVENT_WEB_LOGIN || !b()) {
+            return;
         }
+        if (!(getContext() instanceof ZMActivity)) {
+            a(result);
+            return;
+        }
+        ((ZMActivity) getContext()).getEventTaskManager().schedule(new Task() {
+            @Override
+            public void run(@NonNull Target target) {
+                if (b()) {
+                    a(result);
+                }
+            }
+        });
     }
 
     /** The result of a sign-in: 0 opens the main screen, any other code shows its message. */

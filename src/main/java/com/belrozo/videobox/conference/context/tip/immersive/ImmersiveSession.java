@@ -103,7 +103,7 @@ public class ImmersiveSession extends BaseConfSession {
         if (viewPager != null) {
             viewPager.destroyView();
         }
-        // The override flag is reset even when no pager was found, so a later enable or onCreate
+        // The override flag is reset even when no pager was found, so a later enable or onStart
         // can apply the view again.
         ImmersiveStatusMgr.getInstance().setEnabledOverride(false);
     }
@@ -118,13 +118,6 @@ public class ImmersiveSession extends BaseConfSession {
         }
         if (switchScenePanel == null) {
             switchScenePanel = activity.findViewById(R.id.panelSwitchScene);
-        }
-        // Reapplies the layout when it is loaded but not yet applied, for example after onStop
-        // cleared the override.
-        if (ImmersiveStatusMgr.getInstance().isCustomLayoutLoaded()
-                && !ImmersiveStatusMgr.getInstance().isEnabledOverride()) {
-            applyImmersiveView();
-            MeetingSupport.refreshMeetingUI();
         }
     }
 
@@ -283,11 +276,19 @@ public class ImmersiveSession extends BaseConfSession {
         if (uiEventsNode != null) {
             uiEventsNode.register(this, immersiveCmdTypes);
         }
+        // Shows the host's layout as it is now, also after onStop cleared the override, or takes
+        // it off when none is loaded.
+        if (ImmersiveStatusMgr.getInstance().isCustomLayoutLoaded()) {
+            applyImmersiveView();
+        } else {
+            destroyImmersiveView();
+        }
+        MeetingSupport.refreshMeetingUI();
     }
 
     @Override
     public void onStop(@NonNull ZMActivity activity) {
-        // Clearing the override here lets applyImmersiveView run again after the next onCreate or
+        // Clearing the override here lets applyImmersiveView run again at the next onStart or
         // enable command.
         ImmersiveStatusMgr.getInstance().setEnabledOverride(false);
         hideDownloadBar();

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belrozo.videobox.ConfActivityNormal;
+import com.belrozo.videobox.InMeetingSettingsActivity;
 import com.belrozo.videobox.R;
 import com.belrozo.videobox.TestMeetings;
 import com.belrozo.videobox.confapp.ConfMgr;
@@ -22,6 +23,7 @@ import com.belrozo.videobox.conference.videostatus.ImmersiveStatusMgr;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -120,6 +122,42 @@ public class ImmersiveSessionTest {
         showLayout("hall", 2);
         assertEquals("layouts/hall", pager.getChildAt(0).getTag());
         assertEquals(View.VISIBLE, pager.getVisibility());
+        TestMeetings.close(controller);
+    }
+
+    /** The settings screen opens over the meeting, the host acts, and the settings screen closes. */
+    private static void whileAway(ActivityController<ConfActivityNormal> meeting, Runnable hostActs) {
+        meeting.pause();
+        ActivityController<InMeetingSettingsActivity> settings = Robolectric.buildActivity(InMeetingSettingsActivity.class).setup();
+        meeting.stop();
+        hostActs.run();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        settings.pause();
+        meeting.restart().resume();
+        settings.stop().destroy();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theMeetingScreenShowsTheHostsLayoutAsItIsWhenItComesBack() {
+        ActivityController<ConfActivityNormal> controller = TestMeetings.open();
+        ZmImmersiveViewPager pager = controller.get().findViewById(R.id.videoViewPager);
+        View panel = controller.get().findViewById(R.id.panelSwitchScene);
+        showLayout("stage", 1);
+
+        whileAway(controller, () -> showLayout("hall", 2));
+        assertEquals("layouts/hall", pager.getChildAt(0).getTag());
+        assertEquals(2, pager.getCropMode());
+        assertEquals(View.GONE, panel.getVisibility());
+
+        whileAway(controller, () -> TestConfEngine.setImmerseModeOn(ConfMgr.getInstance(), false));
+        assertEquals(View.GONE, pager.getVisibility());
+        assertEquals(View.VISIBLE, panel.getVisibility());
+
+        whileAway(controller, () -> showLayout("stage", 1));
+        assertEquals(View.VISIBLE, pager.getVisibility());
+        assertEquals("layouts/stage", pager.getChildAt(0).getTag());
+        assertEquals(View.GONE, panel.getVisibility());
         TestMeetings.close(controller);
     }
 
