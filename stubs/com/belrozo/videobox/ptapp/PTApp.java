@@ -105,7 +105,7 @@ public class PTApp {
     private final SecureRandom random = new SecureRandom();
     /** Captcha codes by token, and the SMS code last sent to each phone. */
     final Map<String, String> captchas = new LinkedHashMap<>();
-    private final Map<String, String> smsCodes = new HashMap<>();
+    final Map<String, String> smsCodes = new HashMap<>();
 
     public static PTApp getInstance() {
         return instance;
@@ -279,7 +279,7 @@ public class PTApp {
         return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
     }
 
-    /** Sends an SMS code to the phone once the captcha of the token is typed right; the code comes back in the message. */
+    /** Sends an SMS code to the phone once the captcha of the token is typed right; the reply does not carry the code. */
     public boolean zhumuSendVCode(String phone, String token, String captcha) {
         String expected = captchas.get(token);
         final int result;
@@ -289,8 +289,8 @@ public class PTApp {
             message = "The captcha is wrong.";
         } else {
             captchas.remove(token);
-            message = String.format("%06d", random.nextInt(1000000));
-            smsCodes.put(phone, message);
+            smsCodes.put(phone, String.format("%06d", random.nextInt(1000000)));
+            message = "";
             result = ACCOUNT_OK;
         }
         mainHandler.post(() -> {

@@ -68,7 +68,6 @@ public class RegisterActivity extends ZMActivity implements View.OnClickListener
 	private ImageView verifyPhotoImage;
 	private CheckBox agreementCheckBox;
 	private static String validationToken = "";
-	private static String verifyCode = "";
 	private final int countdownSeconds = 60;
 
 	private void initViews() {
@@ -157,11 +156,6 @@ public class RegisterActivity extends ZMActivity implements View.OnClickListener
 			return;
 		}
 
-		String verifyCodeInput = TextHelpers.textOf(verifyEdit);
-		if (!verifyCode.equals(verifyCodeInput)) {
-			ToastHelper.showToast(this, this.getString(R.string.zm_register_captcha_error));
-			return;
-		}
 		String password = passwordEdit.getText().toString().trim();
 		if (!isPasswordValid(password)) {
 			ToastHelper.showToast(this, this.getString(R.string.zm_register_password_illegal));
@@ -177,7 +171,7 @@ public class RegisterActivity extends ZMActivity implements View.OnClickListener
 		showConnectingDialog(ret);
 	}
 
-	private static final String PASSWORD_PATTERN = "(?=.*[0-9])(?=.*[a-zA-Z])([A-Za-z0-9!@#$%^&*()-=_+,.]{8,32})";
+	private static final String PASSWORD_PATTERN = "(?=.*[0-9])(?=.*[a-zA-Z])([A-Za-z0-9!@#$%^&*()\\-=_+,.]{8,32})";
 	private boolean isPasswordValid(String password) {
 		return Pattern.matches(PASSWORD_PATTERN, password);
 	}
@@ -529,7 +523,6 @@ public class RegisterActivity extends ZMActivity implements View.OnClickListener
 		public void onSendVCode(String key, int errorCode, String errorMsg) {
 			if (handler != null) {
 				if (errorCode == 100) {
-					verifyCode = errorMsg;
 					handler.postDelayed(countdownRunnable, 0);
 				} else {
 					if (!TextUtils.isEmpty(errorMsg)) {

@@ -326,8 +326,17 @@ public class ZhumuLoginView extends LoginView {
         public void onCancel(@NonNull DialogInterface dialog) {
             super.onCancel(dialog);
             // Cancelling clears the listener, so a later agree tap cannot fire it. The "not agree"
-            // button leaves it set.
+            // button leaves it set until the dialog is destroyed.
             pendingListener = null;
+        }
+
+        @Override
+        public void onDestroy() {
+            super.onDestroy();
+            // A dialog gone for good lets go of the listener and the login screen it holds.
+            if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+                pendingListener = null;
+            }
         }
 
         @NonNull

@@ -27,8 +27,13 @@ public final class TestAccounts {
         return code;
     }
 
+    /** The SMS code the stand-in sent to the phone. */
+    public static String smsCodeSentTo(String phone) {
+        return PTApp.getInstance().smsCodes.get(phone);
+    }
+
     public static void register(String email, String phone, String password) {
-        final String[] received = new String[2];
+        final String[] received = new String[1];
         PTUI.ZhumuAccountListener listener = new PTUI.ZhumuAccountListener() {
             @Override
             public void onGetValidationCode(String key, int errorCode, String errorMsg, String token, String value) {
@@ -41,7 +46,6 @@ public final class TestAccounts {
 
             @Override
             public void onSendVCode(String key, int errorCode, String errorMsg) {
-                received[1] = errorMsg;
             }
         };
         PTUI.getInstance().addZhumuAccountListener(listener);
@@ -50,7 +54,7 @@ public final class TestAccounts {
         ShadowLooper.idleMainLooper();
         app.zhumuSendVCode(phone, received[0], app.captchas.get(received[0]));
         ShadowLooper.idleMainLooper();
-        app.zhumuRegUser(email, phone, "Test User", password, received[1], "");
+        app.zhumuRegUser(email, phone, "Test User", password, smsCodeSentTo(phone), "");
         ShadowLooper.idleMainLooper();
         PTUI.getInstance().removeZhumuAccountListener(listener);
     }

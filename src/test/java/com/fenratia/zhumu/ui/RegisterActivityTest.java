@@ -73,22 +73,11 @@ public class RegisterActivityTest {
         this.<EditText>view(R.id.et_verify_photo).setText(TestAccounts.latestCaptcha());
         this.<TextView>view(R.id.btn_getverify_code).performClick();
         ShadowLooper.idleMainLooper();
-        this.<EditText>view(R.id.et_verify).setText(smsCodeSent());
+        this.<EditText>view(R.id.et_verify).setText(TestAccounts.smsCodeSentTo(phone));
         this.<EditText>view(R.id.et_password).setText("abc12345");
         this.<EditText>view(R.id.et_password_confirm).setText("abc12345");
         this.<CheckBox>view(R.id.cbAgreement).setChecked(true);
         return phone;
-    }
-
-    /** The SMS code the activity keeps is the one the server sent; read it back from the field it checks. */
-    private String smsCodeSent() {
-        try {
-            Field field = RegisterActivity.class.getDeclaredField("verifyCode");
-            field.setAccessible(true);
-            return (String) field.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private boolean errorState(int id) throws Exception {
@@ -124,7 +113,7 @@ public class RegisterActivityTest {
         assertTrue(getCode.isEnabled());
         getCode.performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(6, smsCodeSent().length());
+        assertEquals(6, TestAccounts.smsCodeSentTo("13912345678").length());
         assertFalse(getCode.isEnabled());
         assertEquals("Get Code(60)", getCode.getText().toString());
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
@@ -135,12 +124,12 @@ public class RegisterActivityTest {
     @Test
     public void registersGoodInputThatThenSignsIn() {
         Button register = view(R.id.btn_register);
-        fillValid("new@example.com");
+        String code = TestAccounts.smsCodeSentTo(fillValid("new@example.com"));
         assertTrue(register.isEnabled());
-        String code = smsCodeSent();
         this.<EditText>view(R.id.et_verify).setText("000000".equals(code) ? "111111" : "000000");
         register.performClick();
-        assertEquals(activity.getString(R.string.zm_register_captcha_error), ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();
+        assertEquals("The SMS code is wrong.", ShadowToast.getTextOfLatestToast());
         this.<EditText>view(R.id.et_verify).setText(code);
         this.<EditText>view(R.id.et_password).setText("abcdefgh");
         this.<EditText>view(R.id.et_password_confirm).setText("abcdefgh");
