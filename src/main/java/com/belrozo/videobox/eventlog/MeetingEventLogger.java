@@ -476,7 +476,7 @@ public class MeetingEventLogger {
 
     public static void logSpotlightChange(boolean on) {
         EventLogSender.send(
-                EventLogSender.createBuilder(0, 11, 54, on ? 51 : 52)
+                EventLogSender.createBuilder(0, 11, 59, on ? 51 : 52)
                         .putString(63, getWebinarFlag()),
                 11,
                 getMeetingId2()

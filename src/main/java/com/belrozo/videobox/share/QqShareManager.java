@@ -36,11 +36,11 @@ public class QqShareManager {
 	}
 	
 	/**
-	 * Stores the context and builds the Tencent handle at most once. An empty app id returns early
-	 * and leaves registered and the handle unchanged.
+	 * Stores the application context and builds the Tencent handle at most once. An empty app id
+	 * returns early and leaves registered and the handle unchanged.
 	 */
 	public void init(Context context) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 		appId = getAppId(context);
 		if (NullSafe.isEmptyOrNull(appId)) {
 			return;

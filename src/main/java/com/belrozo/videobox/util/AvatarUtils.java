@@ -45,9 +45,8 @@ public class AvatarUtils {
         } else {
             buffer.append("/avatar_");
         }
-        // The test is on nodeId but the character is cut from number. For type 1, "-abc" gives
-        // "…_abc_1".
-        if (nodeId.charAt(0) == '-') {
+        // A leading '-' of number is dropped. For type 1, "-abc" gives "…_abc_1".
+        if (number.startsWith("-")) {
             // drop the first character
             buffer.append(number.substring(1));
         } else {

@@ -70,8 +70,11 @@ public class IconAvatarDrawable extends Drawable {
         int x = bounds.left;
         int y = bounds.top;
         int w = bounds.width();
-        // drawColor fills the whole current clip, not only the bounds.
+        // drawColor fills the whole current clip, so the clip is narrowed to the bounds first.
+        canvas.save();
+        canvas.clipRect(bounds);
         canvas.drawColor(backgroundColor);
+        canvas.restore();
         if (icon != null) {
             int l;
             int t;

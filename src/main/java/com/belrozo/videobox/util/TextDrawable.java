@@ -43,12 +43,14 @@ public class TextDrawable extends Drawable {
 		}
 		textPaint.setTextSize(textSize);
 		textPaint.setColor(textColor);
-		textPaint.setAlpha(alpha);
+		if (alpha >= 0) {
+			textPaint.setAlpha(alpha);
+		}
 		textPaint.setAntiAlias(true);
-		// The width is rounded to the nearest pixel, so 41.6 becomes 42. A single line then fits,
+		// The width is rounded up to a whole pixel, so 41.2 becomes 42. A single line then fits,
 		// centered, without wrapping.
 		float width = StaticLayout.getDesiredWidth(this.text, textPaint);
-		int intWidth = (int) (width + 0.5f);
+		int intWidth = (int) Math.ceil(width);
 		layout = new StaticLayout(this.text, textPaint, intWidth, Layout.Alignment.ALIGN_CENTER, 1.0f, 0, false);
 	}
 
@@ -61,11 +63,12 @@ public class TextDrawable extends Drawable {
 
 	@Override
 	public void draw(@NonNull Canvas canvas) {
-		if (colorFilter != null) {
-			textPaint.setColorFilter(colorFilter);
-		}
+		textPaint.setColorFilter(colorFilter);
 		textPaint.setColor(textColor);
-		textPaint.setAlpha(alpha);
+		// alpha stays -1 until set; the text colour's own alpha holds until then.
+		if (alpha >= 0) {
+			textPaint.setAlpha(alpha);
+		}
 		canvas.save();
 		// Only the left and top padding shift the drawing. The right and bottom padding only
 		// enlarge the intrinsic size.

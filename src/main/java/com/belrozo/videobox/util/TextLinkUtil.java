@@ -161,7 +161,7 @@ public class TextLinkUtil {
             pnList.add(ua);
         }
         // Spans can only be attached to a Spannable, so plain text is wrapped and set back on the
-        // view before any span is added.
+        // view, and set again once the spans are added, since the view keeps a copy.
         if (pnList.size() > 0 && !(charSequence instanceof Spannable)) {
             charSequence = new SpannableString(charSequence);
             txtView.setText(charSequence);
@@ -242,6 +242,9 @@ public class TextLinkUtil {
                 if (pm.start >= 0 && pm.end > pm.start) {
                     spannableString.setSpan(sp, pm.start, pm.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
+            }
+            if (spannableString != txtView.getText()) {
+                txtView.setText(spannableString);
             }
         }
     }
@@ -399,7 +402,7 @@ public class TextLinkUtil {
                 // Phone
                 "\\d{3,4}(?:\\s*|-)\\d{4}|" +
                 // Number with area code
-                "(?<!\\d)(?:^0\\d{2,3}(?:\\s*|-)\\d{7,8})(?<!\\d)"
+                "(?<!\\d)(?:^0\\d{2,3}(?:\\s*|-)\\d{7,8})(?!\\d)"
         );
 
         final Matcher matcher = pattern.matcher(charSequence);
@@ -450,6 +453,10 @@ public class TextLinkUtil {
             if (matchStart >= 0 && matchEnd > matchStart) {
                 spannableString.setSpan(span, matchStart, matchEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
+        }
+        // Plain text was linked on a copy, which goes back on the view.
+        if (charSequence != txt) {
+            txtView.setText(spannableString);
         }
     }
 

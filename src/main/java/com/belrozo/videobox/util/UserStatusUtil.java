@@ -45,7 +45,7 @@ public class UserStatusUtil {
     public static int getAudioStatusIconRes(boolean randomMicState, boolean showTalkingIfTalking, long userId, long userId1) {
         // userId only picks the variant: 1 gives the phone icons, anything else the audio ones.
         // userId1 is the user actually looked up. A missing user or status falls back to the
-        // unmuted icon.
+        // unmuted icon; a muted user gets the muted one.
         if (randomMicState) {
             return RandomUtil.nextRandom() > 0.5 ? getUnmutedIconRes(userId) : getMutedIconRes(userId);
         }
@@ -62,10 +62,11 @@ public class UserStatusUtil {
         if (audioStatus == null) {
             return getUnmutedIconRes(userId);
         }
-        if (audioStatus.getIsTalking()) {
-            // This branch returns a string resource from ResourceStringsAlt, not an icon. Callers
-            // get a different resource kind while the user is talking.
-            return getTalkingStringRes(userId);
+        if (audioStatus.getIsMuted()) {
+            return getMutedIconRes(userId);
+        } else if (audioStatus.getIsTalking()) {
+            // A talking user's microphone is on, so the unmuted icon shows.
+            return getUnmutedIconRes(userId);
         } else {
             return getUnmutedIconRes(userId);
         }

@@ -80,6 +80,10 @@ public class HeadsetUtil {
         }
     }
 
+    public void removeListener(@NonNull IHeadsetConnectionListener listener) {
+        listeners.remove(listener);
+    }
+
     public boolean isWiredHeadsetOn() {
         return hasOutput(AudioDeviceInfo.TYPE_WIRED_HEADSET, AudioDeviceInfo.TYPE_WIRED_HEADPHONES,
                 AudioDeviceInfo.TYPE_USB_HEADSET);

@@ -103,6 +103,10 @@ public class AvatarsTest {
         text.setPadding(5, 6, 7, 8);
         assertEquals(width + 12, text.getIntrinsicWidth());
         assertTrue(hasColor(draw(text, text.getIntrinsicWidth(), text.getIntrinsicHeight()), Color.BLUE));
+        // "Hi Lu" measures 67.36 pixels and gets 68, so it stays on one line; a translucent colour keeps its alpha.
+        TextDrawable faint = new TextDrawable(context, "Hi Lu", Typeface.DEFAULT, 30, 0x800000FF);
+        assertEquals(text.getIntrinsicHeight() - 14, faint.getIntrinsicHeight());
+        assertFalse(hasColor(draw(faint, faint.getIntrinsicWidth(), faint.getIntrinsicHeight()), Color.BLUE));
         android.graphics.Paint paint = new android.graphics.Paint();
         assertEquals((int) paint.measureText("replacement"),
                 new TextReplacementSpan("replacement").getSize(paint, "x", 0, 1, null));

@@ -555,8 +555,9 @@ public class AudioStatusMgr implements HeadsetUtil.IHeadsetConnectionListener {
     }
 
     protected void stop() {
-        // Unregisters the phone listener and releases audio focus.
+        // Unregisters the phone and headset listeners and releases audio focus.
         stopListenPhoneState();
+        HeadsetUtil.getInstance().removeListener(this);
 
         abandonAudioFocus();
     }

@@ -259,8 +259,8 @@ public abstract class AttendeeDialogFragment extends ZMDialogFragment {
 
         @Override
         public boolean onUserEvents(boolean forceReloadAll, int type, @NonNull List<UserEventInfo> eventInfoList) {
-            // Only types 0 and 1 are forwarded. Other types return false.
-            if (type == 0 || type == 1) {
+            // Only types 1 and 2 are forwarded. Other types return false.
+            if (type == 1 || type == 2) {
                 if (this.mRef == null) {
                     return false;
                 }

@@ -446,7 +446,7 @@ public class IMUtils {
          return false;
       } else {
          ZoomBuddy myself = zoomMessenger.getMyself();
-         return myself != null ? isAdminOrOwnerInSameOrg(myself.getJid(), jid) : false;
+         return myself != null ? NullSafe.isSameString(myself.getJid(), jid) : false;
       }
    }
 

@@ -10,6 +10,7 @@ import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.TestConfEngine;
 import com.belrozo.videobox.conference.context.ConfContextMgr;
+import com.belrozo.videobox.conference.listener.ConfControllerMgr;
 import com.belrozo.videobox.conference.model.message.ConfInnerMsg;
 import com.belrozo.videobox.conference.model.message.ZmConfInnerMsgType;
 import com.belrozo.videobox.view.ConfChatAttendeeItem;
@@ -43,8 +44,11 @@ public class ParticipantDialogsTest {
     }
 
     public static class AttendeeDialog extends AttendeeDialogFragment {
+        int refreshed;
+
         @Override
         protected void onAttendeeAction() {
+            refreshed++;
         }
     }
 
@@ -81,6 +85,9 @@ public class ParticipantDialogsTest {
         attendeeDialog.attendeeItem.nodeID = waiting.getNodeId();
         attendeeDialog.show(activity.getSupportFragmentManager(), "attendee");
         ShadowLooper.idleMainLooper();
+        ConfControllerMgr.getInstance().onUserEvent(2, waiting.getNodeId(), 0, 0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, attendeeDialog.refreshed);
         ConfContextMgr.getInstance().sendInnerMsg(activity, new ConfInnerMsg<>(ZmConfInnerMsgType.PROMOTE_OR_DOWNGRADE, other.getNodeId()));
         ShadowLooper.idleMainLooper();
         assertTrue(attendeeDialog.isShowing());

@@ -322,7 +322,7 @@ public class ZmEmojiReactionSendingPanel extends LinearLayout implements OnClick
             return;
         }
         int feedbackType = myself.getFeedback();
-        // Feedback values not listed leave selectedId unchanged.
+        // Feedback values not listed, such as 0 once it is cleared, clear the selection.
         switch (feedbackType) {
             case 2:
                 selectedId = R.id.btnYes;
@@ -342,6 +342,10 @@ public class ZmEmojiReactionSendingPanel extends LinearLayout implements OnClick
 
             case 1:
                 selectedId = R.id.btnRaiseHand;
+                break;
+
+            default:
+                selectedId = -1;
                 break;
         }
         // A raised hand overrides any feedback value.

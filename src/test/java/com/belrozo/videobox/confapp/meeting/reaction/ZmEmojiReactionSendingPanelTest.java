@@ -128,6 +128,11 @@ public class ZmEmojiReactionSendingPanelTest {
         TestConfEngine.setMyFeedback(2, true);
         panel.updateCurrentStatus();
         assertTrue(selected(R.id.raiseHandBg) && !selected(R.id.yesBg));
+        // The host lowers the hand and clears the feedback.
+        TestConfEngine.setMyFeedback(0, false);
+        panel.updateCurrentStatus();
+        assertFalse(selected(R.id.raiseHandBg) || selected(R.id.yesBg));
+        assertEquals("Raise Hand", raiseHand.getText().toString());
     }
 
     @Test
