@@ -366,7 +366,7 @@ public class MenuItem implements MenuItemInfo {
     this.mLabel = label;
     this.mTextColor = textColor;
 
-    this.mShowIcon = selected;
+    this.mSelected = selected;
   }
 
   /**

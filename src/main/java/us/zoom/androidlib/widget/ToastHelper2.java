@@ -78,11 +78,12 @@ public abstract class ToastHelper2 {
       }
     } else {
       // Create new Toast
-      toast = new Toast(context);
+      // The shared toast outlives any activity, so it keeps the application context.
+      toast = new Toast(context.getApplicationContext());
       if (ZmOsUtils.isAtLeastR()) {
         toast.setText(text);
       } else {
-        View view = View.inflate(context, R.layout.zm_toast, null);
+        View view = View.inflate(context.getApplicationContext(), R.layout.zm_toast, null);
         messageView = view.findViewById(R.id.text);
         messageView.setText(text);
         ToastHelper2.gravity = toast.getGravity();
@@ -102,6 +103,8 @@ public abstract class ToastHelper2 {
     // The cancel is scheduled before show, so the timer is set even if show throws and the
     // exception is ignored.
     handler.postDelayed(cancelToastRunnable, durationInMs);
+    // The Toast's own duration must not end a long toast before the cancel task does.
+    toast.setDuration(duration == DURATION_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
 
     // On N and N_MR1 (below O) show() is wrapped in a try-catch and any exception is ignored.
     if (ZmOsUtils.isAtLeastO() || !ZmOsUtils.isAtLeastN()) {

@@ -61,7 +61,8 @@ public class ZmAlertDialog extends Dialog implements DialogInterface {
     }
 
     public ZmAlertDialog(Context context, int theme) {
-        super(context, R.style.ZMDialog_Material);
+        // Theme 0 keeps the default style.
+        super(context, theme == 0 ? R.style.ZMDialog_Material : theme);
         this.params = new AlertParams(context);
         this.context = context;
         // The handler binds to the looper of the constructing thread, so the dialog must be
@@ -803,6 +804,7 @@ public class ZmAlertDialog extends Dialog implements DialogInterface {
 
         public Builder setSingleChoiceAdapter(ListAdapter adapter, int checkedItem, OnClickListener listener) {
             params.setHasCheckedItem(true);
+            params.setCheckedItem(checkedItem);
             params.setDialogType(2);
             params.setAdapter(adapter);
             params.setListListener(listener);

@@ -93,6 +93,7 @@ public class ListsAndTabsTest {
 
         adapter.setSelectedPosition(RecyclerView.NO_POSITION);
         assertFalse(adapter.getItem(2).isSelected());
+        assertNull(adapter.getItem(adapter.getSelectedPosition()));
     }
 
     @Test
@@ -198,5 +199,18 @@ public class ListsAndTabsTest {
             assertTrue(Color.alpha(bitmap.getPixel(200, bottom)) > 0);
             assertEquals(0, Color.alpha(bitmap.getPixel(200, bottom - 2)));
         }
+
+        // Across, a divider 48 wide and 24 high takes its width to the right of a row.
+        list.removeItemDecoration(divider);
+        list.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        DividerItemDecoration across = new DividerItemDecoration(activity, DividerItemDecoration.HORIZONTAL,
+                R.drawable.bg_identify_code_normal);
+        list.addItemDecoration(across);
+        layOut();
+        across.getItemOffsets(offsets, row(0), list, new RecyclerView.State());
+        Bitmap wide = Bitmap.createBitmap(1000, 600, Bitmap.Config.ARGB_8888);
+        across.onDraw(new Canvas(wide), list, new RecyclerView.State());
+        assertEquals(48, offsets.right);
+        assertTrue(Color.alpha(wide.getPixel(row(0).getRight() + 44, 300)) > 0);
     }
 }

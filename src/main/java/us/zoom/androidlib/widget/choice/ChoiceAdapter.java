@@ -65,8 +65,8 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ChoiceView
 
   @Nullable
   public ChoiceItem<?> getItem(int position) {
-    // Returns null when there are no items or the position is past the end.
-    if (items == null || position >= items.size()) {
+    // Returns null when there are no items or the position is outside them.
+    if (items == null || position < 0 || position >= items.size()) {
       return null;
     } else {
       return items.get(position);
