@@ -399,10 +399,10 @@ public class TextLinkUtil {
                 "\\+*\\d{6,13}(,+)\\d{9,11}#((,+)\\d+?#(,+)\\d{6,11}#)?|" +
                 // +Country Code Phone
                 "\\+\\d{1,3}\\s*\\(?\\d{3}\\)?\\s*\\d{3}(?:\\s*|-)\\d{4}|" +
+                // Number with area code, tried before the shorter phone form that would cut it
+                "(?<!\\d)(?:^0\\d{2,3}(?:\\s*|-)\\d{7,8})(?!\\d)|" +
                 // Phone
-                "\\d{3,4}(?:\\s*|-)\\d{4}|" +
-                // Number with area code
-                "(?<!\\d)(?:^0\\d{2,3}(?:\\s*|-)\\d{7,8})(?!\\d)"
+                "\\d{3,4}(?:\\s*|-)\\d{4}"
         );
 
         final Matcher matcher = pattern.matcher(charSequence);

@@ -57,7 +57,8 @@ public class AudioStatusMgr implements HeadsetUtil.IHeadsetConnectionListener {
     private boolean speakerPreferred = false;
 
     /**
-     * Starts true, so Bluetooth can be chosen before any focus callback has arrived.
+     * Starts true, and again for each meeting, so Bluetooth can be chosen before any focus
+     * callback has arrived.
      */
     private boolean audioFocused = true;
     /**
@@ -555,11 +556,16 @@ public class AudioStatusMgr implements HeadsetUtil.IHeadsetConnectionListener {
     }
 
     protected void stop() {
-        // Unregisters the phone and headset listeners and releases audio focus.
+        // Unregisters the phone and headset listeners, gives the ringer back and releases audio
+        // focus. A pause by a call ends with the meeting, and the next one starts focused.
         stopListenPhoneState();
         HeadsetUtil.getInstance().removeListener(this);
+        restoreRingerMode();
+        audioPausedByCall = false;
+        resumeAudioAfterCall = false;
 
         abandonAudioFocus();
+        audioFocused = true;
     }
 
     /**

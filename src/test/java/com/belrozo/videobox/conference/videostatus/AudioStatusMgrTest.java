@@ -209,4 +209,40 @@ public class AudioStatusMgrTest {
 
         TestMeetings.close(controller);
     }
+
+    @Test
+    public void aMeetingThatEndsDuringACallLeavesNeitherTheVibratingRingerNorTheCallsPauseBehind() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).setHasVibrator(true);
+        AudioManager am = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+        // the meeting ends while a call rings: the ringer rings again
+        ActivityController<ConfActivityNormal> controller = TestMeetings.open();
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING, "5550102");
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, am.getRingerMode());
+        TestMeetings.close(controller);
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, am.getRingerMode());
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+
+        // the meeting ends during a call that stopped the voice audio and took the audio focus
+        controller = TestMeetings.open();
+        phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "5550103");
+        ShadowLooper.idleMainLooper();
+        shadowOf(am).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        TestMeetings.close(controller);
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+
+        // the next meeting takes the Bluetooth headset; the user mutes, a call ends and the user stays muted
+        shadowOf(am).setOutputDevices(Arrays.asList(device(AudioDeviceInfo.TYPE_BLUETOOTH_SCO)));
+        controller = TestMeetings.open();
+        AudioSessionMgr audio = ConfMgr.getInstance().getAudioObj();
+        assertTrue(audio.isBluetoothHeadsetStarted());
+        audio.stopAudio();
+        ShadowLooper.idleMainLooper();
+        phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "5550104");
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(ConfMgr.getInstance().getMyself().getAudioStatusObj().getIsMuted());
+        TestMeetings.close(controller);
+    }
 }
