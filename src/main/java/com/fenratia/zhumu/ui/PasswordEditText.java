@@ -2,6 +2,7 @@ package com.fenratia.zhumu.ui;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.EditText;
@@ -17,14 +18,14 @@ public class PasswordEditText extends EditText {
     public PasswordEditText(Context context, AttributeSet attr) {
         super(context, attr);
         paint = new Paint();
-        paint.setColor(0x00000000);
+        paint.setColor(Color.TRANSPARENT);
     }
 
     public void setErrorState(boolean error) {
         if (error) {
-            paint.setColor(0xffff0000);
+            paint.setColor(Color.RED);
         } else {
-            paint.setColor(0x00000000);
+            paint.setColor(Color.TRANSPARENT);
         }
         invalidate();
     }

@@ -71,21 +71,21 @@ public class RegisterActivity extends ZMActivity implements View.OnClickListener
 	private final int countdownSeconds = 60;
 
 	private void initViews() {
-		backButton = (TextView) findViewById(R.id.btnBack);
-		emailEdit = (EditText) findViewById(R.id.et_email);
-		nameEdit = (EditText) findViewById(R.id.et_name);
-		phoneEdit = (EditText) findViewById(R.id.et_phone);
-		verifyEdit = (EditText) findViewById(R.id.et_verify);
-		photoVerifyEdit = (EditText) findViewById(R.id.et_verify_photo);
-		passwordEdit = (PasswordEditText) findViewById(R.id.et_password);
-		passwordConfirmEdit = (PasswordEditText) findViewById(R.id.et_password_confirm);
-		recommendEdit = (EditText) findViewById(R.id.et_recommend_account);
-		registerButton = (Button) findViewById(R.id.btn_register);
-		getVerifyCodeButton = (TextView) findViewById(R.id.btn_getverify_code);
-		refreshPhotoButton = (TextView) findViewById(R.id.btn_refresh_photo);
-		agreementText = (TextView) findViewById(R.id.tvAgreement);
-		verifyPhotoImage = (ImageView) findViewById(R.id.img_getverify_photo);
-		agreementCheckBox = (CheckBox) findViewById(R.id.cbAgreement);
+		backButton = findViewById(R.id.btnBack);
+		emailEdit = findViewById(R.id.et_email);
+		nameEdit = findViewById(R.id.et_name);
+		phoneEdit = findViewById(R.id.et_phone);
+		verifyEdit = findViewById(R.id.et_verify);
+		photoVerifyEdit = findViewById(R.id.et_verify_photo);
+		passwordEdit = findViewById(R.id.et_password);
+		passwordConfirmEdit = findViewById(R.id.et_password_confirm);
+		recommendEdit = findViewById(R.id.et_recommend_account);
+		registerButton = findViewById(R.id.btn_register);
+		getVerifyCodeButton = findViewById(R.id.btn_getverify_code);
+		refreshPhotoButton = findViewById(R.id.btn_refresh_photo);
+		agreementText = findViewById(R.id.tvAgreement);
+		verifyPhotoImage = findViewById(R.id.img_getverify_photo);
+		agreementCheckBox = findViewById(R.id.cbAgreement);
 
 		registerButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
@@ -166,8 +166,8 @@ public class RegisterActivity extends ZMActivity implements View.OnClickListener
 		String name = TextHelpers.textOf(nameEdit);
 		String phone = TextHelpers.textOf(phoneEdit);
 		String verify = TextHelpers.textOf(verifyEdit);
-		String RecommendAcc = TextHelpers.textOf(recommendEdit);
-		boolean ret = PTApp.getInstance().zhumuRegUser(email, phone, name, password, verify, RecommendAcc);
+		String recommendAccount = TextHelpers.textOf(recommendEdit);
+		boolean ret = PTApp.getInstance().zhumuRegUser(email, phone, name, password, verify, recommendAccount);
 		showConnectingDialog(ret);
 	}
 
@@ -392,12 +392,12 @@ public class RegisterActivity extends ZMActivity implements View.OnClickListener
 	public Bitmap decodeImage(String photoString) {
 		Bitmap photoImage = null;
 		try {
-			String[] string = photoString.split(",");
-			String newtstr = photoString;
-			if (string != null && string.length == 2) {
-				newtstr = string[1];
+			String[] parts = photoString.split(",");
+			String base64Data = photoString;
+			if (parts != null && parts.length == 2) {
+				base64Data = parts[1];
 			}
-			byte[] data = Base64.decode(newtstr, Base64.DEFAULT);
+			byte[] data = Base64.decode(base64Data, Base64.DEFAULT);
 			photoImage = BitmapFactory.decodeByteArray(data, 0, data.length);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -534,7 +534,7 @@ public class RegisterActivity extends ZMActivity implements View.OnClickListener
 		}
 	};
 
-	private int countdown = 60;
+	private int countdown = countdownSeconds;
 	private Runnable countdownRunnable = new Runnable() {
 		@Override
 		public void run() {

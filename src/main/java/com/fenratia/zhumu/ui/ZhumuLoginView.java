@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentManager;
 import com.fenratia.zhumu.R;
 import com.fenratia.zhumu.util.ZhumuRiskCheckErrorCode;
 import com.belrozo.videobox.VideoBoxApplication;
-import com.belrozo.videobox.e;
+import com.belrozo.videobox.SavedLogin;
 import com.belrozo.videobox.login.ErrorAlert;
 import com.belrozo.videobox.login.sso.LoginHelper;
 import com.belrozo.videobox.login.view.LoginView;
@@ -38,7 +38,7 @@ import us.zoom.androidlib.util.LogUtil;
 import us.zoom.androidlib.utils.BrowserUtil;
 import us.zoom.androidlib.utils.NullSafe;
 import us.zoom.androidlib.utils.UrlTypeUtil;
-import us.zoom.androidlib.utils.p;
+import us.zoom.androidlib.utils.PackageTextUtil;
 import us.zoom.androidlib.widget.ZmAlertDialog;
 
 /**
@@ -59,12 +59,12 @@ public class ZhumuLoginView extends LoginView {
         agreementText = findViewById(R.id.tvAgreement);
         agreementCheckBox = findViewById(R.id.cbAgreement);
 
-        // Toggling the box re-runs f(), so unchecking it disables the login button even when name
+        // Toggling the box re-runs canLogin(), so unchecking it disables the login button even when name
         // and password are filled in.
         agreementCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                z_2.setEnabled(f());
+                loginButton.setEnabled(canLogin());
             }
         });
 
@@ -75,10 +75,10 @@ public class ZhumuLoginView extends LoginView {
     private void initAgreementText() {
 
         String agreementContent = getContext().getString(R.string.zm_login_agreement);
-        String strProtocolServiceTg = getContext().getString(R.string.zm_login_agreement_key_one);
-        String strProtocolProcyTg = getContext().getString(R.string.zm_login_agreement_key_two);
+        String serviceKey = getContext().getString(R.string.zm_login_agreement_key_one);
+        String privacyKey = getContext().getString(R.string.zm_login_agreement_key_two);
         SpannableString spannableString = new SpannableString(agreementContent);
-        ClickableSpan disguiseTg = new ClickableSpan() {
+        ClickableSpan serviceSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 // The 32/33 pair must match serviceType in AgreementDialog so both places open the
@@ -98,10 +98,10 @@ public class ZhumuLoginView extends LoginView {
         };
         // Only the first occurrence of the key is linked. Both keys must occur in
         // zm_login_agreement, otherwise indexOf gives -1 and setSpan throws.
-        int serviceStart = agreementContent.indexOf(strProtocolServiceTg);
-        spannableString.setSpan(disguiseTg, agreementContent.indexOf(strProtocolServiceTg), serviceStart + strProtocolServiceTg.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int serviceStart = agreementContent.indexOf(serviceKey);
+        spannableString.setSpan(serviceSpan, serviceStart, serviceStart + serviceKey.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ClickableSpan privacyTg = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 // The 20/21 pair must match privateType in AgreementDialog.
@@ -117,8 +117,8 @@ public class ZhumuLoginView extends LoginView {
                 ds.setColor(getResources().getColor(R.color.zm_highlight));
             }
         };
-        int privacyStart = agreementContent.indexOf(strProtocolProcyTg);
-        spannableString.setSpan(privacyTg, agreementContent.indexOf(strProtocolProcyTg), privacyStart + strProtocolProcyTg.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int privacyStart = agreementContent.indexOf(privacyKey);
+        spannableString.setSpan(privacySpan, privacyStart, privacyStart + privacyKey.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreementText.setText(spannableString);
         // Without LinkMovementMethod the ClickableSpans never receive taps.
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -135,10 +135,10 @@ public class ZhumuLoginView extends LoginView {
         } catch (Exception e) {
         }
         if (activity != null) {
-            AgreementDialog.show2(activity, new OnPositiveClickListener() {
+            AgreementDialog.show(activity, new OnPositiveClickListener() {
                 @Override
                 public void onPositiveClick() {
-                    // The flag is saved before loading, so later a(byte[]) calls skip the dialog.
+                    // The flag is saved before loading, so later loginWithPassword(byte[]) calls skip the dialog.
                     // Cancel and "not agree" load nothing.
                     PreferenceUtil.saveBooleanValue(AGREE_RULE_KEY, true);
                     loadCachedPrivacy();
@@ -151,10 +151,10 @@ public class ZhumuLoginView extends LoginView {
     }
 
     private void loadCachedPrivacy() {
-        // Bytes from LoginHelper.getPasswordBytes(E) win. A null or empty result falls back to the local copy.
-        byte[] key = LoginHelper.getPasswordBytes(E);
+        // Bytes from LoginHelper.getPasswordBytes(passwordEdit) win. A null or empty result falls back to the local copy.
+        byte[] key = LoginHelper.getPasswordBytes(passwordEdit);
         if (key != null && key.length != 0) {
-            super.a(key);
+            super.loginWithPassword(key);
         } else {
             loadLocalPrivacy();
         }
@@ -166,9 +166,9 @@ public class ZhumuLoginView extends LoginView {
      * non-empty and the agreement box is checked.
      */
     @Override
-    public boolean f() {
-        String username = D.getText().toString();
-        int passwordLength = E.length();
+    public boolean canLogin() {
+        String username = accountNameEdit.getText().toString();
+        int passwordLength = passwordEdit.length();
         if (!NullSafe.isEmptyOrNull(getAccountNameValidator().validate(username))) {
             if (passwordLength != 0) {
                 return agreementCheckBox.isChecked();
@@ -179,9 +179,9 @@ public class ZhumuLoginView extends LoginView {
     }
 
     public void loadLocalPrivacy() {
-        e instance = e.i();
-        // Does nothing when e.i() is null, its e() is false, or no context is available.
-        if (instance != null && instance.e()) {
+        SavedLogin instance = SavedLogin.getInstance();
+        // Does nothing when SavedLogin.getInstance() is null, its hasSavedPassword() is false, or no context is available.
+        if (instance != null && instance.hasSavedPassword()) {
             Context context = this.getContext();
             if (context == null) {
                 return;
@@ -191,7 +191,7 @@ public class ZhumuLoginView extends LoginView {
             if (appContext == null) {
                 return;
             }
-            super.a(p.b(appContext, instance.b(), appContext.getPackageName()));
+            super.loginWithPassword(PackageTextUtil.getBytesForPackage(appContext, instance.getSavedPassword(), appContext.getPackageName()));
         }
     }
 
@@ -215,7 +215,7 @@ public class ZhumuLoginView extends LoginView {
      * acceptance load the cached privacy data.
      */
     @Override
-    public void a(byte[] data) {
+    public void loginWithPassword(byte[] data) {
         if (!PreferenceUtil.readBooleanValue(AGREE_RULE_KEY, false)) {
             showAgreementDialog();
         } else {
@@ -227,11 +227,11 @@ public class ZhumuLoginView extends LoginView {
 
     /**
      * Listed risk codes get a message first: 5102 gets a dialog with a reset-password button, the
-     * others use ErrorAlert.show. Every code then reaches super.b, except when the context is null.
+     * others use ErrorAlert.show. Every code then reaches super.onLoginErrorCode, except when the context is null.
      */
     @Override
-    public void b(int errorCode) {
-        if (errorCode == ZhumuRiskCheckErrorCode.ERROR_CODE_100 || errorCode == ZhumuRiskCheckErrorCode.ERROR_CODE_200 || errorCode == ZhumuRiskCheckErrorCode.ERROR_CODE_500 || errorCode == ZhumuRiskCheckErrorCode.ERROR_CODE_3005 || errorCode == ZhumuRiskCheckErrorCode.ERROR_CODE_5001 || errorCode == ZhumuRiskCheckErrorCode.ERROR_CODE_5014 || errorCode == ZhumuRiskCheckErrorCode.ERROR_CODE_5102 || errorCode == ZhumuRiskCheckErrorCode.ERROR_CODE_27000 || errorCode == ZhumuRiskCheckErrorCode.ERROR_CODE_27001 || errorCode == ZhumuRiskCheckErrorCode.ERROR_CODE_50001 || errorCode == ZhumuRiskCheckErrorCode.ERROR_CODE_50002 || errorCode == ZhumuRiskCheckErrorCode.ERROR_CODE_50003) {
+    public void onLoginErrorCode(int errorCode) {
+        if (errorCode == ZhumuRiskCheckErrorCode.ERROR_CODE_100 || errorCode == ZhumuRiskCheckErrorCode.ERROR_PARAM || errorCode == ZhumuRiskCheckErrorCode.ERROR_SERVER || errorCode == ZhumuRiskCheckErrorCode.ERROR_USERNAME_PASSWORD || errorCode == ZhumuRiskCheckErrorCode.ERROR_INVALID_USER || errorCode == ZhumuRiskCheckErrorCode.ERROR_USER_LOCKED || errorCode == ZhumuRiskCheckErrorCode.ERROR_SIX_TIMES || errorCode == ZhumuRiskCheckErrorCode.ERROR_RISK_AREA || errorCode == ZhumuRiskCheckErrorCode.ERROR_USER_INFO || errorCode == ZhumuRiskCheckErrorCode.ERROR_TIMEOUT || errorCode == ZhumuRiskCheckErrorCode.ERROR_CONNECTION_FAIL || errorCode == ZhumuRiskCheckErrorCode.ERROR_WRONG_RESPONSE) {
             String message = this.getErrorMessage(this.getContext(), errorCode);
             Context context = this.getContext();
             ZMActivity activity = (ZMActivity) context;
@@ -239,7 +239,7 @@ public class ZhumuLoginView extends LoginView {
                 return;
             }
 
-            if (errorCode != ZhumuRiskCheckErrorCode.ERROR_CODE_5102) {
+            if (errorCode != ZhumuRiskCheckErrorCode.ERROR_SIX_TIMES) {
                 ErrorAlert.show(activity, message);
             } else {
                 new ZmAlertDialog.Builder(activity).setTitleRes(R.string.zm_alert_login_failed).setMessage(message).setCancelable2(true).setNegativeButtonRes(R.string.zm_btn_cancel, null).setPositiveButtonRes(R.string.zm_tips_reset_password, new DialogInterface.OnClickListener() {
@@ -257,24 +257,24 @@ public class ZhumuLoginView extends LoginView {
 
                 }).create().show();
             }
-            if (!this.b()) {
+            if (!this.isLoginInProgress()) {
                 return;
             }
-            b(false);
+            setLoginInProgress(false);
         }
-        super.b(errorCode);
+        super.onLoginErrorCode(errorCode);
     }
 
     @Override
-    public void a(long errorCode) {
+    public void onLoginResult(long errorCode) {
         // The narrowing cast wraps large values: 4294967496L becomes 200 and shows the 200
         // message.
-        this.b((int) errorCode);
-        // Code 2 goes to b(1002L) instead of super.a.
+        this.onLoginErrorCode((int) errorCode);
+        // Code 2 goes to showLoginError(1002L) instead of super.onLoginResult.
         if (errorCode == 2L) {
-            b(1002L);
+            showLoginError(1002L);
         } else {
-            super.a(errorCode);
+            super.onLoginResult(errorCode);
         }
     }
 
@@ -284,28 +284,28 @@ public class ZhumuLoginView extends LoginView {
      */
     public String getErrorMessage(@NonNull Context context, long errorCode) {
         int code = (int) errorCode;
-        if (code == ZhumuRiskCheckErrorCode.ERROR_CODE_200) {
+        if (code == ZhumuRiskCheckErrorCode.ERROR_PARAM) {
             return context.getResources().getString(R.string.zm_tips_error_param);
-        } else if (code == ZhumuRiskCheckErrorCode.ERROR_CODE_500) {
+        } else if (code == ZhumuRiskCheckErrorCode.ERROR_SERVER) {
             return context.getResources().getString(R.string.zm_tips_error_server);
-        } else if (code == ZhumuRiskCheckErrorCode.ERROR_CODE_3005) {
+        } else if (code == ZhumuRiskCheckErrorCode.ERROR_USERNAME_PASSWORD) {
             return context.getResources().getString(R.string.zm_tips_error_username_password);
-        } else if (code == ZhumuRiskCheckErrorCode.ERROR_CODE_5001) {
+        } else if (code == ZhumuRiskCheckErrorCode.ERROR_INVALID_USER) {
             return context.getResources().getString(R.string.zm_tips_error_invaid_user);
-        } else if (code == ZhumuRiskCheckErrorCode.ERROR_CODE_5014) {
+        } else if (code == ZhumuRiskCheckErrorCode.ERROR_USER_LOCKED) {
             return context.getResources().getString(R.string.zm_tips_error_user_locked);
-        } else if (code == ZhumuRiskCheckErrorCode.ERROR_CODE_5102) {
+        } else if (code == ZhumuRiskCheckErrorCode.ERROR_SIX_TIMES) {
             return context.getResources().getString(R.string.zm_tips_error_six_times);
-        } else if (code == ZhumuRiskCheckErrorCode.ERROR_CODE_27000) {
+        } else if (code == ZhumuRiskCheckErrorCode.ERROR_RISK_AREA) {
             return context.getResources().getString(R.string.zm_tips_error_risk_area);
-        } else if (code == ZhumuRiskCheckErrorCode.ERROR_CODE_27001) {
+        } else if (code == ZhumuRiskCheckErrorCode.ERROR_USER_INFO) {
             return context.getResources().getString(R.string.zm_tips_error_user_info);
-        } else if (code == ZhumuRiskCheckErrorCode.ERROR_CODE_50001) {
+        } else if (code == ZhumuRiskCheckErrorCode.ERROR_TIMEOUT) {
             return context.getResources().getString(R.string.zm_tips_error_timeout);
-        } else if (code == ZhumuRiskCheckErrorCode.ERROR_CODE_50002) {
+        } else if (code == ZhumuRiskCheckErrorCode.ERROR_CONNECTION_FAIL) {
             return context.getResources().getString(R.string.zm_tips_error_connectionfail);
         } else {
-            return code == ZhumuRiskCheckErrorCode.ERROR_CODE_50003 ? context.getResources().getString(R.string.zm_tips_error_wrongresponse) : context.getResources().getString(R.string.zm_alert_auth_error_code_msg, Long.valueOf(errorCode));
+            return code == ZhumuRiskCheckErrorCode.ERROR_WRONG_RESPONSE ? context.getResources().getString(R.string.zm_tips_error_wrongresponse) : context.getResources().getString(R.string.zm_alert_auth_error_code_msg, Long.valueOf(errorCode));
         }
 
 
@@ -313,7 +313,7 @@ public class ZhumuLoginView extends LoginView {
 
     /**
      * The listener lives in a static field, not in the instance, so every AgreementDialog shares
-     * it and each show2 call replaces it.
+     * it and each show call replaces it.
      */
     public static class AgreementDialog extends ZMDialogFragment {
         private static OnPositiveClickListener pendingListener;
@@ -375,17 +375,17 @@ public class ZhumuLoginView extends LoginView {
         public static AgreementDialog findDialog(@NonNull ZMActivity activity) {
             FragmentManager fragmentMgr = activity.getSupportFragmentManager();
 
-            // Uses the same tag as show2. Returns null when no dialog is attached.
+            // Uses the same tag as show. Returns null when no dialog is attached.
             return (AgreementDialog) fragmentMgr.findFragmentByTag(AgreementDialog.class.getName());
         }
 
-        public static void show2(@NonNull ZMActivity hostFragment, OnPositiveClickListener l) {
-            hostFragment.getEventTaskManager().schedule(new Task() {
+        public static void show(@NonNull ZMActivity activity, OnPositiveClickListener listener) {
+            activity.getEventTaskManager().schedule(new Task() {
                 @Override
                 public void run(@NonNull Target target) {
-                    // The listener is stored only when the queued task runs, not when show2 is
+                    // The listener is stored only when the queued task runs, not when show is
                     // called.
-                    pendingListener = l;
+                    pendingListener = listener;
                     AgreementDialog dlg = new AgreementDialog();
 
                     FragmentManager fragmentMgr = ((ZMActivity) target).getSupportFragmentManager();

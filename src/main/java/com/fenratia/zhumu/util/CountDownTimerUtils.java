@@ -30,8 +30,8 @@ public class CountDownTimerUtils extends CountDownTimer {
 
         textView.setClickable(false);
         // Integer division truncates: 59999 ms shows as 59.
-        String seconds = textView.getContext().getString(R.string.zm_register_verify_code_counter, (millisUntilFinished / 1000));
-        textView.setText(seconds);
+        String counterText = textView.getContext().getString(R.string.zm_register_verify_code_counter, (millisUntilFinished / 1000));
+        textView.setText(counterText);
         textView.setBackgroundResource(R.drawable.bg_identify_code_press);
         // 给秒数字段特殊设置颜色等
         SpannableString ss = new SpannableString(textView.getText().toString());
@@ -41,7 +41,7 @@ public class CountDownTimerUtils extends CountDownTimer {
         if (isChineseLocale(textView.getContext())) {
             ss.setSpan(foregroundColorSpan, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         } else {
-            ss.setSpan(foregroundColorSpan, seconds.length() -3, seconds.length()-1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            ss.setSpan(foregroundColorSpan, counterText.length() -3, counterText.length()-1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         textView.setText(ss);
     }
@@ -49,11 +49,7 @@ public class CountDownTimerUtils extends CountDownTimer {
         Locale locale = context.getResources().getConfiguration().locale;
         String language = locale.getLanguage();
         // Compares the language code only. Country and script are ignored.
-        if (language.endsWith("zh")) {
-            return true;
-        } else {
-            return false;
-        }
+        return language.endsWith("zh");
     }
 
     @Override

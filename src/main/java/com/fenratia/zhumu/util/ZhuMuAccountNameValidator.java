@@ -1,12 +1,12 @@
 package com.fenratia.zhumu.util;
 
-import com.belrozo.videobox.util.s;
+import com.belrozo.videobox.util.AccountNameValidator;
 
 import java.util.regex.Pattern;
 
 import us.zoom.androidlib.utils.NullSafe;
 
-public class ZhuMuAccountNameValidator implements s {
+public class ZhuMuAccountNameValidator implements AccountNameValidator {
 
     public ZhuMuAccountNameValidator() {
 
@@ -23,7 +23,6 @@ public class ZhuMuAccountNameValidator implements s {
     }
     private boolean checkMobile(String mobile) {
         // The whole string must match: "1" plus ten digits, e.g. "13800000000".
-        boolean matches = Pattern.matches("1\\d{10}", mobile);
-        return matches;
+        return Pattern.matches("1\\d{10}", mobile);
     }
 }

@@ -1,7 +1,5 @@
 package com.fenratia.zhumu.util;
 
-import app.common.text.util.EventLogSender;
-
 import java.util.Locale;
 
 import us.zoom.androidlib.util.NameAbbreviator;
@@ -18,11 +16,11 @@ public class ZhumuCNNameAbbrGenerator implements NameAbbreviator {
 
     private String getLast2Chars(String name) {
         // Clamped at 0: "abc" gives "bc", "a" gives "a".
-        int len = name.length() - 2;
-        if (len < 0) {
-            len = 0;
+        int start = name.length() - 2;
+        if (start < 0) {
+            start = 0;
         }
-        return name.substring(len);
+        return name.substring(start);
     }
 
     @Override
@@ -36,15 +34,15 @@ public class ZhumuCNNameAbbrGenerator implements NameAbbreviator {
             String[] nameArray = name.split("\\s");
             if(nameArray.length >= 2){
                 if(NullSafe.isLatinLetters(nameArray[0]) && NullSafe.isLatinLetters(nameArray[1])){
-                    String temp = "";
+                    String firstInitial = "";
                     if(nameArray[0].length() > 0){
-                        temp = String.valueOf(nameArray[0].charAt(0));
+                        firstInitial = String.valueOf(nameArray[0].charAt(0));
                     }
-                    String temp1 = "";
+                    String secondInitial = "";
                     if(nameArray[1].length() > 0){
-                        temp1 = String.valueOf(nameArray[1].charAt(0));
+                        secondInitial = String.valueOf(nameArray[1].charAt(0));
                     }
-                    result = EventLogSender.newUrlBuilder(temp, temp1).toString();
+                    result = firstInitial + secondInitial;
                 }else {
                     // When either of the first two tokens is not Latin letters, the abbreviation is the last
                     // two characters of the final token.

@@ -237,12 +237,12 @@ public class ZhumuLoginViewTest {
 
     @Test
     public void eachRiskCodeHasItsMessage() {
-        int[] codes = {ZhumuRiskCheckErrorCode.ERROR_CODE_200, ZhumuRiskCheckErrorCode.ERROR_CODE_500,
-                ZhumuRiskCheckErrorCode.ERROR_CODE_3005, ZhumuRiskCheckErrorCode.ERROR_CODE_5001,
-                ZhumuRiskCheckErrorCode.ERROR_CODE_5014, ZhumuRiskCheckErrorCode.ERROR_CODE_5102,
-                ZhumuRiskCheckErrorCode.ERROR_CODE_27000, ZhumuRiskCheckErrorCode.ERROR_CODE_27001,
-                ZhumuRiskCheckErrorCode.ERROR_CODE_50001, ZhumuRiskCheckErrorCode.ERROR_CODE_50002,
-                ZhumuRiskCheckErrorCode.ERROR_CODE_50003};
+        int[] codes = {ZhumuRiskCheckErrorCode.ERROR_PARAM, ZhumuRiskCheckErrorCode.ERROR_SERVER,
+                ZhumuRiskCheckErrorCode.ERROR_USERNAME_PASSWORD, ZhumuRiskCheckErrorCode.ERROR_INVALID_USER,
+                ZhumuRiskCheckErrorCode.ERROR_USER_LOCKED, ZhumuRiskCheckErrorCode.ERROR_SIX_TIMES,
+                ZhumuRiskCheckErrorCode.ERROR_RISK_AREA, ZhumuRiskCheckErrorCode.ERROR_USER_INFO,
+                ZhumuRiskCheckErrorCode.ERROR_TIMEOUT, ZhumuRiskCheckErrorCode.ERROR_CONNECTION_FAIL,
+                ZhumuRiskCheckErrorCode.ERROR_WRONG_RESPONSE};
         int[] texts = {R.string.zm_tips_error_param, R.string.zm_tips_error_server,
                 R.string.zm_tips_error_username_password, R.string.zm_tips_error_invaid_user,
                 R.string.zm_tips_error_user_locked, R.string.zm_tips_error_six_times,

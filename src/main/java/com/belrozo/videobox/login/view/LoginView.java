@@ -16,7 +16,7 @@ import com.belrozo.videobox.R;
 import com.belrozo.videobox.login.ErrorAlert;
 import com.belrozo.videobox.login.sso.LoginHelper;
 import com.belrozo.videobox.ptapp.PTUI;
-import com.belrozo.videobox.util.s;
+import com.belrozo.videobox.util.AccountNameValidator;
 import com.fenratia.zhumu.util.ZhuMuAccountNameValidator;
 
 import java.util.Arrays;
@@ -31,23 +31,23 @@ import us.zoom.androidlib.data.event.Task;
  */
 public class LoginView extends LinearLayout implements PTUI.IPTUIListener, View.OnClickListener {
     /** Account name field. */
-    protected final EditText D;
+    protected final EditText accountNameEdit;
     /** Password field. */
-    protected final EditText E;
+    protected final EditText passwordEdit;
     /** Sign-in button. */
-    protected final Button z_2;
+    protected final Button loginButton;
 
-    private final s accountNameValidator = new ZhuMuAccountNameValidator();
+    private final AccountNameValidator accountNameValidator = new ZhuMuAccountNameValidator();
     private boolean loginInProgress;
 
     public LoginView(@NonNull Context context) {
         super(context);
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.zm_login_view, this, true);
-        D = findViewById(R.id.edtUserName);
-        E = findViewById(R.id.edtPassword);
-        z_2 = findViewById(R.id.btnLogin);
-        z_2.setOnClickListener(this);
+        accountNameEdit = findViewById(R.id.edtUserName);
+        passwordEdit = findViewById(R.id.edtPassword);
+        loginButton = findViewById(R.id.btnLogin);
+        loginButton.setOnClickListener(this);
         TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -59,12 +59,12 @@ public class LoginView extends LinearLayout implements PTUI.IPTUIListener, View.
 
             @Override
             public void afterTextChanged(Editable s) {
-                z_2.setEnabled(!loginInProgress && f());
+                loginButton.setEnabled(!loginInProgress && canLogin());
             }
         };
-        D.addTextChangedListener(watcher);
-        E.addTextChangedListener(watcher);
-        z_2.setEnabled(false);
+        accountNameEdit.addTextChangedListener(watcher);
+        passwordEdit.addTextChangedListener(watcher);
+        loginButton.setEnabled(false);
     }
 
     @Override
@@ -80,32 +80,32 @@ public class LoginView extends LinearLayout implements PTUI.IPTUIListener, View.
     }
 
     @NonNull
-    public s getAccountNameValidator() {
+    public AccountNameValidator getAccountNameValidator() {
         return accountNameValidator;
     }
 
     /** Whether the sign-in button may be enabled. */
-    public boolean f() {
-        return D.length() != 0 && E.length() != 0;
+    public boolean canLogin() {
+        return accountNameEdit.length() != 0 && passwordEdit.length() != 0;
     }
 
     @Override
     public void onClick(View v) {
-        if (v == z_2 && f()) {
-            a(LoginHelper.getPasswordBytes(E));
+        if (v == loginButton && canLogin()) {
+            loginWithPassword(LoginHelper.getPasswordBytes(passwordEdit));
         }
     }
 
     /** Signs in with the typed account name and the given password bytes, which are cleared after. */
-    public void a(@Nullable byte[] password) {
+    public void loginWithPassword(@Nullable byte[] password) {
         if (password == null || password.length == 0 || loginInProgress) {
             return;
         }
-        b(true);
-        int ret = LoginHelper.loginWithPassword(D.getText().toString().trim(), password, true);
+        setLoginInProgress(true);
+        int ret = LoginHelper.loginWithPassword(accountNameEdit.getText().toString().trim(), password, true);
         Arrays.fill(password, (byte) 0);
         if (ret != 0) {
-            b((long) ret);
+            showLoginError(ret);
         }
     }
 
@@ -115,39 +115,39 @@ public class LoginView extends LinearLayout implements PTUI.IPTUIListener, View.
      */
     @Override
     public void onPTAppEvent(int event, long result) {
-        if (event != PTUI.EVENT_WEB_LOGIN || !b()) {
+        if (event != PTUI.EVENT_WEB_LOGIN || !isLoginInProgress()) {
             return;
         }
         if (!(getContext() instanceof ZMActivity)) {
-            a(result);
+            onLoginResult(result);
             return;
         }
         ((ZMActivity) getContext()).getEventTaskManager().schedule(new Task() {
             @Override
             public void run(@NonNull Target target) {
-                if (b()) {
-                    a(result);
+                if (isLoginInProgress()) {
+                    onLoginResult(result);
                 }
             }
         });
     }
 
     /** The result of a sign-in: 0 opens the main screen, any other code shows its message. */
-    public void a(long result) {
-        if (!b()) {
+    public void onLoginResult(long result) {
+        if (!isLoginInProgress()) {
             return;
         }
         if (result == 0) {
-            b(false);
+            setLoginInProgress(false);
             LoginHelper.showMainActivity(getContext(), false);
         } else {
-            b(result);
+            showLoginError(result);
         }
     }
 
     /** Shows the message for a sign-in error code and ends the sign-in. */
-    public void b(long errorCode) {
-        b(false);
+    public void showLoginError(long errorCode) {
+        setLoginInProgress(false);
         Context context = getContext();
         if (context instanceof ZMActivity) {
             ErrorAlert.show((ZMActivity) context,
@@ -156,20 +156,20 @@ public class LoginView extends LinearLayout implements PTUI.IPTUIListener, View.
     }
 
     /** Hook for the result code of a sign-in; subclasses show their own texts for the codes they know. */
-    public void b(int errorCode) {
+    public void onLoginErrorCode(int errorCode) {
     }
 
     /** Whether a sign-in is waiting for its result. */
-    public boolean b() {
+    public boolean isLoginInProgress() {
         return loginInProgress;
     }
 
     /** Marks a sign-in as started or ended; the fields and the button are locked meanwhile. */
-    public void b(boolean inProgress) {
+    public void setLoginInProgress(boolean inProgress) {
         loginInProgress = inProgress;
-        D.setEnabled(!inProgress);
-        E.setEnabled(!inProgress);
-        z_2.setEnabled(!inProgress && f());
+        accountNameEdit.setEnabled(!inProgress);
+        passwordEdit.setEnabled(!inProgress);
+        loginButton.setEnabled(!inProgress && canLogin());
     }
 
     /** Sets the privacy agreement box, where the view has one. */

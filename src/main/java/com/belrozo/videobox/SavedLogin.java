@@ -8,27 +8,27 @@ import com.belrozo.videobox.util.PreferenceUtil;
 /**
  * The sign-in remembered on this device: whether one is kept, and its saved password.
  */
-public final class e {
+public final class SavedLogin {
     private static final String KEY_REMEMBER_ME = "remember_me";
     private static final String KEY_SAVED_PASSWORD = "saved_password";
-    private static final e instance = new e();
+    private static final SavedLogin instance = new SavedLogin();
 
-    private e() {
+    private SavedLogin() {
     }
 
     @NonNull
-    public static e i() {
+    public static SavedLogin getInstance() {
         return instance;
     }
 
     /** Whether a password is remembered. */
-    public boolean e() {
-        return PreferenceUtil.readBooleanValue(KEY_REMEMBER_ME, false) && b() != null;
+    public boolean hasSavedPassword() {
+        return PreferenceUtil.readBooleanValue(KEY_REMEMBER_ME, false) && getSavedPassword() != null;
     }
 
     /** The remembered password, or null. */
     @Nullable
-    public String b() {
+    public String getSavedPassword() {
         return PreferenceUtil.readStringValue(KEY_SAVED_PASSWORD, null);
     }
 }

@@ -9,13 +9,13 @@ import java.nio.charset.StandardCharsets;
 /**
  * Reads texts kept by the app for its own package.
  */
-public final class p {
-    private p() {
+public final class PackageTextUtil {
+    private PackageTextUtil() {
     }
 
     /** The UTF-8 bytes of a value kept for the given package, or null when there is none. */
     @Nullable
-    public static byte[] b(@Nullable Context context, @Nullable String value, @Nullable String packageName) {
+    public static byte[] getBytesForPackage(@Nullable Context context, @Nullable String value, @Nullable String packageName) {
         if (context == null || NullSafe.isEmptyOrNull(value) || !context.getPackageName().equals(packageName)) {
             return null;
         }
