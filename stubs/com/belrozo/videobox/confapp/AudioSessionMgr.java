@@ -85,11 +85,11 @@ public class AudioSessionMgr {
         }
     }
 
-    public boolean ismIsUseA2dpMode() {
+    public boolean isUseA2dpMode() {
         return useA2dpMode;
     }
 
-    public boolean isStarttingSco() {
+    public boolean isStartingSco() {
         return startingSco;
     }
 

@@ -127,7 +127,7 @@ public class CmmConfContext {
         return boMgr == null ? 0 : boMgr.getJoinReason();
     }
 
-    // ---- [G] Q&A settings, reactions, the webinar's broadcast, the security code ----
+    // ---- Q&A settings, reactions, the webinar's broadcast, the security code ----
 
     /** The meeting's Q&A settings, as the server gives them and the host's commands change them. */
     boolean allowAskQuestionAnonymously = false;
@@ -189,7 +189,7 @@ public class CmmConfContext {
         return nonVerbalFeedbackEnabled;
     }
 
-    // ---- [F] features the server gives the meeting for the security page ----
+    // ---- features the server gives the meeting for the security page ----
     /** Whether the local user started the meeting as its host. */
     boolean originalHost;
     boolean screenShareDisabled;

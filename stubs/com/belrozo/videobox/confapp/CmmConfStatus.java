@@ -26,7 +26,7 @@ public class CmmConfStatus {
         return liveChannels.get(channelId);
     }
 
-    // ---- [F] settings the host changes during the meeting; ConfMgr's commands change them ----
+    // ---- settings the host changes during the meeting; ConfMgr's commands change them ----
     boolean confLocked;
     boolean shareLocked;
     boolean startVideoDisabled;

@@ -47,7 +47,7 @@ public class CmmUser {
         return recording;
     }
 
-    // ---- [G] feedback and raised hand ----
+    // ---- feedback and raised hand ----
 
     /** The non-verbal feedback the user gives: 0 none, 1 a raised hand, 2 yes, 3 no, 4 faster, 5 slower. */
     int feedback = 0;
@@ -61,7 +61,7 @@ public class CmmUser {
         return handRaised;
     }
 
-    // ---- [F] role in the meeting ----
+    // ---- role in the meeting ----
     /** The user who starts a meeting hosts it. */
     boolean host;
     boolean boModerator;

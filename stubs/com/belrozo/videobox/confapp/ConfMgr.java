@@ -382,7 +382,7 @@ public class ConfMgr {
         mainHandler.post(() -> ConfControllerMgr.getInstance().onBOEvent(event));
     }
 
-    // ---- [G] Q&A settings, the webinar's practice session, the security code, view-only ----
+    // ---- Q&A settings, the webinar's practice session, the security code, view-only ----
 
     /** Conference command: the host starts the webinar's broadcast, ending its practice session. */
     static final int CMD_START_WEBINAR_BROADCAST = 114;
@@ -492,7 +492,7 @@ public class ConfMgr {
         return (int) ((android.os.SystemClock.elapsedRealtime() - confContext.securityCodeMadeAt) / 1000);
     }
 
-    // ---- [F] security settings and chat privileges of the running meeting ----
+    // ---- security settings and chat privileges of the running meeting ----
     // Each command of the host changes the meeting's status and is reported back as the command
     // status below, through CONF_CMD_STATUS_CHANGED.
 

@@ -37,7 +37,7 @@ public class MeetingHelper {
         return calendarEvents;
     }
 
-    // ---- [F] personal meeting of the signed-in account ----
+    // ---- personal meeting of the signed-in account ----
 
     /** The personal meeting room of the signed-in account; null when none is signed in. */
     @Nullable

@@ -84,7 +84,7 @@ public class PTApp {
             this.password = password;
         }
 
-        // ---- [F] plan, host key and personal meeting of the account ----
+        // ---- plan, host key and personal meeting of the account ----
         /** An account is a free one; only a test makes it paid. */
         boolean paid;
         /** Given at registration: six digits, and a personal meeting ID of ten. */
@@ -426,7 +426,7 @@ public class PTApp {
         return true;
     }
 
-    // ---- [F] the signed-in account: plan, login type, saved account ----
+    // ---- the signed-in account: plan, login type, saved account ----
 
     /** Login type of an account of this service, signed in with its e-mail or phone and password. */
     static final int LOGIN_TYPE_ACCOUNT = 100;

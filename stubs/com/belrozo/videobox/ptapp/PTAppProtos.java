@@ -221,7 +221,6 @@ public class PTAppProtos {
         }
     }
 
-    // ---- [F] ----
     /** An account saved on the device for automatic sign-in. */
     public static class ZoomAccount {
         final String userName;

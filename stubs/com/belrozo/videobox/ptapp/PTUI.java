@@ -62,7 +62,7 @@ public class PTUI {
         return new ArrayList<>(accountListeners);
     }
 
-    // ---- [F] meeting list events ----
+    // ---- meeting list events ----
     /** The meeting server's answers about the account's meeting list; this stand-in's list needs no fetch. */
     private final List<IMeetingMgrListener> meetingMgrListeners = new ArrayList<>();
 

@@ -78,7 +78,7 @@ public class PTUserProfile {
         return callinCountryCodes;
     }
 
-    // ---- [F] host key ----
+    // ---- host key ----
     /** "" once the account is signed out. */
     public String getUserHostKey() {
         PTApp.Account account = PTApp.getInstance().signedInAccount();

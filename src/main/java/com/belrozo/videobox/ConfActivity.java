@@ -34,7 +34,7 @@ public class ConfActivity extends ZMActivity {
 
     static {
         // Once per process, before the first in-meeting screen starts.
-        ConfControllerMgr.getInstance().postConfEvent();
+        ConfControllerMgr.getInstance().registerProcessListener();
     }
 
     /**
@@ -133,7 +133,7 @@ public class ConfActivity extends ZMActivity {
                 REQUEST_MEETING_PERMISSIONS);
     }
 
-    // ---- [G] the toolbar and drive mode ----
+    // ---- the toolbar and drive mode ----
 
     private final Runnable hideToolbar = () -> showToolbar(false, false);
 

@@ -82,7 +82,7 @@ public final class TestMeetings {
         return received;
     }
 
-    // ---- [G] webinars ----
+    // ---- webinars ----
 
     /**
      * Signs a host in, starts a webinar the meeting server lists for it and opens its screen; the

@@ -9,8 +9,8 @@ import static org.junit.Assert.assertTrue;
 import androidx.annotation.NonNull;
 import androidx.core.util.Pools;
 
-import com.bumptech.glide.util.n.FactoryPools;
-import com.bumptech.glide.util.n.StateVerifier;
+import com.bumptech.glide.util.pool.FactoryPools;
+import com.bumptech.glide.util.pool.StateVerifier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

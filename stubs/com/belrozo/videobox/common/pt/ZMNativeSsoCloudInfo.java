@@ -14,15 +14,15 @@ public class ZMNativeSsoCloudInfo {
         this.locked = locked;
     }
 
-    public int getmSsoCloud() {
+    public int getSsoCloud() {
         return ssoCloud;
     }
 
-    public String getmPost_fix() {
+    public String getPostFix() {
         return postFix;
     }
 
-    public boolean isMbLocked() {
+    public boolean isLocked() {
         return locked;
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 /**
- * Text helpers: texts of views, texts built from parts.
+ * Text helpers: texts of views.
  */
 public final class TextHelpers {
     private TextHelpers() {
@@ -15,10 +15,5 @@ public final class TextHelpers {
     @NonNull
     public static String textOf(@NonNull TextView view) {
         return view.getText().toString().trim();
-    }
-
-    @NonNull
-    public static StringBuilder newBuilder(@NonNull String start) {
-        return new StringBuilder(start);
     }
 }

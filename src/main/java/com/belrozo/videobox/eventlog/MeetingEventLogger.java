@@ -34,7 +34,7 @@ public class MeetingEventLogger {
         EventLogSender.send(
                 EventLogSender.createBuilder(0, 13, 92, 96),
                 11,
-                getMeetingId2()
+                getMeetingId()
         );
     }
 
@@ -95,7 +95,7 @@ public class MeetingEventLogger {
                 EventLogSender.createBuilder(0, 11, 51, on ? 51 : 52)
                         .putString(63, getWebinarFlag()),
                 11,
-                getMeetingId2()
+                getMeetingId()
         );
     }
 
@@ -104,7 +104,7 @@ public class MeetingEventLogger {
                 EventLogSender.createBuilder(0, 1, 10, id)
                         .putString(62, MeetingSupport.getTrackingInfo()),
                 11,
-                getMeetingId2()
+                getMeetingId()
         );
     }
 
@@ -124,7 +124,7 @@ public class MeetingEventLogger {
         EventLogSender.send(
                 EventLogSender.createBuilder(0, 1, 48, optionId),
                 11,
-                getMeetingId2()
+                getMeetingId()
         );
     }
 
@@ -138,7 +138,7 @@ public class MeetingEventLogger {
         EventLogSender.send(
                 EventLogSender.createBuilder(0, 1, 81, optionId),
                 11,
-                getMeetingId2()
+                getMeetingId()
         );
     }
 
@@ -146,7 +146,7 @@ public class MeetingEventLogger {
         EventLogSender.send(
                 EventLogSender.createBuilder(0, 1, 78, optionId),
                 11,
-                getMeetingId2()
+                getMeetingId()
         );
     }
 
@@ -164,7 +164,7 @@ public class MeetingEventLogger {
         EventLogSender.send(
                 EventLogSender.createBuilder(0, 1, 4, 5),
                 11,
-                getMeetingId2()
+                getMeetingId()
         );
     }
 
@@ -176,7 +176,7 @@ public class MeetingEventLogger {
                 new EventLog.Builder()
                         .setCodesWithResult(0, 1, 77, on ? 73 : 74),
                 11,
-                getMeetingId2()
+                getMeetingId()
         );
     }
 
@@ -193,7 +193,7 @@ public class MeetingEventLogger {
                                 110
                         ),
                 11,
-                getMeetingId2()
+                getMeetingId()
         );
     }
 
@@ -233,7 +233,7 @@ public class MeetingEventLogger {
         EventLogSender.send(
                 EventLogSender.createBuilder(0, 1, 27, 47),
                 11,
-                getMeetingId2()
+                getMeetingId()
         );
     }
 
@@ -241,7 +241,7 @@ public class MeetingEventLogger {
         EventLogSender.send(
                 EventLogSender.createBuilder(0, 1, 27, 68),
                 11,
-                getMeetingId2()
+                getMeetingId()
         );
     }
 
@@ -249,7 +249,7 @@ public class MeetingEventLogger {
         EventLogSender.send(
                 EventLogSender.createBuilder(0, 1, 27, 72),
                 11,
-                getMeetingId2()
+                getMeetingId()
         );
     }
 
@@ -257,7 +257,7 @@ public class MeetingEventLogger {
         EventLogSender.send(
                 EventLogSender.createBuilder(0, 1, 27, 69),
                 11,
-                getMeetingId2()
+                getMeetingId()
         );
     }
 
@@ -265,7 +265,7 @@ public class MeetingEventLogger {
         EventLogSender.send(
                 EventLogSender.createBuilder(0, 13, 29, 110),
                 11,
-                getMeetingId2()
+                getMeetingId()
         );
     }
 
@@ -273,7 +273,7 @@ public class MeetingEventLogger {
         EventLogSender.send(
                 EventLogSender.createBuilder(0, 1, 76, 110),
                 11,
-                getMeetingId2()
+                getMeetingId()
         );
     }
 
@@ -300,7 +300,7 @@ public class MeetingEventLogger {
                 EventLogSender.createBuilder(0, 11, 10, on ? 51 : 52)
                         .putString(63, getWebinarFlag()),
                 11,
-                getMeetingId2()
+                getMeetingId()
         );
     }
 
@@ -308,7 +308,7 @@ public class MeetingEventLogger {
      * Returns "" when there is no conference context. Events logged outside a meeting then carry
      * an empty id instead of failing.
      */
-    private static String getMeetingId2() {
+    private static String getMeetingId() {
         CmmConfContext instance = ConfMgr.getInstance().getConfContext();
         if (instance != null) {
             return instance.getMeetingId();
@@ -336,7 +336,7 @@ public class MeetingEventLogger {
                 new EventLog.Builder()
                         .setCodesWithResult(0, 13, 64, on ? 61 : 59),
                 11,
-                getMeetingId2()
+                getMeetingId()
         );
     }
 
@@ -344,7 +344,7 @@ public class MeetingEventLogger {
         EventLogSender.send(
                 EventLogSender.createBuilder(0, 13, 91, appId),
                 11,
-                getMeetingId2()
+                getMeetingId()
         );
     }
 
@@ -353,7 +353,7 @@ public class MeetingEventLogger {
                 EventLogSender.createBuilder(0, 11, 58, on ? 51 : 52)
                         .putString(63, getWebinarFlag()),
                 11,
-                getMeetingId2()
+                getMeetingId()
         );
     }
 
@@ -365,7 +365,7 @@ public class MeetingEventLogger {
                 EventLogSender.createBuilder(0, 11, 60, on ? 51 : 52)
                         .putString(63, getWebinarFlag()),
                 11,
-                getMeetingId2()
+                getMeetingId()
         );
     }
 
@@ -374,7 +374,7 @@ public class MeetingEventLogger {
                 EventLogSender.createBuilder(0, 11, 61, on ? 51 : 52)
                         .putString(63, getWebinarFlag()),
                 11,
-                getMeetingId2()
+                getMeetingId()
         );
     }
 
@@ -383,7 +383,7 @@ public class MeetingEventLogger {
                 EventLogSender.createBuilder(0, 11, 62, on ? 51 : 52)
                         .putString(63, getWebinarFlag()),
                 11,
-                getMeetingId2()
+                getMeetingId()
         );
     }
 
@@ -392,7 +392,7 @@ public class MeetingEventLogger {
                 EventLogSender.createBuilder(0, 11, 63, on ? 51 : 52)
                         .putString(63, getWebinarFlag()),
                 11,
-                getMeetingId2()
+                getMeetingId()
         );
     }
 
@@ -401,7 +401,7 @@ public class MeetingEventLogger {
                 EventLogSender.createBuilder(0, 11, 64, on ? 51 : 52)
                         .putString(63, getWebinarFlag()),
                 11,
-                getMeetingId2()
+                getMeetingId()
         );
     }
 
@@ -410,7 +410,7 @@ public class MeetingEventLogger {
                 EventLogSender.createBuilder(0, 11, 53, on ? 51 : 52)
                         .putString(63, getWebinarFlag()),
                 11,
-                getMeetingId2()
+                getMeetingId()
         );
     }
 
@@ -443,7 +443,7 @@ public class MeetingEventLogger {
                 EventLogSender.createBuilder(0, 11, 54, on ? 51 : 52)
                         .putString(63, getWebinarFlag()),
                 11,
-                getMeetingId2()
+                getMeetingId()
         );
     }
 
@@ -452,7 +452,7 @@ public class MeetingEventLogger {
                 EventLogSender.createBuilder(0, 11, 57, on ? 51 : 52)
                         .putString(63, getWebinarFlag()),
                 11,
-                getMeetingId2()
+                getMeetingId()
         );
     }
 
@@ -461,7 +461,7 @@ public class MeetingEventLogger {
                 EventLogSender.createBuilder(0, 13, 5, 110)
                         .putString(63, getWebinarFlag()),
                 11,
-                getMeetingId2()
+                getMeetingId()
         );
     }
 
@@ -470,7 +470,7 @@ public class MeetingEventLogger {
                 EventLogSender.createBuilder(0, 11, 56, on ? 51 : 52)
                         .putString(63, getWebinarFlag()),
                 11,
-                getMeetingId2()
+                getMeetingId()
         );
     }
 
@@ -479,7 +479,7 @@ public class MeetingEventLogger {
                 EventLogSender.createBuilder(0, 11, 59, on ? 51 : 52)
                         .putString(63, getWebinarFlag()),
                 11,
-                getMeetingId2()
+                getMeetingId()
         );
     }
 
@@ -500,7 +500,7 @@ public class MeetingEventLogger {
                 EventLogSender.createBuilder(0, 12, 109, 110)
                         .putString(63, getWebinarFlag()),
                 11,
-                getMeetingId2()
+                getMeetingId()
         );
     }
 
@@ -509,7 +509,7 @@ public class MeetingEventLogger {
                 EventLogSender.createBuilder(0, 12, 59, 110)
                         .putString(63, getWebinarFlag()),
                 11,
-                getMeetingId2()
+                getMeetingId()
         );
     }
 
@@ -563,7 +563,7 @@ public class MeetingEventLogger {
                 EventLogSender.createBuilder(0, 11, 52, on ? 51 : 52)
                     .putString(63, getWebinarFlag()),
                 11,
-                getMeetingId2()
+                getMeetingId()
         );
     }
 
@@ -575,7 +575,7 @@ public class MeetingEventLogger {
         EventLogSender.send(
                 EventLogSender.createBuilder(0, 1, 27, shareType),
                 11,
-                getMeetingId2()
+                getMeetingId()
         );
     }
 
@@ -670,7 +670,7 @@ public class MeetingEventLogger {
                 EventLogSender.createBuilder(0, 11, 55, on ? 51 : 52)
                         .putString(63, getWebinarFlag()),
                 11,
-                getMeetingId2()
+                getMeetingId()
         );
     }
 
@@ -683,7 +683,7 @@ public class MeetingEventLogger {
                 EventLogSender.createBuilder(0, 11, 29, shareEvent)
                         .putString(63, getWebinarFlag()),
                 11,
-                getMeetingId2()
+                getMeetingId()
         );
     }
 

@@ -66,11 +66,11 @@ public class RCMyProfileFragment extends ZMDialogFragment implements View.OnClic
         // alone.
         View view = inflater.inflate(R.layout.zm_rc_my_profile, null);
         
-        mBtnBack = (Button)view.findViewById(R.id.btnBack);
-        mTxtHostKey = (TextView)view.findViewById(R.id.txtUserHostKey);
-        mChkUsePMI = (CheckedTextView)view.findViewById(R.id.chkSettingUsePMI);
+        mBtnBack = view.findViewById(R.id.btnBack);
+        mTxtHostKey = view.findViewById(R.id.txtUserHostKey);
+        mChkUsePMI = view.findViewById(R.id.chkSettingUsePMI);
         mBtnPMI = view.findViewById(R.id.btnSettingPMI);
-        mTxtPMI = (TextView)view.findViewById(R.id.txtSettingPMI);
+        mTxtPMI = view.findViewById(R.id.txtSettingPMI);
         
         mBtnBack.setOnClickListener(this);
         // The PMI views are null-checked here and in updatePMI, so the layout may leave them out.

@@ -39,10 +39,10 @@ public class DialogUtils {
         View view = null;
         if (context != null && !TextUtils.isEmpty(titleName)) {
             view = View.inflate(context, R.layout.zm_avatar_dialog_header, null);
-            TextView txtName = (TextView) view.findViewById(R.id.txtName);
+            TextView txtName = view.findViewById(R.id.txtName);
             txtName.setText(titleName);
 
-            AvatarView avatarView = (AvatarView)view.findViewById(R.id.avatarView);
+            AvatarView avatarView = view.findViewById(R.id.avatarView);
             if (avatarUrl != null) {
                 AvatarView.Params params = new AvatarView.Params();
                 // The title serves as both names the avatar view gets, so one string covers both
@@ -68,8 +68,8 @@ public class DialogUtils {
         View view = null;
         if (context != null && !TextUtils.isEmpty(headerTitle)) {
             view = View.inflate(context, R.layout.zm_listview_dialog_header, null);
-            TextView txtName = (TextView) view.findViewById(R.id.txtName);
-            ListView listView = (ListView) view.findViewById(R.id.headSmallTitles);
+            TextView txtName = view.findViewById(R.id.txtName);
+            ListView listView = view.findViewById(R.id.headSmallTitles);
             txtName.setText(headerTitle);
             txtName.setContentDescription(headerTitle);
 

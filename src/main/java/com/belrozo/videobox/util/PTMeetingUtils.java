@@ -269,8 +269,8 @@ public class PTMeetingUtils {
                ScheduledMeetingItem fromMeetingItem = ScheduledMeetingItem.fromMeetingItem(scheduledMeetingItem);
                // The copy flags are set on the item returned by fromMeetingItem, not on the item
                // stored in the sparse array.
-               fromMeetingItem.setmIsRecCopy(true);
-               fromMeetingItem.setmRecCopyStartTime(calendarItem.getStartTime());
+               fromMeetingItem.setRecCopy(true);
+               fromMeetingItem.setRecCopyStartTime(calendarItem.getStartTime());
                arrayList.add(fromMeetingItem);
             } else {
                arrayList.add(calendarItem);
@@ -315,8 +315,8 @@ public class PTMeetingUtils {
                            // falls today.
                            startTime = getNextOccurrenceTime(currentTimeMillis, fromMeetingInfo);
                            if (TimeUtil.isSameDay(startTime, currentTimeMillis)) {
-                              fromMeetingInfo.setmIsRecCopy(true);
-                              fromMeetingInfo.setmRecCopyStartTime(startTime);
+                              fromMeetingInfo.setRecCopy(true);
+                              fromMeetingInfo.setRecCopyStartTime(startTime);
                            }
                         }
                         if (TimeUtil.isSameDay(startTime, currentTimeMillis)) {

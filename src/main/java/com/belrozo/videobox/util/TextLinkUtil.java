@@ -285,7 +285,7 @@ public class TextLinkUtil {
         // The message resource must accept the URL as a format argument. The formatted text is
         // then parsed as HTML to build clickable links.
         final String message = activity.getString(messageResId, url);
-        TextView txtMsgContent = (TextView) view.findViewById(AppResources.id.txtMsgContent);
+        TextView txtMsgContent = view.findViewById(AppResources.id.txtMsgContent);
         txtMsgContent.setMovementMethod(LinkMovementMethod.getInstance());
         txtMsgContent.setText(HtmlLinkUtil.fromHtml(activity, message,
                 new HtmlLinkUtil.OnLinkClickListener() {

@@ -31,8 +31,8 @@ public class ScheduledMeetingItem {
     private boolean disablePMIMeeting;
     /** A calendar event that leads to a meeting of this app's service. */
     private boolean zoomMeeting = true;
-    private boolean mIsRecCopy;
-    private long mRecCopyStartTime;
+    private boolean recCopy;
+    private long recCopyStartTime;
 
     @NonNull
     public static ScheduledMeetingItem fromMeetingInfo(@NonNull MeetingInfoProtos.MeetingInfoProto info) {
@@ -123,7 +123,7 @@ public class ScheduledMeetingItem {
      * When this item starts: a recurrence copy at its occurrence.
      */
     public long getRealStartTime() {
-        return mIsRecCopy ? mRecCopyStartTime : startTime;
+        return recCopy ? recCopyStartTime : startTime;
     }
 
     /** The duration in minutes. */
@@ -183,11 +183,11 @@ public class ScheduledMeetingItem {
         return disablePMIMeeting;
     }
 
-    public void setmIsRecCopy(boolean isRecCopy) {
-        mIsRecCopy = isRecCopy;
+    public void setRecCopy(boolean isRecCopy) {
+        recCopy = isRecCopy;
     }
 
-    public void setmRecCopyStartTime(long recCopyStartTime) {
-        mRecCopyStartTime = recCopyStartTime;
+    public void setRecCopyStartTime(long recCopyStartTime) {
+        this.recCopyStartTime = recCopyStartTime;
     }
 }

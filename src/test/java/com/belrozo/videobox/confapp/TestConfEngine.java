@@ -29,7 +29,7 @@ public final class TestConfEngine {
         return ConfMgr.getInstance().otherMeetingRunning;
     }
 
-    // ---- [G] settings the server gives the running meeting, my feedback and raised hand ----
+    // ---- settings the server gives the running meeting, my feedback and raised hand ----
 
     /** Locks or unlocks the Q&A settings attendees' view, upvoting and answering. */
     public static void lockQaSettings(boolean locked) {

@@ -61,7 +61,7 @@ public class ConfControllerMgr implements EventFilter, ConfNativeMsgListener {
     /**
      * registers the conference listener with the process status monitor
      */
-    public void postConfEvent() {
+    public void registerProcessListener() {
         // Each call constructs and adds a new ConfProcessListener.
         ProcessStatusMonitor.getInstance().addListener(
                 new ConfProcessListener()

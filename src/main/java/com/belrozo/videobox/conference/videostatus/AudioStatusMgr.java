@@ -126,7 +126,7 @@ public class AudioStatusMgr implements HeadsetUtil.IHeadsetConnectionListener {
                     && VoiceEngineCompat.isBluetoothScoSupported()) {
                 audioSourceType = 3;
             } else if (HeadsetUtil.getInstance().isBluetoothHeadsetOn()
-                    && (audioObj.ismIsUseA2dpMode() || audioObj.isStarttingSco())) {
+                    && (audioObj.isUseA2dpMode() || audioObj.isStartingSco())) {
                 audioSourceType = 3;
             } else if (HeadsetUtil.getInstance().isWiredHeadsetOn()) {
                 audioSourceType = 2;
@@ -806,7 +806,7 @@ public class AudioStatusMgr implements HeadsetUtil.IHeadsetConnectionListener {
                 }
                 // If bluetooth headset is connected, then change audio route to bluetooth
                 else if (HeadsetUtil.getInstance().isBluetoothHeadsetOn()
-                        && !audioObj.ismIsUseA2dpMode()
+                        && !audioObj.isUseA2dpMode()
                         && (audioRouteType == 3 || audioRouteType == -1 || !HeadsetUtil.getInstance().isWiredHeadsetOn())
                         && audioFocused) {
                     audioObj.startBluetoothHeadset();

@@ -329,7 +329,7 @@ public class ImmersiveStatusMgr {
         return hostVideoLayoutId;
     }
 
-    public boolean isImmerseModeOn2() {
+    public boolean isImmerseModeOn() {
         return immerseModeOn;
     }
 
@@ -361,7 +361,7 @@ public class ImmersiveStatusMgr {
         return true;
     }
 
-    public int getVideoLayoutCropMode2() {
+    public int getVideoLayoutCropMode() {
         return videoLayoutCropMode;
     }
 

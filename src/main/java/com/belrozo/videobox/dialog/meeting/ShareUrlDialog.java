@@ -50,7 +50,7 @@ public class ShareUrlDialog extends ZMDialogFragment {
         View inputUrlView = LayoutInflater.from(getActivity())
                 .inflate(app.buildinfo.R.layout.zm_inputurl, null, false);
         // The field is read when Share is clicked, not when the dialog is built.
-        EditText editView = (EditText) inputUrlView.findViewById(app.buildinfo.R.id.inputurl);
+        EditText editView = inputUrlView.findViewById(app.buildinfo.R.id.inputurl);
         ZmAlertDialog.Builder builder = new ZmAlertDialog.Builder(getActivity())
                 .setTitleRes(app.buildinfo.R.string.zm_btn_share_url)
                 .setCustomViewAndHide(inputUrlView)

@@ -25,7 +25,6 @@ import java.util.ArrayList;
 
 import app.buildinfo.BuildTargetId;
 import app.build.info.R;
-import app.common.text.util.EventLogSender;
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.utils.NullSafe;
 import us.zoom.androidlib.utils.RegexUtils;
@@ -236,10 +235,10 @@ public class LoginHelper {
             return false;
         }
         PTApp zoomApp = PTApp.getInstance();
-        ZMNativeSsoCloudInfo mSsoCloudInfo = zoomApp.getSSOCloudInfo();
+        ZMNativeSsoCloudInfo ssoCloudInfo = zoomApp.getSSOCloudInfo();
         // Also requires the SSO cloud info not to be locked. Enabled still yields false unless a
         // non-empty cloud list is fetched successfully.
-        boolean isSupportCloudSwitch = zoomApp.isEnableCloudSwitch() && (mSsoCloudInfo == null || !mSsoCloudInfo.isMbLocked());
+        boolean isSupportCloudSwitch = zoomApp.isEnableCloudSwitch() && (ssoCloudInfo == null || !ssoCloudInfo.isLocked());
         if (isSupportCloudSwitch) {
             ArrayList<String> cloudList = new ArrayList<>();
             boolean zmLoginListSuccess = zoomApp.getCloudSwitchList(cloudList);
@@ -251,15 +250,15 @@ public class LoginHelper {
     @NonNull
     public static String getSsoPostFix(int vendor) {
         PTApp zoomApp = PTApp.getInstance();
-        ZMNativeSsoCloudInfo mSsoCloudInfo = zoomApp.getSSOCloudInfo();
+        ZMNativeSsoCloudInfo ssoCloudInfo = zoomApp.getSSOCloudInfo();
         // Google always uses its own postfix. The SSO cloud postfix is used only when the vendor
         // matches that cloud and the postfix is non-empty.
         if (vendor == 2) {
             return VendorLabels.getGooglePostfix();
-        } else if (mSsoCloudInfo == null || vendor != mSsoCloudInfo.getmSsoCloud()) {
+        } else if (ssoCloudInfo == null || vendor != ssoCloudInfo.getSsoCloud()) {
             return VendorLabels.getPostfix(vendor);
         } else {
-            String postFix = mSsoCloudInfo.getmPost_fix();
+            String postFix = ssoCloudInfo.getPostFix();
             if (NullSafe.isEmpty(postFix)) {
                 postFix = VendorLabels.getPostfix(vendor);
             }
@@ -318,8 +317,8 @@ public class LoginHelper {
         zoomProduct.setCurrentVendor(vendor);
 
         PTApp zoomApp = PTApp.getInstance();
-        ZMNativeSsoCloudInfo mSsoCloudInfo = zoomApp.getSSOCloudInfo();
-        if (mSsoCloudInfo == null || vendor != mSsoCloudInfo.getmSsoCloud()) {
+        ZMNativeSsoCloudInfo ssoCloudInfo = zoomApp.getSSOCloudInfo();
+        if (ssoCloudInfo == null || vendor != ssoCloudInfo.getSsoCloud()) {
             zoomApp.setSSOURL(buildSsoUrl(ssoUrl, true, vendor), vendor);
         }
     }
@@ -331,19 +330,17 @@ public class LoginHelper {
         String tmpUrl;
         String keyStr = "https://";
         if (url.startsWith(keyStr)) {
-            tmpUrl = EventLogSender
-                    .newUrlBuilder(url)
+            tmpUrl = new StringBuilder(url)
                     .append(getSsoPostFix(vendor))
                     .toString();
         } else if (url.startsWith("http://")) {
-            tmpUrl = EventLogSender
-                    .newUrlBuilder(keyStr)
+            tmpUrl = new StringBuilder(keyStr)
                     .append(url.substring(7))
                     .append(getSsoPostFix(vendor))
                     .toString();
         } else {
-            tmpUrl = EventLogSender
-                    .newUrlBuilder(keyStr, url)
+            tmpUrl = new StringBuilder(keyStr)
+                    .append(url)
                     .append(getSsoPostFix(vendor))
                     .toString();
         }

@@ -40,7 +40,7 @@ public class ZmImmersiveViewPager extends ViewPager {
         if (dataMgr.getCustomLayoutXml() == null) {
             return;
         }
-        cropMode = ImmersiveStatusMgr.getInstance().getVideoLayoutCropMode2();
+        cropMode = ImmersiveStatusMgr.getInstance().getVideoLayoutCropMode();
         setAdapter(new ScenePagerAdapter(activity, dataMgr.getResBasePath()));
         setVisibility(View.VISIBLE);
     }

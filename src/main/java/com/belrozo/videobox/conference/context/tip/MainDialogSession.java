@@ -45,7 +45,7 @@ import us.zoom.androidlib.widget.ZmAlertDialog;
  */
 public class MainDialogSession extends NormalDialogSession {
 
-    private static final String TAG2 = "ZmConfMainDialogSession";
+    private static final String TAG = "ZmConfMainDialogSession";
 
     /**
      * These types are registered in onActivityCreate and unregistered in onActivityDestroy; each

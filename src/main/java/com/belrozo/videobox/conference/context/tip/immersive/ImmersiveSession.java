@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.buildinfo.res.R;
-import app.common.log.event.EventLogSender;
 
 import com.belrozo.videobox.confapp.meeting.immersive.ZmImmersiveDownloadBar;
 import com.belrozo.videobox.confapp.meeting.immersive.ZmImmersiveViewPager;
@@ -127,8 +126,7 @@ public class ImmersiveSession extends BaseConfSession {
             return false;
         }
         // The tag is built from the message type.
-        String taskId = EventLogSender
-                .newBuilder("ZmImmersiveSession_handleInnerMsg_").append(msg.getMsgType()).toString();
+        String taskId = new StringBuilder("ZmImmersiveSession_handleInnerMsg_").append(msg.getMsgType()).toString();
         zmActivity.getEventTaskManager().scheduleTagged(taskId,
                 new Task() {
                     @Override
@@ -154,8 +152,7 @@ public class ImmersiveSession extends BaseConfSession {
         if (zmActivity == null) {
             return false;
         }
-        String taskId = EventLogSender
-                .newBuilder("ZmImmersiveSession_handleUICommand_").append(cmd.getType()).toString();
+        String taskId = new StringBuilder("ZmImmersiveSession_handleUICommand_").append(cmd.getType()).toString();
         zmActivity.getEventTaskManager().scheduleTagged(taskId,
                 new Task() {
                     @Override

@@ -55,14 +55,14 @@ public class ImmersiveSessionTest {
         // command status 179: the host turns immersive mode on
         TestConfEngine.setImmerseModeOn(confMgr, true);
         ShadowLooper.idleMainLooper();
-        assertTrue(status.isImmerseModeOn2());
+        assertTrue(status.isImmerseModeOn());
 
         // user status 84 and 85 with the layout store out of reach: the bar shows, the download fails
         TestConfEngine.setLayoutStoreReachable(confMgr, false);
         TestConfEngine.setHostVideoLayout(confMgr, "stage", ZmImmersiveMgr.PARSER_VERSION, LAYOUT_XML, 2);
         ShadowLooper.idleMainLooper();
         assertEquals("stage", status.getHostVideoLayoutId());
-        assertEquals(2, status.getVideoLayoutCropMode2());
+        assertEquals(2, status.getVideoLayoutCropMode());
         assertEquals(2, confMgr.getVideoObj().getVideoLayoutCropMode());
         assertTrue(decor.findViewById(R.id.immersiveDownloadBar) != null);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);

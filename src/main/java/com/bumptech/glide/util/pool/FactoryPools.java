@@ -1,4 +1,4 @@
-package com.bumptech.glide.util.n;
+package com.bumptech.glide.util.pool;
 
 import android.util.Log;
 
@@ -8,7 +8,6 @@ import androidx.core.util.Pools;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.support.text.util.TextHelpers;
 
 /** Factory methods for instantiating new instances of different {@link Pools.Pool}s. */
 public final class FactoryPools {
@@ -126,7 +125,7 @@ public final class FactoryPools {
       if (result == null) {
         result = factory.create();
         if (Log.isLoggable(TAG, Log.VERBOSE)) {
-          TextHelpers.newBuilder("Created new ").append(result.getClass()).toString();
+          new StringBuilder("Created new ").append(result.getClass()).toString();
         }
       }
       if (result instanceof FactoryPools.Poolable) {

@@ -1,4 +1,4 @@
-package com.bumptech.glide.util.n;
+package com.bumptech.glide.util.pool;
 
 /**
  * Kept by a pooled object: FactoryPools marks it recycled when the object goes back to its pool
