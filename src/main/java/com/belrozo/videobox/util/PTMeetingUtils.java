@@ -2,6 +2,7 @@ package com.belrozo.videobox.util;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.CharacterStyle;
@@ -67,20 +68,20 @@ public class PTMeetingUtils {
    public static void onConfStatusChanged(int status) {
    }
 
-   public static int checkMeetingRegion(String str) {
+   public static int checkMeetingRegion(String url) {
       UrlActionInfo urlActionInfo = new UrlActionInfo();
       // Returns 1 when the link is a Cn meeting and the current host is not, and 0 when the
       // current host is and the link is not. Every other case returns 100, including a link that
       // fails to parse.
-      return PTApp.getInstance().parseAppProtocol(urlActionInfo, str, false) ? (urlActionInfo.isCnMeeting() && !urlActionInfo.isCurrHostCnMeeting()) ? 1 : (urlActionInfo.isCnMeeting() || !urlActionInfo.isCurrHostCnMeeting()) ? 100 : 0 : 100;
+      return PTApp.getInstance().parseAppProtocol(urlActionInfo, url, false) ? (urlActionInfo.isCnMeeting() && !urlActionInfo.isCurrHostCnMeeting()) ? 1 : (urlActionInfo.isCnMeeting() || !urlActionInfo.isCurrHostCnMeeting()) ? 100 : 0 : 100;
    }
 
-   public static boolean canUseFingerprintLogin(@NonNull ZMActivity zMActivity) {
+   public static boolean canUseFingerprintLogin(@NonNull ZMActivity activity) {
       if (ZmOsUtils.isAtLeastN()) {
          FingerprintAuth fingerprintAuth = FingerprintAuth.getInstance();
          // The auth object must be initialized with the activity before isSupported is checked. On
          // Android versions before N, this always returns false.
-         fingerprintAuth.init(zMActivity);
+         fingerprintAuth.init(activity);
          if (fingerprintAuth.canAuthenticate()) {
             FingerprintSettings settings = FingerprintSettings.getInstance();
             return settings != null && settings.isLoginEnabled();
@@ -112,27 +113,27 @@ public class PTMeetingUtils {
       return currentUserProfile != null && (!currentUserProfile.isEnableZoomCalendar() || currentUserProfile.hasCalendarAccountConfigured());
    }
 
-   public static int getDefaultAudioOption(@NonNull PTUserProfile pTUserProfile) {
-      int i2;
+   public static int getDefaultAudioOption(@NonNull PTUserProfile profile) {
+      int audioOption;
       // PSTN disabled or VoIP-only yields 0 first. After that, telephony-only gives 1 and both
       // gives 2, and the 3rd-party option gives 3. If none is set, the result is 2.
-      if (pTUserProfile.isDisablePSTN() || pTUserProfile.alwaysUseVoipOnlyAsDefaultAudio()) {
-         i2 = 0;
-      } else if (pTUserProfile.alwaysUseTelephonyAsDefaultAudio()) {
-         i2 = 1;
-      } else if (pTUserProfile.alwaysUseBothAsDefaultAudio()) {
-         i2 = 2;
+      if (profile.isDisablePSTN() || profile.alwaysUseVoipOnlyAsDefaultAudio()) {
+         audioOption = 0;
+      } else if (profile.alwaysUseTelephonyAsDefaultAudio()) {
+         audioOption = 1;
+      } else if (profile.alwaysUseBothAsDefaultAudio()) {
+         audioOption = 2;
       } else {
-         i2 = pTUserProfile.alwaysUse3rdPartyAsDefaultAudio() ? 3 : 2;
+         audioOption = profile.alwaysUse3rdPartyAsDefaultAudio() ? 3 : 2;
       }
       // Option 3 is kept only when the profile has its own telephony. Otherwise it becomes 0 with
       // PSTN disabled, or 2.
-      if (i2 != 3 || pTUserProfile.hasSelfTelephony()) {
-         if (i2 == 1 && pTUserProfile.isDisablePSTN()) {
+      if (audioOption != 3 || profile.hasSelfTelephony()) {
+         if (audioOption == 1 && profile.isDisablePSTN()) {
             return 0;
          }
-         return i2;
-      } else if (pTUserProfile.isDisablePSTN()) {
+         return audioOption;
+      } else if (profile.isDisablePSTN()) {
          return 0;
       } else {
          return 2;
@@ -156,48 +157,48 @@ public class PTMeetingUtils {
       return true;
    }
 
-   public static int getMeetingItemAudioOption(@NonNull PTUserProfile pTUserProfile, @NonNull ScheduledMeetingItem scheduledMeetingItem) {
+   public static int getMeetingItemAudioOption(@NonNull PTUserProfile profile, @NonNull ScheduledMeetingItem scheduledMeetingItem) {
       // A locked audio type ignores the item's own flags and uses the profile default.
-      if (pTUserProfile.isLockAudioType()) {
-         return getDefaultAudioOption(pTUserProfile);
+      if (profile.isLockAudioType()) {
+         return getDefaultAudioOption(profile);
       }
       // This mapping matches getMeetingInfoAudioOption; keep the two in step.
       if (scheduledMeetingItem.isSelfTelephoneOn()) {
-         if (pTUserProfile.hasSelfTelephony()) {
+         if (profile.hasSelfTelephony()) {
             return 3;
          }
-         if (pTUserProfile.isDisablePSTN()) {
+         if (profile.isDisablePSTN()) {
             return 0;
          }
          return 2;
-      } else if (scheduledMeetingItem.isTelephonyOff() || pTUserProfile.isDisablePSTN()) {
+      } else if (scheduledMeetingItem.isTelephonyOff() || profile.isDisablePSTN()) {
          return 0;
       } else {
          return scheduledMeetingItem.isVoipOff() ? 1 : 2;
       }
    }
 
-   public static int getMeetingInfoAudioOption(@NonNull PTUserProfile pTUserProfile, MeetingInfoProtos.MeetingInfoProto meetingInfoProto) {
+   public static int getMeetingInfoAudioOption(@NonNull PTUserProfile profile, MeetingInfoProtos.MeetingInfoProto meetingInfoProto) {
       if (meetingInfoProto.getIsSelfTelephonyOn()) {
-         if (pTUserProfile.hasSelfTelephony()) {
+         if (profile.hasSelfTelephony()) {
             return 3;
          }
-         if (pTUserProfile.isDisablePSTN()) {
+         if (profile.isDisablePSTN()) {
             return 0;
          }
          return 2;
-      } else if (meetingInfoProto.getTelephonyOff() || pTUserProfile.isDisablePSTN()) {
+      } else if (meetingInfoProto.getTelephonyOff() || profile.isDisablePSTN()) {
          return 0;
       } else {
          return meetingInfoProto.getVoipOff() ? 1 : 2;
       }
    }
 
-   public static boolean canUseFingerprintUnlock(@NonNull ZMActivity zMActivity) {
+   public static boolean canUseFingerprintUnlock(@NonNull ZMActivity activity) {
       if (ZmOsUtils.isAtLeastN()) {
          FingerprintAuth fingerprintAuth = FingerprintAuth.getInstance();
          // Same sequence as canUseFingerprintLogin, but it checks the unlock setting.
-         fingerprintAuth.init(zMActivity);
+         fingerprintAuth.init(activity);
          if (fingerprintAuth.canAuthenticate()) {
             FingerprintSettings settings = FingerprintSettings.getInstance();
             return settings != null && settings.isUnlockEnabled();
@@ -239,7 +240,7 @@ public class PTMeetingUtils {
    }
 
    @Nullable
-   public static List<ScheduledMeetingItem> convertCalendarEvents(@Nullable PTAppProtos.GoogCalendarEventList googCalendarEventList, @NonNull LongSparseArray<ScheduledMeetingItem> longSparseArray) {
+   public static List<ScheduledMeetingItem> convertCalendarEvents(@Nullable PTAppProtos.GoogCalendarEventList googCalendarEventList, @NonNull LongSparseArray<ScheduledMeetingItem> meetingsByNumber) {
       ArrayList arrayList = null;
       // This returns null rather than an empty list for no events, no profile or no email. Callers
       // must check for null.
@@ -255,12 +256,11 @@ public class PTMeetingUtils {
          return null;
       }
       int googCalendarEventCount = googCalendarEventList.getGoogCalendarEventCount();
-      longSparseArray.size();
       arrayList = new ArrayList();
       for (int i = 0; i < googCalendarEventCount; i++) {
          ScheduledMeetingItem calendarItem = convertCalendarEvent(googCalendarEventList.getGoogCalendarEvent(i), email);
          if (calendarItem != null) {
-            ScheduledMeetingItem scheduledMeetingItem = longSparseArray.get(calendarItem.getMeetingNo());
+            ScheduledMeetingItem scheduledMeetingItem = meetingsByNumber.get(calendarItem.getMeetingNo());
             // A calendar event that matches a recurring scheduled meeting of extend type 2 is
             // replaced by an item built from that meeting. That item carries the calendar event's
             // start time as its recurrence-copy start.
@@ -290,33 +290,33 @@ public class PTMeetingUtils {
       }
       int filteredMeetingCount = meetingHelper.getFilteredMeetingCount();
       long currentTimeMillis = System.currentTimeMillis();
-      LongSparseArray longSparseArray = new LongSparseArray();
-      TreeMap treeMap = new TreeMap();
+      LongSparseArray meetingsByNumber = new LongSparseArray();
+      TreeMap meetingsByOffset = new TreeMap();
       int i = 0;
       if (filteredMeetingCount > 0) {
           do {
-            MeetingInfoProtos.MeetingInfoProto filteredMeetingItemByIndex = meetingHelper.getFilteredMeetingItemByIndex(i);
-            if (filteredMeetingItemByIndex != null) {
-               ScheduledMeetingItem fromMeetingInfo = ScheduledMeetingItem.fromMeetingInfo(filteredMeetingItemByIndex);
-               if (!fromMeetingInfo.isDisablePMIMeeting()) {
-                  if (fromMeetingInfo.getExtendMeetingType() != 1) {
+            MeetingInfoProtos.MeetingInfoProto meetingInfo = meetingHelper.getFilteredMeetingItemByIndex(i);
+            if (meetingInfo != null) {
+               ScheduledMeetingItem meetingItem = ScheduledMeetingItem.fromMeetingInfo(meetingInfo);
+               if (!meetingItem.isDisablePMIMeeting()) {
+                  if (meetingItem.getExtendMeetingType() != 1) {
                      // Every meeting except extend type 1 goes into this map before the time
                      // filter. This lets convertCalendarEvents match calendar events to recurring
                      // meetings that are not themselves starting soon.
-                     longSparseArray.put(fromMeetingInfo.getMeetingNo(), fromMeetingInfo);
+                     meetingsByNumber.put(meetingItem.getMeetingNo(), meetingItem);
                      // Recurring meetings are kept only if they have a repeat type other than 0
                      // and their repeat end is either unset (0 or less) or no more than 600000 ms
                      // (ten minutes) in the past. Non-recurring meetings always pass this check.
-                     if (!fromMeetingInfo.isRecurring() || (fromMeetingInfo.getRepeatType() != 0 && (fromMeetingInfo.getRepeatEndTime() <= 0 || fromMeetingInfo.getRepeatEndTime() - currentTimeMillis >= -600000))) {
-                        long startTime = fromMeetingInfo.getStartTime();
-                        if (fromMeetingInfo.isRecurring()) {
+                     if (!meetingItem.isRecurring() || (meetingItem.getRepeatType() != 0 && (meetingItem.getRepeatEndTime() <= 0 || meetingItem.getRepeatEndTime() - currentTimeMillis >= -600000))) {
+                        long startTime = meetingItem.getStartTime();
+                        if (meetingItem.isRecurring()) {
                            // A recurring meeting is ranked by its next occurrence, not its first
                            // start. It is marked as a recurrence copy only when that occurrence
                            // falls today.
-                           startTime = getNextOccurrenceTime(currentTimeMillis, fromMeetingInfo);
+                           startTime = getNextOccurrenceTime(currentTimeMillis, meetingItem);
                            if (TimeUtil.isSameDay(startTime, currentTimeMillis)) {
-                              fromMeetingInfo.setRecCopy(true);
-                              fromMeetingInfo.setRecCopyStartTime(startTime);
+                              meetingItem.setRecCopy(true);
+                              meetingItem.setRecCopyStartTime(startTime);
                            }
                         }
                         if (TimeUtil.isSameDay(startTime, currentTimeMillis)) {
@@ -326,12 +326,12 @@ public class PTMeetingUtils {
                               // started up to ten minutes ago first, then upcoming ones by
                               // nearness. Items with an equal offset share a list and keep
                               // insertion order.
-                              List list = (List) treeMap.get(offset);
+                              List list = (List) meetingsByOffset.get(offset);
                               if (list == null) {
                                  list = new ArrayList();
-                                 treeMap.put(offset, list);
+                                 meetingsByOffset.put(offset, list);
                               }
-                              list.add(fromMeetingInfo);
+                              list.add(meetingItem);
                            }
                         }
                      }
@@ -344,7 +344,7 @@ public class PTMeetingUtils {
       if (isZoomCalendarConfigured()) {
          // Calendar items are ranked by their real start time and use the same ten-minute window
          // as scheduled meetings.
-         List<ScheduledMeetingItem> calendarItems = convertCalendarEvents(meetingHelper.getCalendarEvents(), longSparseArray);
+         List<ScheduledMeetingItem> calendarItems = convertCalendarEvents(meetingHelper.getCalendarEvents(), meetingsByNumber);
          if (!CollectionUtils.isEmpty(calendarItems)) {
             for (ScheduledMeetingItem scheduledMeetingItem : calendarItems) {
                if (scheduledMeetingItem != null) {
@@ -352,10 +352,10 @@ public class PTMeetingUtils {
                   if (TimeUtil.isSameDay(realStartTime, currentTimeMillis)) {
                      long offset = realStartTime - currentTimeMillis;
                      if (Math.abs(offset) <= 600000) {
-                        List list2 = (List) treeMap.get(offset);
+                        List list2 = (List) meetingsByOffset.get(offset);
                         if (list2 == null) {
                            list2 = new ArrayList();
-                           treeMap.put(offset, list2);
+                           meetingsByOffset.put(offset, list2);
                         }
                         list2.add(scheduledMeetingItem);
                      }
@@ -365,7 +365,7 @@ public class PTMeetingUtils {
          }
       }
       ArrayList arrayList = new ArrayList();
-      for (Map.Entry entry : (Set<Map.Entry>) treeMap.entrySet()) {
+      for (Map.Entry entry : (Set<Map.Entry>) meetingsByOffset.entrySet()) {
          arrayList.addAll((Collection) entry.getValue());
       }
       return arrayList;
@@ -396,19 +396,17 @@ public class PTMeetingUtils {
          return startTime + (nextWeekDays * 86400000L);
       } else if (repeatType != 3) {
          if (repeatType != 4) {
-            // Every repeat type other than 1 to 4 falls through to yearly stepping. Calendar field
-            // 1 is Calendar.YEAR.
+            // Every repeat type other than 1 to 4 falls through to yearly stepping.
             int years = TimeUtil.yearsBetween(startTime, now);
             Calendar instance = Calendar.getInstance();
             instance.setTimeInMillis(startTime);
-            instance.add(1, years);
+            instance.add(Calendar.YEAR, years);
             return instance.getTimeInMillis();
          }
          int months = TimeUtil.monthsBetween(startTime, now);
          Calendar monthCalendar = Calendar.getInstance();
          monthCalendar.setTimeInMillis(startTime);
-         // Calendar field 2 is Calendar.MONTH.
-         monthCalendar.add(2, months);
+         monthCalendar.add(Calendar.MONTH, months);
          return monthCalendar.getTimeInMillis();
       } else {
          int biweekDays = TimeUtil.daysBetween(now, startTime);
@@ -430,15 +428,15 @@ public class PTMeetingUtils {
       if (currentUserProfile == null) {
          return null;
       }
-      SelectCountryCodeFragment.CountryCodeItem readFromPreference = SelectCountryCodeFragment.CountryCodeItem.readFromPreference("callme.select_country");
+      SelectCountryCodeFragment.CountryCodeItem countryCodeItem = SelectCountryCodeFragment.CountryCodeItem.readFromPreference("callme.select_country");
       // A stored item without an ISO code counts as absent, and the device country ISO is used
       // instead. If the device has none, the result is null.
-      if (readFromPreference == null || NullSafe.isEmptyOrNull(readFromPreference.isoCountryCode)) {
+      if (countryCodeItem == null || NullSafe.isEmptyOrNull(countryCodeItem.isoCountryCode)) {
          String countryIso = CountryCodeUtil.getCountryIso(context);
          if (countryIso == null) {
             return null;
          }
-         readFromPreference = new SelectCountryCodeFragment.CountryCodeItem(CountryCodeUtil.getCountryCode(countryIso), countryIso, new Locale("", countryIso.toLowerCase(Locale.US)).getDisplayCountry());
+         countryCodeItem = new SelectCountryCodeFragment.CountryCodeItem(CountryCodeUtil.getCountryCode(countryIso), countryIso, new Locale("", countryIso.toLowerCase(Locale.US)).getDisplayCountry());
       }
       PTAppProtos.CountryCodelistProto callinCountryCodes = currentUserProfile.getCallinCountryCodes();
       if (callinCountryCodes == null) {
@@ -453,7 +451,7 @@ public class PTMeetingUtils {
       while (true) {
          if (!it.hasNext()) {
             break;
-         } else if (readFromPreference.isoCountryCode.equalsIgnoreCase(it.next().getId())) {
+         } else if (countryCodeItem.isoCountryCode.equalsIgnoreCase(it.next().getId())) {
             found = true;
             break;
          }
@@ -468,9 +466,9 @@ public class PTMeetingUtils {
          if (code.startsWith("+")) {
             code = code.substring(1);
          }
-         readFromPreference = new SelectCountryCodeFragment.CountryCodeItem(code, countryCodePT.getId(), countryCodePT.getName(), countryCodePT.getNumber(), countryCodePT.getDisplaynumber(), countryCodePT.getCalltype());
+         countryCodeItem = new SelectCountryCodeFragment.CountryCodeItem(code, countryCodePT.getId(), countryCodePT.getName(), countryCodePT.getNumber(), countryCodePT.getDisplaynumber(), countryCodePT.getCalltype());
       }
-      return readFromPreference;
+      return countryCodeItem;
    }
 
    public static void joinMeeting(@NonNull Context context, long meetingNumber, @Nullable String personalLink, @Nullable String password) {
@@ -503,119 +501,119 @@ public class PTMeetingUtils {
 
    @NonNull
    public static String getConfFailMessage(@NonNull Resources resources, int errorCode, int extraCode) {
-      String str;
+      String message;
       if (errorCode == 1) {
-         str = resources.getString(R.string.zm_msg_conffail_neterror_confirm, new Object[]{Integer.valueOf(extraCode)});
+         message = resources.getString(R.string.zm_msg_conffail_neterror_confirm, new Object[]{Integer.valueOf(extraCode)});
       } else if (errorCode != 3) {
          if (errorCode == 6) {
-            str = resources.getString(R.string.zm_msg_conffail_callover_confirm);
+            message = resources.getString(R.string.zm_msg_conffail_callover_confirm);
          } else if (!(errorCode == 5003 || errorCode == 5004 || errorCode == 10107000 || errorCode == 100006000 || errorCode == 1006007000)) {
             if (errorCode == 61) {
-               str = resources.getString(R.string.zm_msg_conffail_cannot_rejoin_by_removed_44379);
+               message = resources.getString(R.string.zm_msg_conffail_cannot_rejoin_by_removed_44379);
             } else if (errorCode == 67) {
-               str = resources.getString(R.string.zm_unable_to_join_meeting_msg_multiple_devices_155685);
+               message = resources.getString(R.string.zm_unable_to_join_meeting_msg_multiple_devices_155685);
                // Target 17 replaces the multiple-devices text.
                if (BuildTargetId.TARGET_ID == 17) {
-                  str = resources.getString(R.string.disallow_host_meeting);
+                  message = resources.getString(R.string.disallow_host_meeting);
                }
             } else if (errorCode != 3052) {
                if (errorCode != 3064) {
                   if (errorCode == 3105) {
-                     str = resources.getString(R.string.zm_alert_pmi_disabled_153610);
+                     message = resources.getString(R.string.zm_alert_pmi_disabled_153610);
                   } else {
                      switch (errorCode) {
                         case 8:
-                           str = resources.getString(R.string.zm_msg_conffail_callnotthere_confirm_167974);
+                           message = resources.getString(R.string.zm_msg_conffail_callnotthere_confirm_167974);
                            break;
                         case 9:
                            // A full-meeting message needs a positive count. Otherwise the generic
                            // message with the code is shown.
                            if (extraCode > 0) {
-                              str = resources.getString(R.string.zm_msg_conffail_userfull_confirm, new Object[]{Integer.valueOf(extraCode)});
+                              message = resources.getString(R.string.zm_msg_conffail_userfull_confirm, new Object[]{Integer.valueOf(extraCode)});
                               break;
                            } else {
-                              str = resources.getString(R.string.zm_msg_conffail_unknownerror_confirm, new Object[]{Integer.valueOf(errorCode)});
+                              message = resources.getString(R.string.zm_msg_conffail_unknownerror_confirm, new Object[]{Integer.valueOf(errorCode)});
                               break;
                            }
                         case 10:
-                           str = resources.getString(R.string.zm_msg_conffail_needupdate_confirm);
+                           message = resources.getString(R.string.zm_msg_conffail_needupdate_confirm);
                            break;
                         case 11:
-                           str = resources.getString(R.string.zm_msg_conffail_no_mmr_confirm);
+                           message = resources.getString(R.string.zm_msg_conffail_no_mmr_confirm);
                            break;
                         case 12:
-                           str = resources.getString(R.string.zm_msg_conffail_locked_confirm);
+                           message = resources.getString(R.string.zm_msg_conffail_locked_confirm);
                            break;
                         case 13:
-                           str = resources.getString(R.string.zm_msg_conffail_single_meeting_restricted_confirm);
+                           message = resources.getString(R.string.zm_msg_conffail_single_meeting_restricted_confirm);
                            break;
                         case 14:
-                           str = resources.getString(R.string.zm_msg_conffail_single_meeting_restricted_jbh_confirm);
+                           message = resources.getString(R.string.zm_msg_conffail_single_meeting_restricted_jbh_confirm);
                            break;
                         default:
                            switch (errorCode) {
                               case 19:
-                                 str = resources.getString(R.string.zm_msg_conffail_webinar_register_full);
+                                 message = resources.getString(R.string.zm_msg_conffail_webinar_register_full);
                                  break;
                               case 20:
-                                 str = resources.getString(R.string.zm_msg_conffail_webinar_register_with_host_email);
+                                 message = resources.getString(R.string.zm_msg_conffail_webinar_register_with_host_email);
                                  break;
                               case 21:
-                                 str = resources.getString(R.string.zm_msg_conffail_webinar_register_with_panelist_email);
+                                 message = resources.getString(R.string.zm_msg_conffail_webinar_register_with_panelist_email);
                                  break;
                               case 22:
-                                 str = resources.getString(R.string.zm_msg_conffail_webinar_register_denied);
+                                 message = resources.getString(R.string.zm_msg_conffail_webinar_register_denied);
                                  break;
                               case 23:
-                                 str = resources.getString(R.string.zm_msg_conffail_webinar_register_enforce_login);
+                                 message = resources.getString(R.string.zm_msg_conffail_webinar_register_enforce_login);
                                  break;
                               case 24:
                                  Object[] objArr = new Object[2];
                                  objArr[0] = AppLinkUtils.getWebDomain();
                                  objArr[1] = resources.getString(R.string.zm_firewall_support_url);
-                                 str = resources.getString(R.string.zm_msg_conffail_certificate_changed, objArr);
+                                 message = resources.getString(R.string.zm_msg_conffail_certificate_changed, objArr);
                                  break;
                               default:
                                  switch (errorCode) {
                                     case 27:
-                                       str = resources.getString(R.string.zm_msg_conffail_meeting_name_unvalid);
+                                       message = resources.getString(R.string.zm_msg_conffail_meeting_name_unvalid);
                                        break;
                                     case 28:
-                                       str = resources.getString(R.string.zm_msg_conffail_join_webinar_withsameemail);
+                                       message = resources.getString(R.string.zm_msg_conffail_join_webinar_withsameemail);
                                        break;
                                     case 29:
-                                       str = "";
+                                       message = "";
                                        if (BuildTargetId.TARGET_ID == 17) {
-                                          str = resources.getString(R.string.disallow_host_meeting);
+                                          message = resources.getString(R.string.disallow_host_meeting);
                                        }
                                        break;
                                     default:
-                                       str = "";
+                                       message = "";
                                        break;
                                  }
                            }
                      }
                   }
                } else if (BuildTargetId.TARGET_ID != 19 && BuildTargetId.TARGET_ID != 15) {
-                  str = resources.getString(R.string.zm_msg_conffail_unknownerror_confirm, new Object[]{Integer.valueOf(errorCode)});
+                  message = resources.getString(R.string.zm_msg_conffail_unknownerror_confirm, new Object[]{Integer.valueOf(errorCode)});
                } else {
-                  str = resources.getString(R.string.zm_join_errorcode_3064);
+                  message = resources.getString(R.string.zm_join_errorcode_3064);
                }
             } else {
-               str = resources.getString(R.string.zm_join_errorcode_3052);
+               message = resources.getString(R.string.zm_join_errorcode_3052);
             }
          } else {
-            str = resources.getString(R.string.zm_msg_unable_to_connect_50129, new Object[]{Integer.valueOf(errorCode)});
+            message = resources.getString(R.string.zm_msg_unable_to_connect_50129, new Object[]{Integer.valueOf(errorCode)});
          }
       } else {
-         str = resources.getString(R.string.zm_msg_conffail_retry_confirm);
+         message = resources.getString(R.string.zm_msg_conffail_retry_confirm);
       }
       // Every branch that produced an empty string, such as code 29 outside target 17 or unlisted
       // codes, ends in the generic message with the error code. The result is never empty.
-      if (TextUtils.isEmpty(str)) {
-         str = resources.getString(R.string.zm_msg_conffail_unknownerror_confirm, new Object[]{Integer.valueOf(errorCode)});
+      if (TextUtils.isEmpty(message)) {
+         message = resources.getString(R.string.zm_msg_conffail_unknownerror_confirm, new Object[]{Integer.valueOf(errorCode)});
       }
-      return str;
+      return message;
    }
 
    public static boolean isNotifiableStatus(int status) {
@@ -675,30 +673,30 @@ public class PTMeetingUtils {
       return false;
    }
 
-   public static void setupPrivacyPolicyText(@NonNull ZMActivity zMActivity, @NonNull TextView textView) {
-      String string = zMActivity.getString(R.string.zm_title_privacy_policy);
-      String string2 = zMActivity.getString(R.string.zm_msg_terms_service_137212);
-      SpanBuilder spanBuilder = new SpanBuilder(zMActivity.getString(R.string.zm_lbl_cn_login_privacy_137212, new Object[]{string, string2}));
-      // StyleSpan(1) is Typeface.BOLD. Styles are applied by matching the title text inside the
+   public static void setupPrivacyPolicyText(@NonNull ZMActivity activity, @NonNull TextView textView) {
+      String privacyTitle = activity.getString(R.string.zm_title_privacy_policy);
+      String termsTitle = activity.getString(R.string.zm_msg_terms_service_137212);
+      SpanBuilder spanBuilder = new SpanBuilder(activity.getString(R.string.zm_lbl_cn_login_privacy_137212, new Object[]{privacyTitle, termsTitle}));
+      // Styles are applied by matching the title text inside the
       // formatted string, so both titles must appear in it.
-      spanBuilder.applyStyles(string, new CharacterStyle[]{new StyleSpan(1), new ForegroundColorSpan(zMActivity.getResources().getColor(R.color.zm_ui_kit_color_blue_0E71EB)), new ClickableSpan() {
+      spanBuilder.applyStyles(privacyTitle, new CharacterStyle[]{new StyleSpan(Typeface.BOLD), new ForegroundColorSpan(activity.getResources().getColor(R.color.zm_ui_kit_color_blue_0E71EB)), new ClickableSpan() {
          @Override
          public void onClick(@NonNull View view) {
             AppLinkUtils.trackPrivacyPolicyClick();
             // The URL type depends on whether the locale is Chinese. An empty URL makes the click
             // do nothing.
-            String uRLByType = PTApp.getInstance().getURLByType(LocaleHelper.isChineseLocale() ? 20 : 21);
-            if (!NullSafe.isEmptyOrNull(uRLByType)) {
-               UrlNavigator.openUrl(zMActivity, uRLByType, string);
+            String url = PTApp.getInstance().getURLByType(LocaleHelper.isChineseLocale() ? 20 : 21);
+            if (!NullSafe.isEmptyOrNull(url)) {
+               UrlNavigator.openUrl(activity, url, privacyTitle);
             }
          }
       }});
-      spanBuilder.applyStyles(string2, new CharacterStyle[]{new StyleSpan(1), new ForegroundColorSpan(zMActivity.getResources().getColor(R.color.zm_ui_kit_color_blue_0E71EB)), new ClickableSpan() {
+      spanBuilder.applyStyles(termsTitle, new CharacterStyle[]{new StyleSpan(Typeface.BOLD), new ForegroundColorSpan(activity.getResources().getColor(R.color.zm_ui_kit_color_blue_0E71EB)), new ClickableSpan() {
          @Override
          public void onClick(@NonNull View view) {
-            String uRLByType = PTApp.getInstance().getURLByType(LocaleHelper.isChineseLocale() ? 32 : 33);
-            if (!NullSafe.isEmptyOrNull(uRLByType)) {
-               UrlNavigator.openUrl(zMActivity, uRLByType, string2);
+            String url = PTApp.getInstance().getURLByType(LocaleHelper.isChineseLocale() ? 32 : 33);
+            if (!NullSafe.isEmptyOrNull(url)) {
+               UrlNavigator.openUrl(activity, url, termsTitle);
             }
          }
       }});

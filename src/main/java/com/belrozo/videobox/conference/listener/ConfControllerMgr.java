@@ -69,24 +69,24 @@ public class ConfControllerMgr implements EventFilter, ConfNativeMsgListener {
     }
 
     @Override
-    public boolean onUserStatusChanged(int event, long lParam, int eventType) {
+    public boolean onUserStatusChanged(int cmd, long userId, int userStatus) {
         // When the immersive manager consumes the event, the status and context managers never see
         // it. In every case the event is reported handled.
-        boolean handled = ImmersiveStatusMgr.getInstance().handleSdkCommand(event, lParam, eventType);
+        boolean handled = ImmersiveStatusMgr.getInstance().handleSdkCommand(cmd, userId, userStatus);
         if (handled) {
             return true;
         }
-        ConfStatusMgr.getInstance().onUserStatusChanged(event, lParam, eventType);
-        ConfContextMgr.getInstance().onUserStatusChanged(event, lParam, eventType);
+        ConfStatusMgr.getInstance().onUserStatusChanged(cmd, userId, userStatus);
+        ConfContextMgr.getInstance().onUserStatusChanged(cmd, userId, userStatus);
         return true;
     }
 
     @Override
-    public boolean onUserEvent(int event, long lParam, long lParam2, int eventType) {
-        // The status manager sees the event before the context manager; lParam2 goes only to the
+    public boolean onUserEvent(int event, long userId, long uuid, int addFlag) {
+        // The status manager sees the event before the context manager; the uuid goes only to the
         // context manager.
-        ConfStatusMgr.getInstance().onUserEvent(event, lParam, eventType);
-        ConfContextMgr.getInstance().onUserEvent(event, lParam, lParam2, eventType);
+        ConfStatusMgr.getInstance().onUserEvent(event, userId, addFlag);
+        ConfContextMgr.getInstance().onUserEvent(event, userId, uuid, addFlag);
         return true;
     }
 

@@ -12,7 +12,7 @@ public interface ConfNativeMsgListener {
 
     <T> boolean onConfNativeMsg(@NonNull ConfMessage<T> message);
 
-    boolean onUserStatusChanged(int event, long lParam, int eventType);
+    boolean onUserStatusChanged(int cmd, long userId, int userStatus);
 
-    boolean onUserEvent(int event, long lParam, long lParam2, int eventType);
+    boolean onUserEvent(int event, long userId, long uuid, int addFlag);
 }

@@ -734,8 +734,8 @@ public class AudioStatusMgr implements HeadsetUtil.IHeadsetConnectionListener {
         updateAudioSourceType();
     }
 
-    public void setInMeeting(boolean isMspPlanning) {
-        inMeeting = isMspPlanning;
+    public void setInMeeting(boolean inMeeting) {
+        this.inMeeting = inMeeting;
     }
 
     /**
@@ -852,17 +852,17 @@ public class AudioStatusMgr implements HeadsetUtil.IHeadsetConnectionListener {
         audioObj.notifyBluetoothScoAudioStatus(isOn, inCall);
     }
 
-    protected boolean onConfCmd(int cmdType, boolean result, int cmdParam) {
-        // Returns true for these command types even when result is false. Only other types return
-        // false.
-        if (cmdType == 10
-                || cmdType == 82) {
-            if (result) {
-                ConfUICmd msg = new ConfUICmd(ZmConfUICmdType.MY_AUDIO_STATUS_CHANGED, cmdParam);
+    protected boolean onConfCmd(int cmd, boolean myself, int userStatus) {
+        // Returns true for these command types even when the change is not the local user's. Only
+        // other types return false.
+        if (cmd == 10
+                || cmd == 82) {
+            if (myself) {
+                ConfUICmd msg = new ConfUICmd(ZmConfUICmdType.MY_AUDIO_STATUS_CHANGED, userStatus);
                 ConfContextMgr.getInstance().dispatchUICmd(msg);
             }
-        } else if (cmdType == 23) {
-            if (result) {
+        } else if (cmd == 23) {
+            if (myself) {
                 onAudioTypeChanged();
             }
         } else {

@@ -95,7 +95,7 @@ public class BoStatusMgr {
 
         // Parameters are sent for both joining and leaving, with the in-session flag taken from
         // the argument.
-        BoStatusParam params = new BoStatusParam(inBo, boJoinReason, BOUtil.getMyBOMeetingName(1));
+        BoStatusParam params = new BoStatusParam(inBo, boJoinReason, BOUtil.getMyBOMeetingName(BOUtil.BO_MEETING_CURRENT));
 
         ZmPtBroadCastReceiver.sendBroadcast(VideoBoxApplication.getNonNullInstance(),
                 new IpcData(3, params));

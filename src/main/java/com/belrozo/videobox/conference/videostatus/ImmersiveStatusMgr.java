@@ -242,7 +242,7 @@ public class ImmersiveStatusMgr {
         }
     }
 
-    public boolean handleSdkCommand(int cmd, long p, int p1) {
+    public boolean handleSdkCommand(int cmd, long userId, int userStatus) {
 
         // While immersive mode is disabled, false tells the caller the command was not handled
         // here.

@@ -44,11 +44,12 @@ public class VideoStatusMgr {
     protected boolean sending = false;
 
     /**
-     * Run type 2 is ignored; every other run type is forwarded with the result's window handle.
+     * A run without a window is ignored; every other run type is forwarded with the result's
+     * window handle.
      */
     public void handleDeviceRun(@NonNull MyVideoDeviceRunResult result) {
         int type = result.getRunType();
-        if (type == 2) {
+        if (type == VideoSessionMgr.DEVICE_RUN_NO_WINDOW) {
             return;
         }
         MeetingSupport.onMyVideoDeviceRunStarted(result.getHWnd());
@@ -119,7 +120,7 @@ public class VideoStatusMgr {
      * Returns true for commands tracked here and false so the caller can route the command
      * elsewhere.
      */
-    protected boolean handleStatusCmd(int cmd, long userId, boolean result) {
+    protected boolean handleStatusCmd(int cmd, long userId, boolean myself) {
         switch (cmd) {
             case 11:
                 activeUserId = userId;
@@ -133,8 +134,8 @@ public class VideoStatusMgr {
                 sendingUserId = userId;
                 return true;
             case 5:
-                // A false result leaves the cached sending flag as it was.
-                if (result) {
+                // Another user's change leaves the cached sending flag as it was.
+                if (myself) {
                     updateMyVideoStatus();
                 }
                 return true;

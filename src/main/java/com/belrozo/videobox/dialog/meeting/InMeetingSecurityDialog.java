@@ -728,9 +728,8 @@ public class InMeetingSecurityDialog extends ZMDialogFragment implements View.On
         int currentPrivilege = confStatusObj.getAttendeeChatPriviledge();
         boolean isWebinar = confContext.isWebinar();
 
-        // The chooser receives 1 for a webinar and 0 for a meeting, along with the privilege value
-        // read here.
-        AttendeeChatDialog.show(fm, isWebinar ? 1 : 0, currentPrivilege);
+        // The chooser receives the webinar or host mode, along with the privilege value read here.
+        AttendeeChatDialog.show(fm, isWebinar ? AttendeeChatDialog.MODE_WEBINAR : AttendeeChatDialog.MODE_HOST, currentPrivilege);
     }
 
     /**

@@ -170,7 +170,7 @@ public class ImmersiveSession extends BaseConfSession {
     }
 
     @Override
-    public boolean onUserEvents(boolean notify, int opCode, @NonNull List<UserEventInfo> users) {
+    public boolean onUserEvents(boolean added, int eventType, @NonNull List<UserEventInfo> list) {
         if (zmActivity == null) {
             return false;
         }
@@ -182,7 +182,7 @@ public class ImmersiveSession extends BaseConfSession {
                             ZMActivity activity = (ZMActivity) target;
                             BaseConfSession session = ConfContextMgr.getInstance().getUISession(activity, ZmUISessionType.Immersive);
                             if (session instanceof ImmersiveSession) {
-                                ((ImmersiveSession) session).superOnUserEvents(notify, opCode, users);
+                                ((ImmersiveSession) session).superOnUserEvents(added, eventType, list);
                             }
                         }
                     }
@@ -191,14 +191,14 @@ public class ImmersiveSession extends BaseConfSession {
     }
 
     @Override
-    public boolean onUserStatusChanged(int userId, long userStatus, int pass) {
+    public boolean onUserStatusChanged(int status, long userId, int userStatus) {
         if (zmActivity == null) {
             return false;
         }
-        // The tag carries all three arguments. For example, user 5, status 2 and pass 1 give
+        // The tag carries all three arguments. For example, status 5, user 2 and user status 1 give
         // "ZmImmersiveSession_onUserStatusChanged_5_2_1".
         String taskId = "ZmImmersiveSession_onUserStatusChanged_"
-                + userId + "_" + userStatus + "_" + pass;
+                + status + "_" + userId + "_" + userStatus;
         zmActivity.getEventTaskManager().scheduleTagged(taskId,
                 new Task() {
                     @Override
@@ -207,7 +207,7 @@ public class ImmersiveSession extends BaseConfSession {
                             ZMActivity activity = (ZMActivity) target;
                             BaseConfSession session = ConfContextMgr.getInstance().getUISession(activity, ZmUISessionType.Immersive);
                             if (session instanceof ImmersiveSession) {
-                                ((ImmersiveSession) session).superOnUserStatusChanged(userId, userStatus, pass);
+                                ((ImmersiveSession) session).superOnUserStatusChanged(status, userId, userStatus);
                             }
                         }
                     }
@@ -317,8 +317,8 @@ public class ImmersiveSession extends BaseConfSession {
      * These wrappers let a scheduled task reach base-class behaviour on another instance, since
      * super calls can only be made on this.
      */
-    private boolean superOnUserEvents(boolean notify, int opCode, @NonNull List<UserEventInfo> users) {
-        return super.onUserEvents(notify, opCode, users);
+    private boolean superOnUserEvents(boolean added, int eventType, @NonNull List<UserEventInfo> list) {
+        return super.onUserEvents(added, eventType, list);
     }
 
     private <T> boolean superHandleUICommand(@NonNull ConfUICmd<T> cmd) {
@@ -329,8 +329,8 @@ public class ImmersiveSession extends BaseConfSession {
         return super.handleInnerMsg(msg);
     }
 
-    private boolean superOnUserStatusChanged(int userId, long userStatus, int pass) {
-        return super.onUserStatusChanged(userId, userStatus, pass);
+    private boolean superOnUserStatusChanged(int status, long userId, int userStatus) {
+        return super.onUserStatusChanged(status, userId, userStatus);
     }
 
     private boolean superOnUsersStatusChanged(boolean notify, int operationType, List<Long> userIds) {
