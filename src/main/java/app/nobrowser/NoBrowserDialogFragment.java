@@ -54,7 +54,7 @@ public class NoBrowserDialogFragment extends ZMDialogFragment {
         }
 
         // This key must match the one written in showNoBrowserDialog.
-        params = (ZMDialogFragment.Params) arguments.getParcelable("dialog_fragment_parameters");
+        params = arguments.getParcelable("dialog_fragment_parameters");
         if (params == null) {
             return createEmptyDialog();
         }
@@ -89,15 +89,15 @@ public class NoBrowserDialogFragment extends ZMDialogFragment {
         return builder == null ? createEmptyDialog() : builder.create();
     }
 
-    public static void showNoBrowserDialog(FragmentManager fragmentManager, String postfix, int type) {
+    public static void showNoBrowserDialog(FragmentManager fragmentManager, String tag, int type) {
         final ZMDialogFragment.Params p = new ZMDialogFragment.Params(type);
-        if (shouldShow(fragmentManager, postfix, p)) {
+        if (shouldShow(fragmentManager, tag, p)) {
             Bundle bundle = new Bundle();
             bundle.putParcelable("dialog_fragment_parameters", p);
             NoBrowserDialogFragment noBrowserDialogFragment = new NoBrowserDialogFragment();
             noBrowserDialogFragment.setArguments(bundle);
-            // showNow adds the fragment synchronously, with postfix as its tag.
-            noBrowserDialogFragment.showNow(fragmentManager, postfix);
+            // showNow adds the fragment synchronously, under the given tag.
+            noBrowserDialogFragment.showNow(fragmentManager, tag);
         }
     }
 }

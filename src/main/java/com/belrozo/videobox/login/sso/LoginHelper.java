@@ -170,11 +170,11 @@ public class LoginHelper {
         return resId;
     }
 
-    public static String getLoginErrorMessage(@NonNull Context context, long nError, int vendor) {
+    public static String getLoginErrorMessage(@NonNull Context context, long errorCode, int vendor) {
         String errMsg = null;
         // Narrowed to int only for the switch; the default message still formats the full long
         // value.
-        int error = (int) nError;
+        int error = (int) errorCode;
         switch (error) {
             case 1001:
             case 1002:
@@ -223,7 +223,7 @@ public class LoginHelper {
                 errMsg = context.getResources().getString(R.string.zm_alert_disable_signed_in_142165);
                 break;
             default:
-                errMsg = context.getResources().getString(R.string.zm_alert_auth_error_code_msg, nError);
+                errMsg = context.getResources().getString(R.string.zm_alert_auth_error_code_msg, errorCode);
                 break;
         }
         return errMsg;

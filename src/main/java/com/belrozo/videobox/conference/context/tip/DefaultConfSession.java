@@ -14,7 +14,7 @@ public class DefaultConfSession extends BaseConfSession {
     /**
      * Adds nothing to BaseConfSession; both chain nodes go straight to it.
      */
-    public DefaultConfSession(@Nullable UIEventsChainNode sinkItem, @Nullable InnerMsgChainNode relayItem) {
-        super(sinkItem, relayItem);
+    public DefaultConfSession(@Nullable UIEventsChainNode uiEventsNode, @Nullable InnerMsgChainNode innerMsgNode) {
+        super(uiEventsNode, innerMsgNode);
     }
 }

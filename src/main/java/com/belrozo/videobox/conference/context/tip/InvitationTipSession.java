@@ -27,8 +27,8 @@ public class InvitationTipSession extends BaseConfSession {
     @NonNull
     private Handler handler = new Handler();
 
-    public InvitationTipSession(@Nullable UIEventsChainNode sinkItem, @Nullable InnerMsgChainNode relayItem) {
-        super(sinkItem, relayItem);
+    public InvitationTipSession(@Nullable UIEventsChainNode uiEventsNode, @Nullable InnerMsgChainNode innerMsgNode) {
+        super(uiEventsNode, innerMsgNode);
     }
 
     @Override

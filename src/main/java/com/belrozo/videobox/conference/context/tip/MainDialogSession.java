@@ -51,8 +51,8 @@ public class MainDialogSession extends NormalDialogSession {
      * These types are registered in onActivityCreate and unregistered in onActivityDestroy; each
      * one needs a matching branch in handleUICommand or handleInnerMsg.
      */
-    public MainDialogSession(@Nullable UIEventsChainNode uiChain, @Nullable InnerMsgChainNode innerChain) {
-        super(uiChain, innerChain);
+    public MainDialogSession(@Nullable UIEventsChainNode uiEventsNode, @Nullable InnerMsgChainNode innerMsgNode) {
+        super(uiEventsNode, innerMsgNode);
 
         uiCmdTypes.add(ZmConfUICmdType.JB_CONFIRM_VERIFY_MEETING_INFO);
         uiCmdTypes.add(ZmConfUICmdType.JB_CONFIRM_MULTI_VANITY_URLS);

@@ -32,9 +32,9 @@ public class NormalDialogSession extends BaseConfSession {
 
     protected HashMap<ZmDialogFragmentType, ZMDialogFragment> dialogFragments = new HashMap<>();
 
-    public NormalDialogSession(@Nullable UIEventsChainNode squadUiNode,
-                               @Nullable InnerMsgChainNode squadMsgNode) {
-        super(squadUiNode, squadMsgNode);
+    public NormalDialogSession(@Nullable UIEventsChainNode uiEventsNode,
+                               @Nullable InnerMsgChainNode innerMsgNode) {
+        super(uiEventsNode, innerMsgNode);
         // Only inner message types are filled in here; uiCmdTypes starts empty.
         innerMsgTypes.add(ZmConfInnerMsgType.SHOW_ALERT_DIALOG);
         innerMsgTypes.add(ZmConfInnerMsgType.SHOW_DIALOG_FRAGMENT);

@@ -59,8 +59,8 @@ public class TipSession extends InvitationTipSession {
 
     private HashMap<TipMessageType, TipView> tipViews = new HashMap<>();
 
-    public TipSession(@Nullable UIEventsChainNode uiSink, @Nullable InnerMsgChainNode innerSink) {
-        super(uiSink, innerSink);
+    public TipSession(@Nullable UIEventsChainNode uiEventsNode, @Nullable InnerMsgChainNode innerMsgNode) {
+        super(uiEventsNode, innerMsgNode);
     }
 
     @Override

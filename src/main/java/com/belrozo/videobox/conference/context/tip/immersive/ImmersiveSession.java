@@ -66,8 +66,8 @@ public class ImmersiveSession extends BaseConfSession {
         immersiveCmdTypes.add(ZmConfUICmdType.IMMERSE_MODE_CROP_CHANGED);
     }
 
-    public ImmersiveSession(@Nullable UIEventsChainNode squadUiNode, @Nullable InnerMsgChainNode squadMsg) {
-        super(squadUiNode, squadMsg);
+    public ImmersiveSession(@Nullable UIEventsChainNode uiEventsNode, @Nullable InnerMsgChainNode innerMsgNode) {
+        super(uiEventsNode, innerMsgNode);
     }
 
     /**
