@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import resources.base.ui.R;
+import com.belrozo.videobox.R;
 
 import com.belrozo.videobox.view.AvatarView;
 
@@ -134,7 +134,7 @@ public class DialogUtils {
         }
 
         final ZmAlertDialog dialog =
-                new ZmAlertDialog.Builder(activity).setMessageText(titleStr)
+                new ZmAlertDialog.Builder(activity).setTitle(titleStr)
                         .setMessage(messageStr)
                         .setPositiveButtonRes(buttonResId, listener)
                         .create();
@@ -147,7 +147,7 @@ public class DialogUtils {
 
     /**
      * Like showMessageDialogWithListener. The cancelable flag is handed to the builder's
-     * setCancelable2.
+     * setCancelable.
      */
     public static void showCancelableMessageDialog(
             ZMActivity activity,
@@ -162,10 +162,10 @@ public class DialogUtils {
         }
 
         final ZmAlertDialog dialog =
-                new ZmAlertDialog.Builder(activity).setMessageText(titleStr)
+                new ZmAlertDialog.Builder(activity).setTitle(titleStr)
                         .setMessage(messageStr)
                         .setPositiveButtonRes(buttonResId, listener)
-                        .setCancelable2(cancelable)
+                        .setCancelable(cancelable)
                         .create();
 
         try {
@@ -190,7 +190,7 @@ public class DialogUtils {
         final ZmAlertDialog dialog =
                 new ZmAlertDialog.Builder(activity).setTitleRes(titleResId)
                         .setPositiveButtonRes(buttonResId, listener)
-                        .setCancelable2(cancelable)
+                        .setCancelable(cancelable)
                         .create();
 
         try {
@@ -239,7 +239,7 @@ public class DialogUtils {
         }
 
         final ZmAlertDialog dialog =
-                new ZmAlertDialog.Builder(activity).setMessageText(message)
+                new ZmAlertDialog.Builder(activity).setTitle(message)
                         .setPositiveButtonRes(buttonResId,
                                 new DialogInterface.OnClickListener() {
 
@@ -269,7 +269,7 @@ public class DialogUtils {
         }
 
         final ZmAlertDialog dialog =
-                new ZmAlertDialog.Builder(activity).setMessageText(message)
+                new ZmAlertDialog.Builder(activity).setTitle(message)
                         .setPositiveButton(buttonLabel, listener)
                         .create();
 
@@ -349,7 +349,7 @@ public class DialogUtils {
                 new ZmAlertDialog.Builder(activity).setTitleRes(titleResId)
                         .setPositiveButtonRes(buttonResId1, listener1)
                         .setNegativeButtonRes(buttonResId2, listener2)
-                        .setCancelable2(cancellable)
+                        .setCancelable(cancellable)
                         .create();
 
         try {
@@ -377,11 +377,11 @@ public class DialogUtils {
         }
 
         final ZmAlertDialog dialog =
-                new ZmAlertDialog.Builder(activity).setMessageText(title)
+                new ZmAlertDialog.Builder(activity).setTitle(title)
                         .setMessage(message)
                         .setPositiveButtonRes(buttonId1, listener1)
                         .setNegativeButtonRes(buttonId2, listener2)
-                        .setCancelable2(cancellable)
+                        .setCancelable(cancellable)
                         .create();
 
         try {
@@ -409,11 +409,11 @@ public class DialogUtils {
         }
 
         final ZmAlertDialog dialog =
-                new ZmAlertDialog.Builder(activity).setMessageText(title)
+                new ZmAlertDialog.Builder(activity).setTitle(title)
                         .setMessage(message)
                         .setPositiveButtonRes(buttonId1, listener1)
                         .setNegativeButtonRes(buttonId2, listener2)
-                        .setCancelable2(cancellable)
+                        .setCancelable(cancellable)
                         .setOnDismissListener(dismissListener)
                         .create();
         try {
@@ -438,7 +438,7 @@ public class DialogUtils {
         }
 
         final ZmAlertDialog dialog =
-                new ZmAlertDialog.Builder(activity).setMessageText(title)
+                new ZmAlertDialog.Builder(activity).setTitle(title)
                         .setMessage(message)
                         .setPositiveButtonRes(buttonId, listener)
                         .setOnDismissListener(dismissListener)
@@ -464,7 +464,7 @@ public class DialogUtils {
         }
 
         final ZmAlertDialog dialog =
-                new ZmAlertDialog.Builder(activity).setMessageText(title)
+                new ZmAlertDialog.Builder(activity).setTitle(title)
                         .setMessage(message)
                         .setPositiveButtonRes(buttonId, listener)
                         .create();
@@ -488,7 +488,7 @@ public class DialogUtils {
         }
 
         final ZmAlertDialog dialog =
-                new ZmAlertDialog.Builder(activity).setMessageText(title)
+                new ZmAlertDialog.Builder(activity).setTitle(title)
                         .setItems(items, -1, listener)
                         .create();
         try {
@@ -534,7 +534,7 @@ public class DialogUtils {
         negativeButton.setOnClickListener(negativeListener);
 
         ZmAlertDialog.Builder builder = new ZmAlertDialog.Builder(activity);
-        builder.setCustomViewAndHide(view);
+        builder.setCustomViewWithoutTitle(view);
         return builder.create();
     }
 }

@@ -109,7 +109,7 @@ public class RegisterActivity extends ZMActivity implements View.OnClickListener
 		ClickableSpan span = new ClickableSpan() {
 			@Override
 			public void onClick(View view) {
-				int type = UrlTypeUtil.usePrimaryUrls() ? 32 : 33;
+				int type = UrlTypeUtil.useChineseUrls() ? 32 : 33;
 				String protocolUrl = PTApp.getInstance().getURLByType(type);
 				openUrl(protocolUrl);
 			}
@@ -125,7 +125,7 @@ public class RegisterActivity extends ZMActivity implements View.OnClickListener
 		span = new ClickableSpan() {
 			@Override
 			public void onClick(View view) {
-				int type = UrlTypeUtil.usePrimaryUrls() ? 20 : 21;
+				int type = UrlTypeUtil.useChineseUrls() ? 20 : 21;
 				String protocolUrl = PTApp.getInstance().getURLByType(type);
 				openUrl(protocolUrl);
 			}

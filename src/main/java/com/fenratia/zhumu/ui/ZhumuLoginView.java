@@ -83,7 +83,7 @@ public class ZhumuLoginView extends LoginView {
             public void onClick(View widget) {
                 // The 32/33 pair must match serviceType in AgreementDialog so both places open the
                 // same page.
-                int protocolType = UrlTypeUtil.usePrimaryUrls() ? 32 : 33;
+                int protocolType = UrlTypeUtil.useChineseUrls() ? 32 : 33;
                 String url = PTApp.getInstance().getURLByType(protocolType);
                 openUrl(url);
             }
@@ -105,7 +105,7 @@ public class ZhumuLoginView extends LoginView {
             @Override
             public void onClick(View widget) {
                 // The 20/21 pair must match privateType in AgreementDialog.
-                int protocolType = UrlTypeUtil.usePrimaryUrls() ? 20 : 21;
+                int protocolType = UrlTypeUtil.useChineseUrls() ? 20 : 21;
                 String url = PTApp.getInstance().getURLByType(protocolType);
                 openUrl(url);
             }
@@ -242,7 +242,7 @@ public class ZhumuLoginView extends LoginView {
             if (errorCode != ZhumuRiskCheckErrorCode.ERROR_SIX_TIMES) {
                 ErrorAlert.show(activity, message);
             } else {
-                new ZmAlertDialog.Builder(activity).setTitleRes(R.string.zm_alert_login_failed).setMessage(message).setCancelable2(true).setNegativeButtonRes(R.string.zm_btn_cancel, null).setPositiveButtonRes(R.string.zm_tips_reset_password, new DialogInterface.OnClickListener() {
+                new ZmAlertDialog.Builder(activity).setTitleRes(R.string.zm_alert_login_failed).setMessage(message).setCancelable(true).setNegativeButtonRes(R.string.zm_btn_cancel, null).setPositiveButtonRes(R.string.zm_tips_reset_password, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
@@ -345,9 +345,9 @@ public class ZhumuLoginView extends LoginView {
             LayoutInflater inflater = LayoutInflater.from(getActivity());
             View customView = inflater.inflate(R.layout.login_alert_content, null, false);
 
-            int                           privateType = UrlTypeUtil.usePrimaryUrls() ? 20 : 21;
+            int                           privateType = UrlTypeUtil.useChineseUrls() ? 20 : 21;
             String                        privateUrl  = PTApp.getInstance().getURLByType(privateType);
-            int                           serviceType = UrlTypeUtil.usePrimaryUrls() ? 32 : 33;
+            int                           serviceType = UrlTypeUtil.useChineseUrls() ? 32 : 33;
             String                        serviceUrl  = PTApp.getInstance().getURLByType(serviceType);
             // The argument order, privacy URL then service URL, must match the placeholders in
             // zm_msg_agree_new_rule_message.

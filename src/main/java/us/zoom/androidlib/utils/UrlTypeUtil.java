@@ -7,7 +7,7 @@ public final class UrlTypeUtil {
     private UrlTypeUtil() {
     }
 
-    public static boolean usePrimaryUrls() {
+    public static boolean useChineseUrls() {
         return LocaleHelper.isChineseLocale();
     }
 }

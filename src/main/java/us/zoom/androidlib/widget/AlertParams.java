@@ -58,7 +58,7 @@ public class AlertParams {
     @Nullable
     private View customView;
     // Set with the custom view; true hides the gap below it
-    private boolean customViewFlag;
+    private boolean bottomGapHidden;
     @Nullable
     private Padding padding;
 
@@ -106,7 +106,7 @@ public class AlertParams {
     }
 
     /**
-     * Called by Builder.create: keeps the dialog for show3 and getButton and applies the window
+     * Called by Builder.create: keeps the dialog for show and getButton and applies the window
      * settings, which need no content view.
      */
     public void apply(@NonNull ZmAlertDialog dialog) {
@@ -220,12 +220,12 @@ public class AlertParams {
         setCustomView(view);
     }
 
-    public void setCustomViewFlag(boolean customViewFlag) {
-        this.customViewFlag = customViewFlag;
+    public void setBottomGapHidden(boolean bottomGapHidden) {
+        this.bottomGapHidden = bottomGapHidden;
     }
 
     public boolean isBottomGapHidden() {
-        return customViewFlag;
+        return bottomGapHidden;
     }
 
     /**
@@ -396,13 +396,6 @@ public class AlertParams {
 
     public void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
-    }
-
-    /**
-     * The builder's name for setCancelable.
-     */
-    public void setCancelableFlag(boolean cancelableFlag) {
-        this.cancelable = cancelableFlag;
     }
 
     public void setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {

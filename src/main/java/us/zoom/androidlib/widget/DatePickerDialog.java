@@ -65,7 +65,7 @@ public class DatePickerDialog extends ZmAlertDialog implements DialogInterface.O
 			return;
 		}
 
-		if (sdkVersion >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+		if (sdkVersion >= Build.VERSION_CODES.HONEYCOMB) {
 			if (!this.datePicker.getCalendarViewShown()) {
 				updateTitle(year, monthOfYear, dayOfMonth);
 			} else {
@@ -86,7 +86,7 @@ public class DatePickerDialog extends ZmAlertDialog implements DialogInterface.O
 	 * 
 	 * @return datepicker if exists
 	 */
-	public DatePicker createListView() {
+	public DatePicker getDatePicker() {
 		return datePicker;
 	}
 	
@@ -104,23 +104,23 @@ public class DatePickerDialog extends ZmAlertDialog implements DialogInterface.O
 		this.calendar = Calendar.getInstance();
 		// The dialog's own context carries the theme passed to super, so button labels and the
 		// inflated layout use that theme.
-		final Context lightContextWrapper = this.getContext();
-		this.setButton(BUTTON_POSITIVE, lightContextWrapper.getText(R.string.zm_date_time_set), this);
-		this.setButton(BUTTON_NEUTRAL, lightContextWrapper.getText(R.string.zm_date_time_cancel),
+		final Context themedContext = this.getContext();
+		this.setButton(BUTTON_POSITIVE, themedContext.getText(R.string.zm_date_time_set), this);
+		this.setButton(BUTTON_NEUTRAL, themedContext.getText(R.string.zm_date_time_cancel),
 				this);
-		LayoutInflater layoutInflater = (LayoutInflater) lightContextWrapper
+		LayoutInflater layoutInflater = (LayoutInflater) themedContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// If inflation or init throws, the dialog is still built with datePicker possibly null.
 		// Every method checks for that before touching it.
 		try {
 			View v = layoutInflater.inflate(R.layout.zm_date_picker_dialog, null);
 			this.setCustomView(v);
-			this.datePicker = (DatePicker) v.findViewById(R.id.datePicker);
+			this.datePicker = v.findViewById(R.id.datePicker);
 			// Registers this dialog as the change listener, so onDateChanged keeps the title in
 			// step.
 			this.datePicker.init(year, monthOfYear, dayOfMonth, this);
 			// Hiding the calendar view lets refreshDate put the date in the title.
-			if (sdkVersion >= android.os.Build.VERSION_CODES.HONEYCOMB)
+			if (sdkVersion >= Build.VERSION_CODES.HONEYCOMB)
 				datePicker.setCalendarViewShown(false);
 	
 			refreshDate(year, monthOfYear, dayOfMonth);
@@ -135,7 +135,7 @@ public class DatePickerDialog extends ZmAlertDialog implements DialogInterface.O
 		datePicker.updateDate(year, monthOfYear, dayOfMonth);
 	}
 
-	private void hideMessagePanel(){
+	private void notifyDateSet(){
 	    if(this.datePicker == null)
 	        return;
 	    
@@ -152,7 +152,7 @@ public class DatePickerDialog extends ZmAlertDialog implements DialogInterface.O
 	public void onClick(DialogInterface dialog, int which) {
 		// Only the positive button reports the date. Every other button just dismisses.
 		if (which == BUTTON_POSITIVE) {
-            hideMessagePanel();
+            notifyDateSet();
         } else {
             dismiss();
         }
@@ -182,13 +182,13 @@ public class DatePickerDialog extends ZmAlertDialog implements DialogInterface.O
 	}
 	
 	@Override
-	public void onDateChanged(DatePicker view, int year, int month, int mDay) {
+	public void onDateChanged(DatePicker view, int year, int month, int dayOfMonth) {
 		if (this.datePicker == null) {
 			return;
 		}
 
-		this.datePicker.init(year, month, mDay, this);
-		refreshDate(year, month, mDay);
+		this.datePicker.init(year, month, dayOfMonth, this);
+		refreshDate(year, month, dayOfMonth);
 	}
 
 	@Override

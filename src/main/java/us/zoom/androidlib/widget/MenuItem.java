@@ -307,8 +307,8 @@ public class MenuItem implements MenuItemInfo {
     this.mTextColor = textColor;
   }
 
-  public void setmDisable(boolean mDisable) {
-    this.mDisable = mDisable;
+  public void setDisable(boolean disable) {
+    this.mDisable = disable;
   }
 
   @Override

@@ -19,18 +19,18 @@ public class SpanBuilder extends SpannableStringBuilder{
 	 * any builder's spanFlags are.
 	 */
 	public static SpannableString create(CharSequence text, Object... styles) {
-		SpannableString struct = new SpannableString(text);
+		SpannableString spannable = new SpannableString(text);
 		for (Object style : styles) {
-			struct.setSpan(style, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			spannable.setSpan(style, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
-		return struct;
+		return spannable;
 	}
 
 
 	public static SpannableString create(CharSequence text, Object style) {
-		SpannableString struct = new SpannableString(text);
-		struct.setSpan(style, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		return struct;
+		SpannableString spannable = new SpannableString(text);
+		spannable.setSpan(style, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		return spannable;
 	}
 	/**
 	 * Read on every applySpan call, so spans already set keep the flags they had. Spans added by

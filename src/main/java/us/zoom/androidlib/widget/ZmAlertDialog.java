@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -82,7 +83,7 @@ public class ZmAlertDialog extends Dialog implements DialogInterface {
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView below, or the window rejects the
         // request.
-        getWindow().requestFeature(1);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // Keep the soft keyboard away unless the custom view has a text field
         if (params.getCustomView() == null || !containsEditText(params.getCustomView())) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM,
@@ -94,16 +95,16 @@ public class ZmAlertDialog extends Dialog implements DialogInterface {
         layoutInflater = (LayoutInflater) params.getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        contentPanel = (LinearLayout) findViewById(R.id.contentPanel);
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
-        buttonPanel = (LinearLayout) findViewById(R.id.buttonPanel);
-        topPanel = (LinearLayout) findViewById(R.id.topPanel);
+        contentPanel = findViewById(R.id.contentPanel);
+        scrollView = findViewById(R.id.scrollView);
+        buttonPanel = findViewById(R.id.buttonPanel);
+        topPanel = findViewById(R.id.topPanel);
 
         // A plain dialog with only a title shows that title as its message
         if (params.getDialogType() == 0) {
             if (!TextUtils.isEmpty(params.getTitle()) && TextUtils.isEmpty(params.getMessage())) {
                 CharSequence title = params.getTitle();
-                params.setTitle((CharSequence) null);
+                params.setTitle(null);
                 params.setMessage(title);
             }
         }
@@ -126,7 +127,7 @@ public class ZmAlertDialog extends Dialog implements DialogInterface {
                 contentPanel.setPadding(0, 0, 0, contentPanel.getPaddingBottom());
             }
         } else {
-            titleView = (TextView) findViewById(R.id.alertTitle);
+            titleView = findViewById(R.id.alertTitle);
             titleView.setText(params.getTitle());
         }
 
@@ -136,9 +137,9 @@ public class ZmAlertDialog extends Dialog implements DialogInterface {
             contentPanel.setPadding(padding.left, padding.top, padding.right, padding.bottom);
         }
 
-        messageView = (TextView) findViewById(R.id.alertdialogmsg);
+        messageView = findViewById(R.id.alertdialogmsg);
         customPanelBottomGap = findViewById(R.id.customPanelBottomGap);
-        alertIcon = (ImageView) findViewById(R.id.alertIcon);
+        alertIcon = findViewById(R.id.alertIcon);
 
         // Devices from this manufacturer get the bundled alert icon instead of the system one
         String manufacturer = Build.MANUFACTURER;
@@ -225,13 +226,13 @@ public class ZmAlertDialog extends Dialog implements DialogInterface {
                     .setVisibility(View.VISIBLE);
             // The vertical layout orders them positive, neutral, negative, unlike the horizontal
             // ids.
-            positiveButton = (Button) findViewById(R.id.buttonV1);
-            neutralButton = (Button) findViewById(R.id.buttonV2);
-            negativeButton = (Button) findViewById(R.id.buttonV3);
+            positiveButton = findViewById(R.id.buttonV1);
+            neutralButton = findViewById(R.id.buttonV2);
+            negativeButton = findViewById(R.id.buttonV3);
         } else {
-            positiveButton = (Button) findViewById(R.id.button1);
-            negativeButton = (Button) findViewById(R.id.button2);
-            neutralButton = (Button) findViewById(R.id.button3);
+            positiveButton = findViewById(R.id.button1);
+            negativeButton = findViewById(R.id.button2);
+            neutralButton = findViewById(R.id.button3);
         }
 
         positiveButton.setOnClickListener(clickListener);
@@ -295,7 +296,7 @@ public class ZmAlertDialog extends Dialog implements DialogInterface {
         } else {
             buttonPanel.setVisibility(View.GONE);
         }
-        return (whichButtons != 0) ? true : false;
+        return whichButtons != 0;
     }
 
     // Dialog types: 0 plain, 1 message, 2 list, 3 checkable list, 5 custom view
@@ -388,7 +389,7 @@ public class ZmAlertDialog extends Dialog implements DialogInterface {
     @Nullable
     private ListView createListView() {
         ListView listView = (ListView) layoutInflater
-                .inflate(R.layout.zm_select_dialog, (ViewGroup) null);
+                .inflate(R.layout.zm_select_dialog, null);
 
         // Type 3 without an adapter builds a checkable adapter from the items; a supplied adapter
         // wins for either list type.
@@ -604,8 +605,8 @@ public class ZmAlertDialog extends Dialog implements DialogInterface {
             return this;
         }
 
-        public Builder setCancelable2(boolean cancelableFlag) {
-            params.setCancelableFlag(cancelableFlag);
+        public Builder setCancelable(boolean cancelable) {
+            params.setCancelable(cancelable);
             return this;
         }
 
@@ -686,7 +687,7 @@ public class ZmAlertDialog extends Dialog implements DialogInterface {
             return this;
         }
 
-        public Builder setCustomViewAndHide(@NonNull View customView) {
+        public Builder setCustomViewWithoutTitle(@NonNull View customView) {
             params.setCustomView(customView);
             params.setShowTitle(false);
             return this;
@@ -705,7 +706,7 @@ public class ZmAlertDialog extends Dialog implements DialogInterface {
         /**
          * Creates the dialog only when params has none yet, then shows the dialog held in params.
          */
-        public void show3() {
+        public void show() {
             if(params.getDialog() == null) {
                 create();
             }
@@ -716,8 +717,8 @@ public class ZmAlertDialog extends Dialog implements DialogInterface {
          * Sets the title, not the message; with type 0 and no message, onCreate then shows it as
          * the message.
          */
-        public Builder setMessageText(CharSequence message) {
-            params.setTitle(message);
+        public Builder setTitle(CharSequence title) {
+            params.setTitle(title);
             return this;
         }
 
@@ -767,10 +768,10 @@ public class ZmAlertDialog extends Dialog implements DialogInterface {
             return this;
         }
 
-        public Builder setCustomViewWithFlag(View customView, boolean customViewFlag) {
+        public Builder setCustomViewWithoutTitle(View customView, boolean hideBottomGap) {
             params.setCustomView(customView);
             params.setShowTitle(false);
-            params.setCustomViewFlag(customViewFlag);
+            params.setBottomGapHidden(hideBottomGap);
             return this;
         }
 
@@ -793,11 +794,11 @@ public class ZmAlertDialog extends Dialog implements DialogInterface {
             return this;
         }
 
-        public Builder setSingleChoiceItems(CharSequence[] items, int id, OnClickListener listener) {
+        public Builder setSingleChoiceItems(CharSequence[] items, int checkedItem, OnClickListener listener) {
             params.setDialogType(3);
             params.setSingleChoice(true);
             params.setItems(items);
-            params.setCheckedItem(id);
+            params.setCheckedItem(checkedItem);
             params.setListListener(listener);
             return this;
         }
@@ -814,8 +815,8 @@ public class ZmAlertDialog extends Dialog implements DialogInterface {
         /**
          * Applied to the content panel in onCreate in left, top, right, bottom order.
          */
-        public Builder setPadding(int left, int top, int right, int below) {
-            params.setPadding(left, top, right, below);
+        public Builder setPadding(int left, int top, int right, int bottom) {
+            params.setPadding(left, top, right, bottom);
             return this;
         }
     }

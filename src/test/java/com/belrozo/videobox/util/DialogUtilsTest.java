@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import resources.base.ui.R;
+import com.belrozo.videobox.R;
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.widget.ZmAlertDialog;
 

@@ -52,7 +52,7 @@ public class DatePickerDialogTest {
     public void showsTheDateInPickerAndTitleAndSetReportsIt() {
         DatePickerDialog dialog = dialog(2024, 1, 29);
         dialog.show();
-        DatePicker picker = dialog.createListView();
+        DatePicker picker = dialog.getDatePicker();
         assertEquals(Arrays.asList(2024, 1, 29), Arrays.asList(picker.getYear(), picker.getMonth(), picker.getDayOfMonth()));
         TextView titleView = dialog.findViewById(R.id.alertTitle);
         assertEquals(title(2024, 1, 29), titleView.getText().toString());
@@ -74,7 +74,7 @@ public class DatePickerDialogTest {
         DatePickerDialog dialog = dialog(2024, 0, 15);
         dialog.showWithRange(max.getTimeInMillis(), min.getTimeInMillis());
         assertTrue(dialog.isShowing());
-        DatePicker picker = dialog.createListView();
+        DatePicker picker = dialog.getDatePicker();
         dialog.updateDate(2024, 5, 1);
         assertEquals(20, picker.getDayOfMonth());
         assertEquals(0, picker.getMonth());

@@ -159,7 +159,7 @@ public class ListsAndTabsTest {
             }
 
             @Override
-            public boolean isMovable() {
+            public boolean isSwipeEnabled() {
                 return movable[0];
             }
         };

@@ -75,10 +75,10 @@ public class ZmAlertDialogTest {
 
     @Test
     public void listClickReportsAndClosesSingleChoiceMovesCheckAndStays() {
-        ZmAlertDialog.Builder builder = new ZmAlertDialog.Builder(activity).setMessageText("Pick")
+        ZmAlertDialog.Builder builder = new ZmAlertDialog.Builder(activity).setTitle("Pick")
                 .setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1,
                         new String[]{"a", "b", "c"}), record("list"));
-        builder.show3();
+        builder.show();
         ZmAlertDialog list = (ZmAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Pick", text(list, R.id.alertOptionTitle));
         shadowOf(listOf(list)).performItemClick(1);
@@ -102,7 +102,7 @@ public class ZmAlertDialogTest {
     public void customViewIsShownAndCancelableAndTitleFlagsActAsNamed() {
         View custom = new TextView(activity);
         ZmAlertDialog dialog = new ZmAlertDialog.Builder(activity).setTitleRes(R.string.zm_app_name)
-                .setView(custom).setCancelable2(false).create();
+                .setView(custom).setCancelable(false).create();
         dialog.show();
         assertSame(custom, ((ViewGroup) dialog.findViewById(R.id.customView)).getChildAt(0));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.topPanel).getVisibility());
@@ -110,7 +110,7 @@ public class ZmAlertDialogTest {
         assertTrue(dialog.isShowing());
 
         ZmAlertDialog hidden = new ZmAlertDialog.Builder(activity).setTitleRes(R.string.zm_app_name)
-                .setMessage("Body").setShowTitle(false).setCancelable2(true).create();
+                .setMessage("Body").setShowTitle(false).setCancelable(true).create();
         hidden.show();
         assertEquals(View.GONE, hidden.findViewById(R.id.topPanel).getVisibility());
         hidden.onBackPressed();

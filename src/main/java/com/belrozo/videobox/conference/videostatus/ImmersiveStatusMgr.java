@@ -18,7 +18,7 @@ import com.belrozo.videobox.utils.meeting.MeetingSupport;
 
 import java.util.HashMap;
 
-import app.meeting.res.R;
+import com.belrozo.videobox.R;
 import us.zoom.androidlib.widget.ToastHelper2;
 
 public class ImmersiveStatusMgr {

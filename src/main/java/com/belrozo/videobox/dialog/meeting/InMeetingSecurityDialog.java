@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.videobox.resources.R;
+import com.belrozo.videobox.R;
 
 import com.belrozo.videobox.InMeetingSettingsActivity;
 import com.belrozo.videobox.confapp.CmmConfContext;

@@ -95,7 +95,7 @@ public class InvitationDialog extends ZMDialogFragment {
         }
 
         ZmAlertDialog.Builder builder = new ZmAlertDialog.Builder(getActivity())
-                .setMessageText(invitation.getFromUserScreenName())
+                .setTitle(invitation.getFromUserScreenName())
                 .setMessage(strNote2)
                 .setNegativeButtonRes(app.buildinfo.R.string.zm_btn_decline,
                         new DialogInterface.OnClickListener() {

@@ -53,7 +53,7 @@ public class ShareUrlDialog extends ZMDialogFragment {
         EditText editView = inputUrlView.findViewById(app.buildinfo.R.id.inputurl);
         ZmAlertDialog.Builder builder = new ZmAlertDialog.Builder(getActivity())
                 .setTitleRes(app.buildinfo.R.string.zm_btn_share_url)
-                .setCustomViewAndHide(inputUrlView)
+                .setCustomViewWithoutTitle(inputUrlView)
                 .setPositiveButtonRes(app.buildinfo.R.string.zm_btn_share,
                         new DialogInterface.OnClickListener() {
 

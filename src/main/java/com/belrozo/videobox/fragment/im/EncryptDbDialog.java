@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import meetings.resources.R;
+import com.belrozo.videobox.R;
 
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.WelcomeActivity;

@@ -24,7 +24,7 @@ import com.belrozo.videobox.util.VendorLabels;
 import java.util.ArrayList;
 
 import app.buildinfo.BuildTargetId;
-import app.build.info.R;
+import com.belrozo.videobox.R;
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.utils.NullSafe;
 import us.zoom.androidlib.utils.RegexUtils;

@@ -9,5 +9,5 @@ public interface ItemSwipeListener {
   /**
    * ItemTouchCallback uses this to allow swiping only. Dragging is not affected.
    */
-  boolean isMovable();
+  boolean isSwipeEnabled();
 }

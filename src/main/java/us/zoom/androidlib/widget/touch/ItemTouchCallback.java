@@ -55,10 +55,9 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
        // starts it.
        dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
        // Both flags give START|END. Left only gives START. Any other case gives END. When
-       // isMovable is false there is no swipe at all.
-       int movable = listener.isMovable() ? (swipeRightEnabled && swipeLeftEnabled) ? (ItemTouchHelper.START | ItemTouchHelper.END)
+       // isSwipeEnabled is false there is no swipe at all.
+       swipeFlags = listener.isSwipeEnabled() ? (swipeRightEnabled && swipeLeftEnabled) ? (ItemTouchHelper.START | ItemTouchHelper.END)
                : swipeLeftEnabled ? ItemTouchHelper.START : ItemTouchHelper.END : 0;
-        swipeFlags = movable;
     } else {
         dragFlags = 0;
         swipeFlags = 0;

@@ -8,7 +8,7 @@ import android.os.Handler;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.buildinfo.res.R;
+import com.belrozo.videobox.R;
 
 import com.belrozo.videobox.conference.context.BaseConfSession;
 import com.belrozo.videobox.conference.model.chain.InnerMsgChainNode;

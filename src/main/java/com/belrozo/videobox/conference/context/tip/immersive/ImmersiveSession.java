@@ -6,7 +6,7 @@ import android.view.Window;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.buildinfo.res.R;
+import com.belrozo.videobox.R;
 
 import com.belrozo.videobox.confapp.meeting.immersive.ZmImmersiveDownloadBar;
 import com.belrozo.videobox.confapp.meeting.immersive.ZmImmersiveViewPager;

@@ -273,7 +273,7 @@ public class QaMoreDialog extends ZMDialogFragment implements View.OnClickListen
       Dialog dialog = (new ZmAlertDialog.Builder(this.getActivity()))
               .setShowTitle(true)
               .setTheme(R.style.ZMDialog_Material)
-              .setCustomViewAndHide(this.createMoreView())
+              .setCustomViewWithoutTitle(this.createMoreView())
               .setNegativeButtonRes(
               R.string.zm_btn_cancel,
                       new DialogInterface.OnClickListener() {
