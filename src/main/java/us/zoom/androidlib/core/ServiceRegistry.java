@@ -16,7 +16,7 @@ public class ServiceRegistry {
     private static final ServiceRegistry instance = new ServiceRegistry();
 
     @NonNull
-    private final Map<Class<?>, Object> services = new HashMap<Class<?>, Object>();
+    private final Map<Class<?>, Object> services = new HashMap<>();
 
     @NonNull
     public static ServiceRegistry getInstance() {

@@ -36,7 +36,7 @@ public final class EventTaskManager {
         // Handler() binds to the calling thread's Looper, so posted tasks run on the thread that
         // created the manager, which must have a Looper.
         handler = new Handler();
-        pending = new Vector<EventTaskManager.PendingTask>();
+        pending = new Vector<>();
     }
 
     public void attach(Target target) {
@@ -137,7 +137,7 @@ public final class EventTaskManager {
     }
 
     // Dispatches at once when already on the main thread, otherwise posts to the handler.
-    private void dispatchTask(final String tag, final Task task, boolean runInUIThread) {
+    private void dispatchTask(final String tag, final Task task, boolean alwaysPost) {
         if (task == null) {
             return;
         }
@@ -147,7 +147,7 @@ public final class EventTaskManager {
 
         // The runOnMain variants always post, even from the main thread. The schedule variants run
         // inline only when already on the main thread.
-        if (runInUIThread || Thread.currentThread().getId() != Looper.getMainLooper().getThread().getId()) {
+        if (alwaysPost || Thread.currentThread().getId() != Looper.getMainLooper().getThread().getId()) {
             handler.post(new Runnable() {
 
                 @Override

@@ -200,7 +200,7 @@ public class FingerprintAuth {
         // Drop an earlier registration of the same listener before adding it again.
         for (Listener ls : listeners.getAll()) {
             if (ls == listener) {
-                removeListener((AuthListener) ls);
+                removeListener(listener);
             }
         }
         listeners.add(listener);

@@ -87,7 +87,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ChoiceView
       if (item == null) {
         return super.getItemId(position);
       } else if (item instanceof ChoiceItem) {
-        return ((ChoiceItem<?>) item).hashCode();
+        return item.hashCode();
       } else {
         return super.getItemId(position);
       }
