@@ -59,8 +59,8 @@ public class ZhumuLoginView extends LoginView {
         agreementText = findViewById(R.id.tvAgreement);
         agreementCheckBox = findViewById(R.id.cbAgreement);
 
-        // Toggling the box re-runs canLogin(), so unchecking it disables the login button even when name
-        // and password are filled in.
+        // Toggling the box re-runs canLogin(), so unchecking it disables the login button even when
+        // name and password are filled in.
         agreementCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -138,7 +138,8 @@ public class ZhumuLoginView extends LoginView {
             AgreementDialog.show(activity, new OnPositiveClickListener() {
                 @Override
                 public void onPositiveClick() {
-                    // The flag is saved before loading, so later loginWithPassword(byte[]) calls skip the dialog.
+                    // The flag is saved before loading, so later loginWithPassword(byte[]) calls skip
+                    // the dialog.
                     // Cancel and "not agree" load nothing.
                     PreferenceUtil.saveBooleanValue(AGREE_RULE_KEY, true);
                     loadCachedPrivacy();
@@ -151,7 +152,8 @@ public class ZhumuLoginView extends LoginView {
     }
 
     private void loadCachedPrivacy() {
-        // Bytes from LoginHelper.getPasswordBytes(passwordEdit) win. A null or empty result falls back to the local copy.
+        // Bytes from LoginHelper.getPasswordBytes(passwordEdit) win. A null or empty result falls
+        // back to the local copy.
         byte[] key = LoginHelper.getPasswordBytes(passwordEdit);
         if (key != null && key.length != 0) {
             super.loginWithPassword(key);
@@ -162,8 +164,8 @@ public class ZhumuLoginView extends LoginView {
 
 
     /**
-     * True only when the name passes the NullSafe.isEmptyOrNull check on the validator's result, the password is
-     * non-empty and the agreement box is checked.
+     * True only when the name passes the NullSafe.isEmptyOrNull check on the validator's result,
+     * the password is non-empty and the agreement box is checked.
      */
     @Override
     public boolean canLogin() {
@@ -180,7 +182,8 @@ public class ZhumuLoginView extends LoginView {
 
     public void loadLocalPrivacy() {
         SavedLogin instance = SavedLogin.getInstance();
-        // Does nothing when SavedLogin.getInstance() is null, its hasSavedPassword() is false, or no context is available.
+        // Does nothing when SavedLogin.getInstance() is null, its hasSavedPassword() is false, or no
+        // context is available.
         if (instance != null && instance.hasSavedPassword()) {
             Context context = this.getContext();
             if (context == null) {
@@ -227,7 +230,8 @@ public class ZhumuLoginView extends LoginView {
 
     /**
      * Listed risk codes get a message first: 5102 gets a dialog with a reset-password button, the
-     * others use ErrorAlert.show. Every code then reaches super.onLoginErrorCode, except when the context is null.
+     * others use ErrorAlert.show. Every code then reaches super.onLoginErrorCode, except when the
+     * context is null.
      */
     @Override
     public void onLoginErrorCode(int errorCode) {
@@ -313,7 +317,7 @@ public class ZhumuLoginView extends LoginView {
 
     /**
      * The listener lives in a static field, not in the instance, so every AgreementDialog shares
-     * it and each show call replaces it.
+     * it and each show(activity, listener) call replaces it.
      */
     public static class AgreementDialog extends ZMDialogFragment {
         private static OnPositiveClickListener pendingListener;
@@ -375,7 +379,7 @@ public class ZhumuLoginView extends LoginView {
         public static AgreementDialog findDialog(@NonNull ZMActivity activity) {
             FragmentManager fragmentMgr = activity.getSupportFragmentManager();
 
-            // Uses the same tag as show. Returns null when no dialog is attached.
+            // Uses the same tag as show(activity, listener). Returns null when no dialog is attached.
             return (AgreementDialog) fragmentMgr.findFragmentByTag(AgreementDialog.class.getName());
         }
 
@@ -383,8 +387,8 @@ public class ZhumuLoginView extends LoginView {
             activity.getEventTaskManager().schedule(new Task() {
                 @Override
                 public void run(@NonNull Target target) {
-                    // The listener is stored only when the queued task runs, not when show is
-                    // called.
+                    // The listener is stored only when the queued task runs, not when
+                    // show(activity, listener) is called.
                     pendingListener = listener;
                     AgreementDialog dlg = new AgreementDialog();
 

@@ -136,7 +136,7 @@ public final class EventTaskManager {
         dispatchTask(tag, task, false);
     }
 
-    // Dispatches at once when already on the main thread, otherwise posts to the handler.
+    // Posts to the handler when alwaysPost is set or off the main thread, otherwise dispatches at once.
     private void dispatchTask(final String tag, final Task task, boolean alwaysPost) {
         if (task == null) {
             return;

@@ -145,7 +145,7 @@ public class ListsAndTabsTest {
 
     @Test
     public void itemTouchCallbackPassesSwipesAndMovesToItsListener() {
-        final boolean[] movable = {true};
+        final boolean[] swipeEnabled = {true};
         ItemSwipeListener listener = new ItemSwipeListener() {
             @Override
             public void onItemSwiped(int position, int direction) {
@@ -160,7 +160,7 @@ public class ListsAndTabsTest {
 
             @Override
             public boolean isSwipeEnabled() {
-                return movable[0];
+                return swipeEnabled[0];
             }
         };
         ItemTouchCallback callback = new ItemTouchCallback(listener, true, false, true);
@@ -173,7 +173,7 @@ public class ListsAndTabsTest {
         assertEquals(ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN,
                 ItemTouchHelper.START), flags);
         assertEquals(0, callback.getMovementFlags(list, list.findViewHolderForAdapterPosition(0)));
-        movable[0] = false;
+        swipeEnabled[0] = false;
         assertEquals(ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0),
                 callback.getMovementFlags(list, holder));
         callback.onSelectedChanged(holder, ItemTouchHelper.ACTION_STATE_SWIPE);

@@ -102,7 +102,7 @@ public class ConfStatusMgr {
     /**
      * None of the status managers keeps track of users joining or leaving.
      */
-    public void onUserEvent(int event, long userId, int eventType) {
+    public void onUserEvent(int event, long userId, int addFlag) {
     }
 
     /**
