@@ -383,16 +383,16 @@ public class PTMeetingUtils {
          int days = TimeUtil.daysBetween(now, startTime);
          // The daily, weekly and 14-day branches add fixed 86400000 ms days. The month and year
          // branches use Calendar, which keeps the local time of day.
-         return startTime + (((long) days) * 86400000L);
+         return startTime + (days * 86400000L);
       } else if (repeatType == 2) {
          int weekDays = TimeUtil.daysBetween(now, startTime);
          if (weekDays % 7 == 0) {
-            long dayCount = (long) weekDays;
+            long dayCount = weekDays;
             return startTime + (dayCount * 86400000L);
          }
          // This rounds up to the next whole week unless the day count is already a multiple of 7.
          // For example, 10 days gives (10 / 7 + 1) * 7 = 14 days added.
-         long nextWeekDays = (long) (((weekDays / 7) + 1) * 7);
+         long nextWeekDays = ((weekDays / 7) + 1) * 7;
          return startTime + (nextWeekDays * 86400000L);
       } else if (repeatType != 3) {
          if (repeatType != 4) {
@@ -411,12 +411,12 @@ public class PTMeetingUtils {
       } else {
          int biweekDays = TimeUtil.daysBetween(now, startTime);
          if (biweekDays % 14 == 0) {
-            long dayCount = (long) biweekDays;
+            long dayCount = biweekDays;
             return startTime + (dayCount * 86400000L);
          }
          // This works like the weekly branch with a 14-day period. For example, 20 days gives (20
          // / 14 + 1) * 14 = 28 days added.
-         long nextBiweekDays = (long) (((biweekDays / 14) + 1) * 14);
+         long nextBiweekDays = ((biweekDays / 14) + 1) * 14;
          return startTime + (nextBiweekDays * 86400000L);
       }
    }
@@ -503,7 +503,7 @@ public class PTMeetingUtils {
    public static String getConfFailMessage(@NonNull Resources resources, int errorCode, int extraCode) {
       String message;
       if (errorCode == 1) {
-         message = resources.getString(R.string.zm_msg_conffail_neterror_confirm, new Object[]{Integer.valueOf(extraCode)});
+         message = resources.getString(R.string.zm_msg_conffail_neterror_confirm, extraCode);
       } else if (errorCode != 3) {
          if (errorCode == 6) {
             message = resources.getString(R.string.zm_msg_conffail_callover_confirm);
@@ -529,10 +529,10 @@ public class PTMeetingUtils {
                            // A full-meeting message needs a positive count. Otherwise the generic
                            // message with the code is shown.
                            if (extraCode > 0) {
-                              message = resources.getString(R.string.zm_msg_conffail_userfull_confirm, new Object[]{Integer.valueOf(extraCode)});
+                              message = resources.getString(R.string.zm_msg_conffail_userfull_confirm, extraCode);
                               break;
                            } else {
-                              message = resources.getString(R.string.zm_msg_conffail_unknownerror_confirm, new Object[]{Integer.valueOf(errorCode)});
+                              message = resources.getString(R.string.zm_msg_conffail_unknownerror_confirm, errorCode);
                               break;
                            }
                         case 10:
@@ -568,10 +568,8 @@ public class PTMeetingUtils {
                                  message = resources.getString(R.string.zm_msg_conffail_webinar_register_enforce_login);
                                  break;
                               case 24:
-                                 Object[] objArr = new Object[2];
-                                 objArr[0] = AppLinkUtils.getWebDomain();
-                                 objArr[1] = resources.getString(R.string.zm_firewall_support_url);
-                                 message = resources.getString(R.string.zm_msg_conffail_certificate_changed, objArr);
+                                 message = resources.getString(R.string.zm_msg_conffail_certificate_changed,
+                                         AppLinkUtils.getWebDomain(), resources.getString(R.string.zm_firewall_support_url));
                                  break;
                               default:
                                  switch (errorCode) {
@@ -595,7 +593,7 @@ public class PTMeetingUtils {
                      }
                   }
                } else if (BuildTargetId.TARGET_ID != 19 && BuildTargetId.TARGET_ID != 15) {
-                  message = resources.getString(R.string.zm_msg_conffail_unknownerror_confirm, new Object[]{Integer.valueOf(errorCode)});
+                  message = resources.getString(R.string.zm_msg_conffail_unknownerror_confirm, errorCode);
                } else {
                   message = resources.getString(R.string.zm_join_errorcode_3064);
                }
@@ -603,7 +601,7 @@ public class PTMeetingUtils {
                message = resources.getString(R.string.zm_join_errorcode_3052);
             }
          } else {
-            message = resources.getString(R.string.zm_msg_unable_to_connect_50129, new Object[]{Integer.valueOf(errorCode)});
+            message = resources.getString(R.string.zm_msg_unable_to_connect_50129, errorCode);
          }
       } else {
          message = resources.getString(R.string.zm_msg_conffail_retry_confirm);
@@ -611,7 +609,7 @@ public class PTMeetingUtils {
       // Every branch that produced an empty string, such as code 29 outside target 17 or unlisted
       // codes, ends in the generic message with the error code. The result is never empty.
       if (TextUtils.isEmpty(message)) {
-         message = resources.getString(R.string.zm_msg_conffail_unknownerror_confirm, new Object[]{Integer.valueOf(errorCode)});
+         message = resources.getString(R.string.zm_msg_conffail_unknownerror_confirm, errorCode);
       }
       return message;
    }
@@ -676,7 +674,7 @@ public class PTMeetingUtils {
    public static void setupPrivacyPolicyText(@NonNull ZMActivity activity, @NonNull TextView textView) {
       String privacyTitle = activity.getString(R.string.zm_title_privacy_policy);
       String termsTitle = activity.getString(R.string.zm_msg_terms_service_137212);
-      SpanBuilder spanBuilder = new SpanBuilder(activity.getString(R.string.zm_lbl_cn_login_privacy_137212, new Object[]{privacyTitle, termsTitle}));
+      SpanBuilder spanBuilder = new SpanBuilder(activity.getString(R.string.zm_lbl_cn_login_privacy_137212, privacyTitle, termsTitle));
       // Styles are applied by matching the title text inside the
       // formatted string, so both titles must appear in it.
       spanBuilder.applyStyles(privacyTitle, new CharacterStyle[]{new StyleSpan(Typeface.BOLD), new ForegroundColorSpan(activity.getResources().getColor(R.color.zm_ui_kit_color_blue_0E71EB)), new ClickableSpan() {
