@@ -229,8 +229,7 @@ public class RCMyProfileFragment extends ZMDialogFragment implements View.OnClic
     private boolean getEnableUsePMI() {
         MeetingHelper meetingHelper = PTApp.getInstance().getMeetingHelper();
         if (meetingHelper != null) {
-            boolean alwaysUsePMI = meetingHelper.alwaysUsePMI();
-            return alwaysUsePMI;
+            return meetingHelper.alwaysUsePMI();
         }
         return false;
     }

@@ -110,7 +110,7 @@ public class GroupAvatarDrawable extends Drawable {
     Rect bounds = getBounds();
     // Only the width is used, so the circle fills a square of that side at the top-left of the
     // bounds.
-    int width = (int) bounds.width();
+    int width = bounds.width();
     VideoBoxApplication videoBoxApplication = VideoBoxApplication.getNonNullInstance();
 
     Paint clipPaint = new Paint();

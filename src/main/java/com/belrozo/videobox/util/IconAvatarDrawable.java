@@ -57,7 +57,7 @@ public class IconAvatarDrawable extends Drawable {
             for (int i = 0; i < name.length(); i++) {
                 // Taking the mod at each step keeps sum small. For "ab": 97 % 12 = 1, then (1 +
                 // 98) % 12 = 3, which selects zm_abbr_avatar_bg_4.
-                sum = (sum + (int) name.charAt(i)) % 12;
+                sum = (sum + name.charAt(i)) % 12;
             }
             colorIndex = sum;
         }
@@ -94,8 +94,8 @@ public class IconAvatarDrawable extends Drawable {
     }
 
     @Override
-    public void setAlpha(int i) {
-        alpha = i;
+    public void setAlpha(int alpha) {
+        this.alpha = alpha;
     }
 
     @Override

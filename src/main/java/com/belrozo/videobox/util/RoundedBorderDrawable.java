@@ -18,12 +18,12 @@ public class RoundedBorderDrawable extends ShapeDrawable {
 	private boolean roundBottom;
 
 
-	public RoundedBorderDrawable(Shape s, int strokeW, int strokeC, int r, boolean round) {
-		super(s);
-		strokeWidth = strokeW;
-		strokeColor = strokeC;
-		radius = r;
-		roundBottom = round;
+	public RoundedBorderDrawable(Shape shape, int strokeWidth, int strokeColor, int radius, boolean roundBottom) {
+		super(shape);
+		this.strokeWidth = strokeWidth;
+		this.strokeColor = strokeColor;
+		this.radius = radius;
+		this.roundBottom = roundBottom;
 	}
 
 	@Override

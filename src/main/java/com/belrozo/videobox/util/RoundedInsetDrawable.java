@@ -79,8 +79,7 @@ public class RoundedInsetDrawable extends InsetDrawable {
 
     @Override
     public void draw(@NonNull Canvas canvas) {
-        Drawable drawable = this;
-        Rect boundsRect = drawable.getBounds();
+        Rect boundsRect = getBounds();
         Rect strokeRect = new Rect(boundsRect.left, boundsRect.top, boundsRect.right, boundsRect.bottom);
         // The stroke is centred on the path, so insetting by the full width keeps its outer half
         // inside the bounds.

@@ -617,8 +617,7 @@ public class AudioStatusMgr implements HeadsetUtil.IHeadsetConnectionListener {
         }
 
         if (!isOriginMicrophoneMuted) {
-            final boolean success = audioObj.startAudio();
-            return success;
+            return audioObj.startAudio();
         }
 
         return true;
